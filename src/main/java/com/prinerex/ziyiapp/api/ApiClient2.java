@@ -1,0 +1,70 @@
+package com.prinerex.ziyiapp.api;
+
+import com.prinerex.ziyiapp.bean.body.FileResponseBody;
+
+import java.io.IOException;
+import java.util.Hashtable;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
+import retrofit2.Call;
+import retrofit2.Retrofit;
+
+public class ApiClient2 {
+    private ApiService apiService;
+    private Retrofit retrofit;
+    private static Call<ResponseBody> currentCall = null;
+    private static volatile ApiClient2 instance;
+    private static Hashtable<String, ApiClient2> instances = new Hashtable<>();
+
+    private ApiClient2(String baseUrl) {
+        retrofit = new Retrofit.Builder()
+                .client(buildClient())
+                .baseUrl(baseUrl)
+                .build();
+        apiService = retrofit.create(ApiService.class);
+    }
+
+    public static ApiClient2 getInstance(String baseUrl) {
+        instance = instances.get(baseUrl);
+        if (instance == null) {
+            synchronized (ApiClient2.class) {
+                if (instance == null) {
+                    instance = new ApiClient2(baseUrl);
+                    instances.put(baseUrl,instance);
+                }
+            }
+        }
+        return instance;
+    }
+
+    public static void cancelRequest(){
+        if(currentCall != null && !currentCall.isCanceled()){
+            currentCall.cancel();
+        }
+    }
+
+    private OkHttpClient buildClient() {
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.a(150 * 1000, TimeUnit.SECONDS);
+        // 用 FileResponseBody 包装响应体
+        builder.a().add(new Interceptor() {
+            @Override
+            public Response intercept(Interceptor.Chain chain) throws IOException {
+                Response response = chain.proceed(chain.request());
+                return response.newBuilder().body(new FileResponseBody(response)).build();
+            }
+        });
+        return builder.build();
+    }
+
+    public void request(String fileUrl,com.prinerex.ziyiapp.callback.DownloadCallback callback) {
+        currentCall = apiService.download(fileUrl);
+        currentCall.enqueue(callback);
+    }
+
+}

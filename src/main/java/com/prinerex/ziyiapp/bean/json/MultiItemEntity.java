@@ -1,0 +1,9 @@
+package com.prinerex.ziyiapp.bean.json;
+
+/**
+ * 多种Item模型类
+ *
+ */
+public interface MultiItemEntity {
+    int getItemType();
+}

@@ -1,0 +1,28 @@
+package com.prinerex.ziyiapp.ui.circle.issuecircle;
+
+import com.prinerex.ziyiapp.base.BasePresenter;
+import com.prinerex.ziyiapp.base.BaseView;
+import com.prinerex.ziyiapp.bean.json.CirclePhotoListsEntity;
+import com.prinerex.ziyiapp.bean.json.TchClasEntity;
+
+import java.util.List;
+
+public interface IssueCircleContract {
+    interface  IssueCircleView extends BaseView {
+        void showError(String msg);
+
+        void showPhotos(List<CirclePhotoListsEntity> lists);
+
+        void showClasses(List<TchClasEntity> lists);
+
+        void onPublishSuccess();
+    }
+
+    abstract class Presenter extends BasePresenter<IssueCircleView> {
+
+        @Override
+        public void onStart() {
+
+        }
+    }
+}

@@ -1,0 +1,90 @@
+package com.prinerex.ziyiapp.ui.circle.issuecircle;
+
+import com.prinerex.ziyiapp.api.ApiClient;
+import com.prinerex.ziyiapp.bean.body.IssueCilrcleBody;
+import com.prinerex.ziyiapp.bean.json.CirclePhotoListsEntity;
+import com.prinerex.ziyiapp.bean.json.ClasListsEntity;
+import com.prinerex.ziyiapp.bean.json.TchClasEntity;
+import com.prinerex.ziyiapp.http.HttpSubscriber;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import rx.e.d;
+import rx.h;
+import rx.i;
+
+public class IssueCirclePresenter extends IssueCircleContract.Presenter {
+
+    private rx.f.b subscriptions;
+
+    public void loadClasses() {
+        mRxManager.addNative(ApiClient.getInstance().getLocalStuGroups(), new HttpSubscriber<ClasListsEntity>(mContext, false) {
+            @Override
+            public void onError(int code, String errorMsg) {
+
+            }
+
+            @Override
+            public void onSuccess(ClasListsEntity entity) {
+                mView.showClasses(entity.getLists());
+            }
+        });
+    }
+
+    public void publishCircle(String token, String userId, IssueCilrcleBody body) {
+        mRxManager.add(ApiClient.getInstance().issueCircle(token, userId, body), new HttpSubscriber<Integer>(mContext, false) {
+            @Override
+            public void onError(int code, String errorMsg) {
+                mView.showError(errorMsg);
+            }
+
+            @Override
+            public void onSuccess(Integer integer) {
+                mView.onPublishSuccess();
+            }
+        });
+    }
+
+
+    public void uploadPhotos(ArrayList<String> urls) {
+        mRxManager.add(ApiClient.getInstance().uploadPhotos(urls), new HttpSubscriber<List<CirclePhotoListsEntity>>
+                (mContext, false) {
+
+            @Override
+            public void onError(int code, String errorMsg) {
+                mView.showError(errorMsg);
+            }
+
+            @Override
+            public void onSuccess(List<CirclePhotoListsEntity> circlePhotoListsEntities) {
+                mView.showPhotos(circlePhotoListsEntities);
+            }
+        });
+    }
+
+    public void startTimer(List<TchClasEntity> lists) {
+        subscriptions = new rx.f.b();
+        i subscription =
+                ApiClient.getInstance().saveClassesAlt(lists)
+                        .b(d.b())
+                        .a(rx.a.b.a.a())
+                        .b(new h() {
+                            @Override
+                            public void onCompleted() {
+                                subscriptions.a();
+                            }
+
+                            @Override
+                            public void onError(Throwable e) {
+                                subscriptions.a();
+                            }
+
+                            @Override
+                            public void onNext(Object o) {
+
+                            }
+                        });
+        subscriptions.a(subscription);
+    }
+}

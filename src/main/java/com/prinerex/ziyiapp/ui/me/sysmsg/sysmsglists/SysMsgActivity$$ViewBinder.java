@@ -1,0 +1,32 @@
+package com.prinerex.ziyiapp.ui.me.sysmsg.sysmsglists;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.baoyz.widget.PullRefreshLayout;
+import com.prinerex.ziyiapp.R;
+import com.prinerex.ziyiapp.base.BaseToolbar;
+import com.prinerex.ziyiapp.base.ProgressActivity;
+
+public class SysMsgActivity$$ViewBinder<T extends SysMsgActivity> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.toolbar, "field 'toolbar'");
+    target.toolbar = finder.castView(view, R.id.toolbar, "field 'toolbar'");
+    view = finder.findRequiredView(source, R.id.sysNotice_rl, "field 'mRecyclerView'");
+    target.mRecyclerView = finder.castView(view, R.id.sysNotice_rl, "field 'mRecyclerView'");
+    view = finder.findRequiredView(source, R.id.swipeLayout_sysNotice, "field 'mSwipeRefreshLayout'");
+    target.mSwipeRefreshLayout = finder.castView(view, R.id.swipeLayout_sysNotice, "field 'mSwipeRefreshLayout'");
+    view = finder.findRequiredView(source, R.id.sysmsg_progress, "field 'progress'");
+    target.progress = finder.castView(view, R.id.sysmsg_progress, "field 'progress'");
+  }
+
+  @Override public void unbind(T target) {
+    target.toolbar = null;
+    target.mRecyclerView = null;
+    target.mSwipeRefreshLayout = null;
+    target.progress = null;
+  }
+}

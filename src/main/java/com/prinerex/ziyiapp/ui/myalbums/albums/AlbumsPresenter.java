@@ -1,0 +1,66 @@
+package com.prinerex.ziyiapp.ui.myalbums.albums;
+
+import com.prinerex.ziyiapp.api.ApiClient;
+import com.prinerex.ziyiapp.bean.json.AlbumsListsEntity;
+import com.prinerex.ziyiapp.http.HttpSubscriber;
+
+import java.util.List;
+
+import rx.b_2;
+import rx.h;
+
+/**
+ * 类描述：相册Presenter
+ */
+public class AlbumsPresenter extends AlbumsContract.BaseAlbumsPresenter {
+
+    public void loadAlbums(String classId, String token, String sign, final boolean isShowLoading) {
+        if (isShowLoading) {
+            mView.showLoading();
+        }
+
+        mRxManager.add(ApiClient.getInstance().getAlbums(classId, token, sign),
+                new HttpSubscriber<List<AlbumsListsEntity>>(mContext,false) {
+
+                    @Override
+                    public void onFailure(int errorCode, String errorMsg) {
+                        mView.showContent();
+                        mView.showError(errorMsg);
+                    }
+
+                    @Override
+                    public void onSuccess(List<AlbumsListsEntity> albums) {
+                        mView.showContent();
+                        if (isShowLoading) {
+                            if (albums.size() > 0) {
+                                mView.showAlbums(albums);
+                            } else {
+                                mView.showEmpty();
+                            }
+                        } else {
+                            mView.showAlbums(albums);
+                        }
+
+                    }
+                });
+    }
+
+    public void deleteAlbums(String token, String sign, List<Integer> ids) {
+        mRxManager.add(ApiClient.getInstance().setIds(token, sign, ids),
+                new HttpSubscriber<Integer>(mContext, "正在删除....",true) {
+                    @Override
+                    public void onFailure(int errorCode, String errorMsg) {
+                        mView.showDeleteError(errorMsg);
+                    }
+
+                    @Override
+                    public void onSuccess(Integer integer) {
+                        mView.onDeleteSuccess(integer);
+                    }
+                });
+    }
+
+    protected void addSubscription(b_2 event, h subscriber) {
+        mRxManager.addEveny(event, subscriber);
+    }
+}

@@ -1,0 +1,121 @@
+package com.prinerex.ziyiapp.ui.stu.servicepayment.payment;
+
+import com.prinerex.ziyiapp.api.ApiClient;
+import com.prinerex.ziyiapp.bean.json.AliPayInfoEntity;
+import com.prinerex.ziyiapp.bean.json.SerivceTypeListsEntity;
+import com.prinerex.ziyiapp.http.HttpSubscriber;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+import okhttp3.x;
+
+import rx.b_2;
+import rx.h;
+
+public class PaymentPresenter extends PaymentContract.BasePaymentPresenter {
+
+    /**
+     * 获取支付业务类别
+     */
+    public void requestServiceTypes(int studentId, String params, String sign) {
+        mRxManager.add(ApiClient.getInstance().getServiceTypes(studentId, params, sign),
+                new HttpSubscriber<List<SerivceTypeListsEntity>>(mContext, true) {
+                    @Override
+                    public void onError(int code, String msg) {
+                        mView.showError(msg);
+                    }
+
+                    @Override
+                    public void onNext(List<SerivceTypeListsEntity> SerivceTypeLists) {
+                        mView.showServiceTypes(SerivceTypeLists);
+                    }
+                });
+    }
+
+    public String generateOrderNo(String extra) {
+        SimpleDateFormat format = new SimpleDateFormat("MMddHHmmss", Locale.getDefault());
+        StringBuffer orderNo = new StringBuffer();
+        Date now = new Date();
+        orderNo.append(extra)
+                .append(format.format(now))
+                .append((int) (Math.random() * 900 + 100));
+        return orderNo.toString();
+    }
+    /**
+     * 获取微信支付信息
+     */
+    public void requestWeixinPayment(String stuId, String userStrLenes, Map<String,x> weixinPayInfo) {
+        mRxManager.add(ApiClient.getInstance().postFormData(stuId, userStrLenes, weixinPayInfo),
+                new HttpSubscriber<String>(mContext, false) {
+                    @Override
+                    public void onError(int code, String msg) {
+                        mView.hideLoading();
+                        mView.showError(msg);
+                    }
+
+                    @Override
+                    public void onNext(String s) {
+                        mView.hideLoading();
+                        mView.showWeixinPayResult(s);
+                    }
+                });
+    }
+
+    public void requestBankCardPayment(String stuId, String userStrLenes, Map<String,x> bankCardPayInfo) {
+        mRxManager.add(ApiClient.getInstance().putFormData(stuId,userStrLenes,bankCardPayInfo),
+                new HttpSubscriber<String>(mContext,true){
+                    @Override
+                    public void onError(int code, String msg) {
+                        mView.showError(msg);
+                    }
+
+                    @Override
+                    public void onNext(String s) {
+                        mView.showBankCardPayResult(s);
+                    }
+                });
+    }
+
+    public void requestPaymentOrder(String stuId, String userStrLenes, Map<String,x> paymentOrder) {
+
+        mRxManager.add(ApiClient.getInstance().postMultipart(stuId,userStrLenes,paymentOrder),
+                new HttpSubscriber<String>(mContext,true){
+                    @Override
+                    public void onError(int code, String msg) {
+                        mView.showError(msg);
+                    }
+
+                    @Override
+                    public void onNext(String s) {
+                        mView.showPayResult(s);
+                    }
+                });
+    }
+
+    public void requestAliPayInfo(int payMentId, String params, String sign) {
+        mView.showLoading();
+        mRxManager.add(ApiClient.getInstance().getAliPayInfo(payMentId,params,sign),
+                new HttpSubscriber<AliPayInfoEntity>(mContext,false){
+                    @Override
+                    public void onError(int code, String msg) {
+                        mView.hideLoading();
+                        mView.showError(msg);
+                    }
+
+                    @Override
+                    public void onNext(AliPayInfoEntity aliPayInfoEntity) {
+                        mView.showAliPayInfo(aliPayInfoEntity);
+                    }
+                });
+
+    }
+
+    protected void bindRxEvent(b_2 bus, h action) {
+        mRxManager.addEveny(bus, action);
+    }
+
+}

@@ -1,0 +1,79 @@
+package com.prinerex.ziyiapp.ui.stu.servicepayment.selectservice;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.prinerex.ziyiapp.R;
+
+public class FraServiceTypeTwo$$ViewBinder<T extends com.prinerex.ziyiapp.ui.stu.servicepayment.selectservice.FraServiceTypeTwo> implements ButterKnife.ViewBinder<T> {
+  @Override
+  public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.typetwo_oneyear_img, "field 'mIvOneYear'");
+    target.mIvOneYear = finder.castView(view, R.id.typetwo_oneyear_img, "field 'mIvOneYear'");
+    view = finder.findRequiredView(source, R.id.typetwo_twoyear_img, "field 'mIvTwoYear'");
+    target.mIvTwoYear = finder.castView(view, R.id.typetwo_twoyear_img, "field 'mIvTwoYear'");
+    view = finder.findRequiredView(source, R.id.typetwo_threeyear_img, "field 'mIvThreeYear'");
+    target.mIvThreeYear = finder.castView(view, R.id.typetwo_threeyear_img, "field 'mIvThreeYear'");
+    view = finder.findRequiredView(source, R.id.typetwo_oneyear_cost_tv, "field 'mTvOneYearCost'");
+    target.mTvOneYearCost = finder.castView(view, R.id.typetwo_oneyear_cost_tv, "field 'mTvOneYearCost'");
+    view = finder.findRequiredView(source, R.id.typetwo_twoyear_cost_tv, "field 'mTvTwoYearCost'");
+    target.mTvTwoYearCost = finder.castView(view, R.id.typetwo_twoyear_cost_tv, "field 'mTvTwoYearCost'");
+    view = finder.findRequiredView(source, R.id.typetwo_threeyear_cost_tv, "field 'mTvThreeeYearCost'");
+    target.mTvThreeeYearCost = finder.castView(view, R.id.typetwo_threeyear_cost_tv, "field 'mTvThreeeYearCost'");
+    view = finder.findRequiredView(source, R.id.typetwo_oneyear_ll, "method 'onClick'");
+    view.setOnClickListener(
+      new DebouncingOnClickListener() {
+        @Override
+        public void doClick(
+          View v
+        ) {
+          target.onClick(v);
+        }
+      });
+    view = finder.findRequiredView(source, R.id.typetwo_twoyear_ll, "method 'onClick'");
+    view.setOnClickListener(
+      new DebouncingOnClickListener() {
+        @Override
+        public void doClick(
+          View v
+        ) {
+          target.onClick(v);
+        }
+      });
+    view = finder.findRequiredView(source, R.id.typetwo_threeyear_ll, "method 'onClick'");
+    view.setOnClickListener(
+      new DebouncingOnClickListener() {
+        @Override
+        public void doClick(
+          View v
+        ) {
+          target.onClick(v);
+        }
+      });
+    view = finder.findRequiredView(source, R.id.sure_select_typetwo, "method 'onClick'");
+    view.setOnClickListener(
+      new DebouncingOnClickListener() {
+        @Override
+        public void doClick(
+          View v
+        ) {
+          target.onClick(v);
+        }
+      });
+  }
+
+  @Override
+  public void unbind(T target) {
+    target.mIvOneYear = null;
+    target.mIvTwoYear = null;
+    target.mIvThreeYear = null;
+    target.mTvOneYearCost = null;
+    target.mTvTwoYearCost = null;
+    target.mTvThreeeYearCost = null;
+  }
+}

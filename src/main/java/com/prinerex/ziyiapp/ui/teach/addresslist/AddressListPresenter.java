@@ -1,0 +1,59 @@
+package com.prinerex.ziyiapp.ui.teach.addresslist;
+
+import com.prinerex.ziyiapp.api.ApiClient;
+import com.prinerex.ziyiapp.bean.json.AddressListGroupEntity;
+import com.prinerex.ziyiapp.http.HttpSubscriber;
+
+import java.util.List;
+
+public class AddressListPresenter extends AddressListContract.Presenter {
+    @Override
+    public void loadAddressGroups(int organId, String fatherId, String userId, boolean showLoading) {
+        if (showLoading) {
+            mView.showLoading();
+        }
+        mRxManager.add(ApiClient.getInstance()
+                .getAddressGroups(organId, fatherId, userId), new HttpSubscriber<List<AddressListGroupEntity>>(mContext, false) {
+            @Override
+            public void onError(int code, String msg) {
+                mView.showContent();
+                mView.showError(msg);
+            }
+
+            @Override
+            public void onSuccess(List<AddressListGroupEntity> data) {
+                mView.showContent();
+                if (data.size() > 0) {
+                    ((AddressListContract.View) mView).showGroups(data);
+                } else {
+                    mView.showEmpty();
+                }
+            }
+        });
+    }
+
+    @Override
+    public void loadFilteredAddressGroups(int organId, String fatherId, String userId, boolean showLoading) {
+        if (showLoading) {
+            mView.showLoading();
+        }
+        mRxManager.add(ApiClient.getInstance()
+                .getAddressGroupsAlt(organId, fatherId, userId), new HttpSubscriber<List<AddressListGroupEntity>>(mContext, false) {
+            @Override
+            public void onError(int code, String msg) {
+                mView.showContent();
+                mView.showError(msg);
+            }
+
+            @Override
+            public void onSuccess(List<AddressListGroupEntity> data) {
+                mView.showContent();
+                if (data.size() > 0) {
+                    ((AddressListContract.View) mView).showGroups(data);
+                } else {
+                    mView.showEmpty();
+                }
+            }
+        });
+    }
+}

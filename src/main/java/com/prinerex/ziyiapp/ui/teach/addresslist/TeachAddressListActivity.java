@@ -1,0 +1,318 @@
+package com.prinerex.ziyiapp.ui.teach.addresslist;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import butterknife.Bind;
+
+import com.a.a.a.a.b_2;
+import com.prinerex.ziyiapp.AppSession;
+import com.prinerex.ziyiapp.R;
+import com.prinerex.ziyiapp.adapter.AddressListAdapter;
+import com.prinerex.ziyiapp.base.BaseActivity;
+import com.prinerex.ziyiapp.base.BaseToolbar;
+import com.prinerex.ziyiapp.base.ProgressActivity;
+import com.prinerex.ziyiapp.base.help.dialog.ClassPopup;
+import com.prinerex.ziyiapp.base.help.dialog.DialogInterface;
+import com.prinerex.ziyiapp.base.help.dialog.NormalAlertDialog;
+import com.prinerex.ziyiapp.bean.json.ActionItemEntity;
+import com.prinerex.ziyiapp.bean.json.AddressListGroupEntity;
+import com.prinerex.ziyiapp.bean.json.AddressListsEntity;
+import com.prinerex.ziyiapp.bean.json.TchClasEntity;
+import com.prinerex.ziyiapp.utils.DigestUtils;
+import com.prinerex.ziyiapp.utils.ParamBuilder;
+import com.prinerex.ziyiapp.utils.ResUtils;
+import com.prinerex.ziyiapp.utils.ScreenUtil;
+import com.prinerex.ziyiapp.utils.SearchUtil;
+import com.prinerex.ziyiapp.view.ClearEditText;
+import com.prinerex.ziyiapp.view.ListDividerDecoration;
+import com.prinerex.ziyiapp.view.SectionDecoration;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 家长端/教师模块
+ * 通讯录
+ */
+
+public class TeachAddressListActivity extends BaseActivity<AddressListPresenterImpl> implements AddressListContract.AddressListView {
+    @Bind(R.id.addresslist_rv)
+    RecyclerView mRecyclerView;
+    private AddressListAdapter adapter;
+    private ArrayList<AddressListsEntity> displayedList = new ArrayList<>();
+    private ArrayList<AddressListsEntity> allEntries = new ArrayList<>();
+    private int selectedUserId = -1, selectedClassId = -1;
+    @Bind(R.id.addresslist_query_cet)
+    ClearEditText clearEditText;
+    @Bind(R.id.toolbar)
+    BaseToolbar toolbar;
+    @Bind(R.id.toolbar_rightbutton)
+    TextView right;
+    @Bind(R.id.progress_addresslist)
+    ProgressActivity progress;
+    private ClassPopup classPopup;
+    private List<ActionItemEntity> actionItems;
+
+    //-------------------------------加载全校/班级数据-------------------------
+
+    /**
+     * 按教师用户 id 加载通讯录
+     */
+    private void loadByUserId(int userId, boolean isUpdate) {
+        selectedUserId = userId;
+        StringBuffer nonceParams = ParamBuilder.newParams();
+        StringBuffer params = new StringBuffer();
+        params.append("userId=" + userId + "&");
+        mPresenter.loadAddressGroups(userId, nonceParams.toString(),
+                DigestUtils.digest(params.append(ParamBuilder.toSignString(nonceParams)).toString()), isUpdate);
+    }
+
+    /**
+     * 按班级 id 加载通讯录
+     */
+    private void loadByClassId(int classId, boolean isUpdate) {
+        selectedClassId = classId;
+        StringBuffer nonceParams = ParamBuilder.newParams();
+        StringBuffer params = new StringBuffer();
+        params.append("classId=" + classId + "&");
+        mPresenter.loadFilteredAddressGroups(classId, nonceParams.toString(),
+                DigestUtils.digest(params.append(ParamBuilder.toSignString(nonceParams)).toString()), isUpdate);
+    }
+
+    //-------------------------------弹出框监听-------------------------------
+
+    //弹出框监听
+    private ClassPopup.OnItemOnClickListener classPopupListener = new ClassPopup.OnItemOnClickListener() {
+        @Override
+        public void onItemClick(ActionItemEntity item, int position) {
+            switch (position) {
+                case 0:
+                    if (AppSession.userManager != null) {
+                        loadByUserId(AppSession.userManager.getUserId(), true);
+                    }
+                    break;
+                default:
+                    loadByClassId(item.getClaId(), true);
+                    break;
+            }
+        }
+    };
+
+    /**
+     * 设置班级显示弹出框
+     */
+    private void setupClassPopup() {
+        classPopup = new ClassPopup(this, ScreenUtil.getScreenWidth(this) / 2, ViewGroup.LayoutParams.WRAP_CONTENT);
+        classPopup.setItemOnClickListener(classPopupListener);
+        buildClassActions();
+        classPopup.addAction(actionItems);
+    }
+
+    /**
+     * 构建班级类别集合
+     */
+    private void buildClassActions() {
+        List<TchClasEntity> list = new ArrayList<>();
+        list.addAll(AppSession.userManager.getRelatedClass());
+        if (list != null && list.size() > 0) {
+            toolbar.showRightButton();
+            if (list.size() > 0) {
+                actionItems = new ArrayList<>();
+                ActionItemEntity school = new ActionItemEntity();
+                school.setClaId(0);
+                school.setClaName("学校通信录");
+                actionItems.add(school);
+                for (int i = 0; i < list.size(); i++) {
+                    if (list.get(i).getRelateType() % 10 >= 1 || list.get(i).getRelateType() % 100 >= 10) {
+                        ActionItemEntity item = new ActionItemEntity();
+                        item.setClaId(list.get(i).getClaId());
+                        item.setClaName(list.get(i).getClaName());
+                        actionItems.add(item);
+                    }
+                }
+            }
+        }
+    }
+
+    @Override
+    public void showLoading() {
+        progress.showLoading();
+    }
+
+    @Override
+    public void showError(String errorMessage) {
+        progress.showError(ResUtils.getDrawable(R.mipmap.icon_nowifi), errorMessage, ResUtils.getString(R.string.error_button), new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (selectedUserId == -1 && selectedClassId != -1) {
+                    //刷新界面
+                    loadByClassId(selectedClassId, true);
+                } else if (selectedUserId != -1 && selectedClassId == -1) {
+                    //刷新界面
+                    if (AppSession.userManager != null) {
+                        loadByUserId(AppSession.userManager.getUserId(), true);
+                    }
+                }
+            }
+        });
+    }
+
+    @Override
+    public void showGroups(List<AddressListGroupEntity> entries) {
+        allEntries.clear();
+        int addrListGroupSize = entries.size();
+        for (int m = 0; m < addrListGroupSize; m++) {
+            List<AddressListsEntity> bookList = entries.get(m).getBookList();
+            int bookListSize = bookList.size();
+            for (int n = 0; n < bookListSize; n++) {
+                bookList.get(n).setGroupName(entries.get(m).getGradeName());
+                allEntries.add(bookList.get(n));
+            }
+            //若某一个年级没有学生数据，则添加一个标记为无数据的条目
+            if (bookList.size() == 0) {
+                AddressListsEntity entity = new AddressListsEntity();
+                entity.setGroupName(entries.get(m).getGradeName());
+                entity.setNo(true);
+                allEntries.add(entity);
+            }
+        }
+        displayedList.clear();
+        displayedList.addAll(allEntries);
+        adapter.setNewData(displayedList);
+    }
+
+    @Override
+    public void showEmpty() {
+        progress.showEmpty(ResUtils.getDrawable(R.mipmap.icon_nodata), ResUtils.getString(R.string.load_empty));
+    }
+
+    @Override
+    public void showContent() {
+        progress.showContent();
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.act_teach_address_list;
+    }
+
+    @Override
+    public void initView() {
+        if (AppSession.userManager != null && (AppSession.userManager.getTeachClassIdList() != null
+                || AppSession.userManager.getIsClassLeader() == 0)) {
+            toolbar.setRightButtonOnClickLinster(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    classPopup.show(toolbar);
+                }
+            });
+            //生成弹出框
+            setupClassPopup();
+        }
+        toolbar.setLeftButtonOnClickLinster(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish_Activity(TeachAddressListActivity.this);
+            }
+        });
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
+        adapter = new AddressListAdapter(displayedList);
+        mRecyclerView.setAdapter(adapter);
+        mRecyclerView.a(new SectionDecoration(this, displayedList));
+        mRecyclerView.a(new ListDividerDecoration(this, 1));
+
+        clearEditText.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                // 查询关键词不为空则显示查询结果
+                if (s != null && s.length() > 0) {
+                    displayedList.clear();
+                    displayedList.addAll(SearchUtil.search(s, allEntries));
+                    if (displayedList != null && displayedList.size() > 0) {
+                        progress.showContent();
+                    } else {
+                        progress.showEmpty(ResUtils.getDrawable(R.mipmap.icon_nodata), ResUtils.getString(R.string.load_empty));
+                    }
+                    adapter.setNewData(displayedList);
+                } else {
+                    progress.showContent();
+                    displayedList.clear();
+                    displayedList.addAll(allEntries);
+                    adapter.setNewData(displayedList);
+                }
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+            }
+        });
+
+        mRecyclerView.a(new com.a.a.a.a.c.a() {
+            @Override
+            public void a(b_2 baseQuickAdapter, View view, final int position) {
+                switch (view.getId()) {
+                    case R.id.addresslist_phone:
+                        if (displayedList.get(position).getIsContactsShow() == 1) {
+                            NormalAlertDialog callDialog = new NormalAlertDialog.Builder(TeachAddressListActivity.this)
+                                    .setBoolTitle(true).setTitleText("联系用户").setContentText("给该学生发送短信或拨打电话!")
+                                    .setLeftText("发送短信").setRightText("拨打电话")
+                                    .setHeight(0.23f).setWidth(0.75f)
+                                    .setOnclickListener(new DialogInterface.OnLeftAndRightClickListener() {
+                                        public void onSmsClick(NormalAlertDialog dialog, View view) {
+                                            AppSession.isInApp = true;
+                                            Uri uri = Uri.parse("smsto:" + displayedList.get(position).getMobilePhone());
+                                            Intent it = new Intent(Intent.ACTION_SENDTO, uri);
+                                            startActivity(it);
+                                            dialog.dismiss();
+                                        }
+
+                                        public void onCallClick(NormalAlertDialog dialog, View view) {
+                                            AppSession.isInApp = true;
+                                            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("tel:" + displayedList.get(position).getMobilePhone()));
+                                            startActivity(intent);
+                                            dialog.dismiss();
+                                        }
+
+                                        @Override
+                                        public void clickLeftButton(Object o, View view) {
+                                            onSmsClick((NormalAlertDialog) o, view);
+                                        }
+
+                                        @Override
+                                        public void clickRightButton(Object o, View view) {
+                                            onCallClick((NormalAlertDialog) o, view);
+                                        }
+                                    }).setTouchOutside(true)
+                                    .build();
+                            callDialog.show();
+                        }
+                        break;
+                    default:
+                        break;
+                }
+            }
+        });
+        if (AppSession.userManager != null) {
+            loadByUserId(AppSession.userManager.getUserId(), true);
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        AppSession.isInApp = true;
+    }
+
+}

@@ -1,0 +1,80 @@
+package com.prinerex.ziyiapp.ui.teach.stuscore.stuscorelists;
+
+import com.prinerex.ziyiapp.api.ApiClient;
+import com.prinerex.ziyiapp.bean.body.StuScoreBody;
+import com.prinerex.ziyiapp.bean.json.TeachScoreLsitsEntity;
+import com.prinerex.ziyiapp.http.HttpSubscriber;
+
+import java.util.List;
+
+public class StuScorePresenter extends StuScoreListContract.BasePresenter2 {
+    public void loadStuScores(String appId, String sign, StuScoreBody stuScoreBody) {
+        mRxManager.add(ApiClient.getInstance().getStuScoreList(appId, sign, stuScoreBody), new HttpSubscriber<List<TeachScoreLsitsEntity>>(mContext, false) {
+            @Override
+            public void onFailure(int errorCode, String msg) {
+                mView.onScoresLoadFailed();
+
+            }
+
+            @Override
+            public void onSuccess(List<TeachScoreLsitsEntity> maps) {
+                ((StuScoreListContract.StuScoreView) mView).onScoresLoaded(maps);
+            }
+        });
+    }
+
+    /**
+     * 获取学生成绩列表
+     * @param appId
+     * @param sign
+     * @param stuScoreBody
+     * @param isRefresh
+     */
+    public void getStuScoreList(String appId, String sign, StuScoreBody stuScoreBody, final boolean isRefresh) {
+        if (isRefresh) {
+            mView.showLoading();
+        }
+        mRxManager.add(ApiClient.getInstance().getStuScoreList(appId, sign, stuScoreBody), new HttpSubscriber<List<TeachScoreLsitsEntity>>(mContext,false) {
+            @Override
+            public void onFailure(int errorCode, String msg) {
+                mView.hideLoading();
+                mView.showError(msg);
+            }
+
+            @Override
+            public void onSuccess(List<TeachScoreLsitsEntity> maps) {
+                mView.hideLoading();
+                if (isRefresh) {
+                    if (maps.size() > 0){
+                        ((StuScoreListContract.StuScoreView) mView).showScoreList(maps);
+                    }else {
+                        mView.showEmpty();
+                    }
+                } else {
+                    ((StuScoreListContract.StuScoreView) mView).showScoreList(maps);
+                }
+
+            }
+        });
+    }
+
+    /**
+     * 提交成绩数据
+     * @param appId
+     * @param sign
+     * @param maps
+     */
+    public void submitStuScores(String appId, String sign,List<Integer> maps) {
+        mRxManager.add(ApiClient.getInstance().submitStuScores(appId, sign, maps), new HttpSubscriber<Integer>(mContext,true) {
+            @Override
+            public void onFailure(int errorCode, String msg) {
+                mView.onSubmitFailed();
+            }
+
+            @Override
+            public void onSuccess(Integer maps) {
+                mView.onSubmitSuccess(maps);
+            }
+        });
+    }
+}

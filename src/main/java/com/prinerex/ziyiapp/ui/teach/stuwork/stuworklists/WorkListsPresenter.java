@@ -1,0 +1,82 @@
+package com.prinerex.ziyiapp.ui.teach.stuwork.stuworklists;
+
+import com.prinerex.ziyiapp.api.ApiClient;
+import com.prinerex.ziyiapp.bean.body.StuWorkBody;
+import com.prinerex.ziyiapp.bean.json.WorkListsEntity;
+import com.prinerex.ziyiapp.http.HttpSubscriber;
+
+import java.util.List;
+
+public class WorkListsPresenter extends StuScoreListContract.Presenter{
+
+    @Override
+    public void loadWorkLists(String token, String id, StuWorkBody workBody) {
+
+        mRxManager.add(ApiClient.getInstance().getStuWorks(token, id, workBody)
+                , new HttpSubscriber<List<WorkListsEntity>>(mContext, false) {
+
+                    @Override
+                    public void onError(int code, String errorMsg) {
+                        mView.showErrorMessage(errorMsg);
+                    }
+
+                    @Override
+                    public void onSuccess(List<WorkListsEntity> workLists) {
+                        ((StuScoreListContract.AddressListView)mView).appendWorkLists(workLists);
+                    }
+                });
+    }
+
+
+    @Override
+    public void refreshWorkLists(String token, String id, StuWorkBody workBody, final boolean isRefresh) {
+
+        if (isRefresh) {
+            mView.showLoading();
+        }
+
+        mRxManager.add(ApiClient.getInstance().getStuWorks(token, id, workBody)
+                , new HttpSubscriber<List<WorkListsEntity>>(mContext, false) {
+
+                    @Override
+                    public void onError(int code, String errorMsg) {
+                        mView.hideLoading();
+                        mView.showMessage(errorMsg);
+                    }
+
+                    @Override
+                    public void onSuccess(List<WorkListsEntity> workLists) {
+                        if(isRefresh){
+                            mView.hideLoading();
+                            if (workLists.size() > 0){
+                                ((StuScoreListContract.AddressListView) mView).showWorkLists(workLists);
+                            }else {
+                                mView.showEmpty();
+                            }
+                        }else {
+                            ((StuScoreListContract.AddressListView) mView).showWorkLists(workLists);
+                        }
+                    }
+                });
+    }
+
+
+    @Override
+    public void submitWorkIds(String token, String id, List<Integer> workIds) {
+
+        mRxManager.add(ApiClient.getInstance().updateIds(token, id, workIds)
+                , new HttpSubscriber<Integer>(mContext, true) {
+
+                    @Override
+                    public void onError(int code, String errorMsg) {
+                        mView.showSubmitError();
+                    }
+
+                    @Override
+                    public void onSuccess(Integer result) {
+                        mView.showSubmitResult(result);
+                    }
+                });
+    }
+
+}

@@ -1,0 +1,318 @@
+package com.prinerex.ziyiapp.ui.teach.teachnotice.teachnoticelists;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Bind;
+import butterknife.OnClick;
+
+import com.a.a.a.a.b_2;
+import com.baoyz.widget.PullRefreshLayout;
+import com.baoyz.widget.e;
+import com.prinerex.ziyiapp.AppSession;
+import com.prinerex.ziyiapp.R;
+import com.prinerex.ziyiapp.adapter.NoticeListAdapter;
+import com.prinerex.ziyiapp.base.BaseFragment;
+import com.prinerex.ziyiapp.base.ProgressActivity;
+import com.prinerex.ziyiapp.base.help.dialog.DialogInterface;
+import com.prinerex.ziyiapp.base.help.dialog.NormalAlertDialog;
+import com.prinerex.ziyiapp.bean.body.NotifyBody;
+import com.prinerex.ziyiapp.bean.json.NoticeListsEntity;
+import com.prinerex.ziyiapp.bean.json.TimerNoticeListsEntity;
+import com.prinerex.ziyiapp.util.DigestUtils;
+import com.prinerex.ziyiapp.util.ParamBuilder;
+import com.prinerex.ziyiapp.util.ResUtils;
+import com.prinerex.ziyiapp.util.ToastUtils;
+import com.prinerex.ziyiapp.ui.teach.teachnotice.issuenotice.IssueNoticeActivity;
+import com.prinerex.ziyiapp.ui.teach.teachnotice.issuenotice.IssueWeUserNoticeActivity;
+import com.prinerex.ziyiapp.ui.teach.teachnotice.teachnoticedetails.NoticeDetailsActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class TeachNoticeFragment extends BaseFragment<TeachNoticePresenter> implements b_2.e, PullRefreshLayout.OnRefreshListener, TeachNoticeView {
+
+    @Bind(R.id.tv_issue_notify)
+    TextView mTvIssue;
+    @Bind(R.id.tv_issue_sms)
+    TextView mTvIssueSms;
+    @Bind(R.id.rl_school_notify)
+    RecyclerView mRecyclerView;
+    @Bind(R.id.swipeLayout_school_notify)
+    PullRefreshLayout mSwipeRefreshLayout;
+    @Bind(R.id.teachNotice_progress)
+    ProgressActivity progress;
+
+
+    private int pageIndex = 1;
+    private final int pageSize = 10;
+
+    List<NoticeListsEntity> notices = new ArrayList<>();
+
+    NoticeListAdapter adapter;
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.fra_teach_notice;
+    }
+
+    @Override
+    public void initView() {
+
+        mSwipeRefreshLayout.setOnRefreshListener(TeachNoticeFragment.this);
+        mSwipeRefreshLayout.setColorSchemeColors(ResUtils.getColor(R.color.base_title_bg));
+        mSwipeRefreshLayout.setRefreshDrawable(new e(getActivity(), mSwipeRefreshLayout));
+
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        adapter = new NoticeListAdapter(notices);
+        adapter.setOnLoadMoreListener(this);
+        mRecyclerView.setAdapter(adapter);
+        adapter.setEnableLoadMore(true);
+
+        mRecyclerView.a(new com.a.a.a.a.c.a() {
+            @Override
+            public void a(b_2 adapter, View view, final int position) {
+                switch (view.getId()) {
+                    case R.id.delete_notice_iv:
+                        new NormalAlertDialog.Builder(TeachNoticeFragment.this.getActivity())
+                                .setContentText("确认删除吗?").setHeight(0.23f).setWidth(0.75f)
+                                .setOnclickListener(new DialogInterface.OnLeftAndRightClickListener() {
+                                    @Override
+                                    public void clickLeftButton(Object holder, View view) {
+                                        ((NormalAlertDialog) holder).dismiss();
+                                    }
+
+                                    @Override
+                                    public void clickRightButton(Object holder, View view) {
+                                        List<Integer> noticeIds = new ArrayList<>();
+                                        noticeIds.add(notices.get(position).getId());
+                                        notices.remove(position);//先视觉删除再请求接口
+                                        StringBuffer paramBuffer = ParamBuilder.newParamBuffer();
+                                        mPresenter.deleteNotices(
+                                                paramBuffer.toString(),
+                                                DigestUtils.digest(ParamBuilder.buildParams(paramBuffer).toString()),
+                                                noticeIds
+                                        );
+                                        ((NormalAlertDialog) holder).dismiss();
+                                    }
+                                })
+                                .setTouchOutside(true).build().show();
+                        break;
+                }
+            }
+        });
+
+        mRecyclerView.a(new com.a.a.a.a.c.b() {
+            @Override
+            public void onSimpleItemClick(b_2 adapter, View view, int position) {
+                Bundle bundle = new Bundle();
+                bundle.putSerializable("stunotice", notices.get(position));
+                start_Activity(NoticeDetailsActivity.class, bundle);
+
+            }
+        });
+
+
+        if (AppSession.UserManager != null) {
+
+            //没有任教班级的年级组长不能发布通知
+            if (AppSession.UserManager.getTeachClassIdList() == null) {
+                if (AppSession.UserManager.getIsGradeLeader() == 1) {
+                    mTvIssue.setVisibility(View.GONE);
+                }
+            }
+
+            if (18 == AppSession.currentUser.getAppBindType() || 17 == AppSession.currentUser.getAppBindType())
+                mTvIssueSms.setVisibility(View.VISIBLE);
+
+            fetchPage(pageIndex, 0, true);
+        }
+    }
+
+    //刷新
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        mSwipeRefreshLayout.setRefreshing(true);
+        onRefresh();
+    }
+
+
+    private void loadPage(int pageIndex, int PullNodeID) {
+        NotifyBody body = new NotifyBody();
+        body.setUserId(AppSession.currentUser.getUserId());
+        body.setBindObjId(AppSession.currentUser.getBindObjId());
+        body.setPageIndex(pageIndex);
+        body.setPageSize(pageSize);
+        body.setPullType(0);
+        body.setPullNodeID(PullNodeID);
+        StringBuffer paramBuffer = ParamBuilder.newParamBuffer();
+        mPresenter.loadMoreNotices(paramBuffer.toString(), DigestUtils.digest(ParamBuilder.buildParams(paramBuffer).toString()), body);
+    }
+
+    private void fetchPage(int pageIndex, int PullNodeID, boolean isShow) {
+        NotifyBody body = new NotifyBody();
+        body.setUserId(AppSession.currentUser.getUserId());
+        body.setBindObjId(AppSession.currentUser.getBindObjId());
+        body.setPageIndex(pageIndex);
+        body.setPageSize(pageSize);
+        body.setPullType(1);
+        body.setPullNodeID(PullNodeID);
+        StringBuffer paramBuffer = ParamBuilder.newParamBuffer();
+        mPresenter.loadNotices(paramBuffer.toString(), DigestUtils.digest(ParamBuilder.buildParams(paramBuffer).toString()), body, isShow);
+    }
+
+
+    @Override
+    public void onRefresh() {
+        pageIndex = 1;
+        if (notices.size() > 0) {
+            fetchPage(pageIndex, 0, false);
+        } else
+            fetchPage(pageIndex, 0, true);
+    }
+
+
+    @Override
+    public void onNoticeDeleted(Integer notifyId) {
+        adapter.setNewData(notices);
+    }
+
+
+    //刷新时候无网络提醒
+    @Override
+    public void onLoadError(String message) {
+        mSwipeRefreshLayout.setRefreshing(false);
+        if (notices.size() > 0) {
+            ToastUtils.showToast(getActivity(), message);
+        } else
+            progress.showError(ResUtils.getDrawable(R.mipmap.icon_nowifi),
+                    message,
+                    ResUtils.getString(R.string.error_button),
+                    new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            fetchPage(pageIndex, 0, true);
+                        }
+                    });
+    }
+
+    @Override
+    public void onNoticesLoaded(List<NoticeListsEntity> noticeLists) {
+        //先清除列表数据，从新整理添加最新数据
+        notices.clear();
+        notices.addAll(noticeLists);
+        adapter.setNewData(notices);
+
+        pageIndex = 1;
+        mSwipeRefreshLayout.setRefreshing(false);
+    }
+
+
+    @Override
+    public void b() {
+        pageIndex++;
+        loadPage(pageIndex, notices.get(notices.size() - 1).getId());
+    }
+
+    @Override
+    public void showDeleteError(String error) {
+        new NormalAlertDialog.Builder(TeachNoticeFragment.this.getActivity())
+                .setBoolTitle(true).setTitleText("删除失败!")
+                .setContentText(error).setSingleModel(true).setSingleText("确认")
+                .setHeight(0.23f).setWidth(0.65f).setSingleListener(
+                new DialogInterface.OnSingleClickListener() {
+                    @Override
+                    public void clickSingleButton(Object holder, View view) {
+                        ((NormalAlertDialog) holder).dismiss();
+                    }
+                }).setTouchOutside(false)
+                .build().show();
+    }
+
+    @Override
+    public void onMoreNoticesLoaded(final List<NoticeListsEntity> notices) {
+        mRecyclerView.post(new Runnable() {
+            @Override
+            public void run() {
+                if (notices.size() == 0) {   //判断是否没有数据
+                    adapter.loadMoreEnd(false);
+                } else {
+                    adapter.addData(notices);
+                    TeachNoticeFragment.this.notices = adapter.getData();
+
+                    adapter.loadMoreComplete();
+                }
+            }
+        });
+    }
+
+    @Override
+    public void onLoadMoreFailed() {
+        adapter.loadMoreFail();
+    }
+
+    @Override
+    public void onTimerNoticesLoaded(List<TimerNoticeListsEntity> noticeLists) {
+
+    }
+
+
+    @Override
+    public void showEmptyState() {
+        mSwipeRefreshLayout.setRefreshing(false);
+        progress.showEmpty(ResUtils.getDrawable(R.mipmap.icon_nodata),
+                ResUtils.getString(R.string.load_empty));
+    }
+
+    @Override
+    public void onTimerNoticesAppended(List<TimerNoticeListsEntity> noticeLists) {
+
+    }
+
+    @Override
+    public void showLoadingState() {
+        progress.showLoading();
+    }
+
+    @Override
+    public void showContentState() {
+        progress.showContent();
+    }
+
+    @Override
+    @OnClick({R.id.tv_issue_notify, R.id.tv_issue_sms})
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.tv_issue_notify://通知发布
+                if (AppSession.currentUser != null && AppSession.currentUser.getAppBindType() == 17) {
+                    Bundle bundle = new Bundle();
+                    bundle.putInt("noticeType", 0);
+                    start_ActivityForResult(IssueWeUserNoticeActivity.class, bundle, 1);
+                } else {
+                    Bundle bundle = new Bundle();
+                    bundle.putInt("noticeType", 0);
+                    start_ActivityForResult(IssueNoticeActivity.class, bundle, 1);
+                }
+                break;
+            case R.id.tv_issue_sms://短信发布
+                if (AppSession.currentUser != null && AppSession.currentUser.getAppBindType() == 17) {
+                    Bundle bundle = new Bundle();
+                    bundle.putInt("noticeType", 1);
+                    start_ActivityForResult(IssueWeUserNoticeActivity.class, bundle, 2);
+                } else {
+                    Bundle bundle = new Bundle();
+                    bundle.putInt("noticeType", 1);
+                    start_ActivityForResult(IssueNoticeActivity.class, bundle, 2);
+                }
+
+                break;
+        }
+    }
+
+
+}
