@@ -4,6 +4,6 @@ package com.prinerex.ziyiapp.bean.json;
  * 多种Item模型类
  *
  */
-public interface MultiItemEntity {
+public interface MultiItemEntity extends com.chad.library.adapter.base.entity.MultiItemEntity {
     int getItemType();
 }
