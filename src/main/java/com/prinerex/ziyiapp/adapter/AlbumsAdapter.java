@@ -2,8 +2,8 @@ package com.prinerex.ziyiapp.adapter;
 
 import android.widget.ImageView;
 
-import com.a.a.a.a.b_2;
-import com.a.a.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.prinerex.ziyiapp.AppSession;
 import com.prinerex.ziyiapp.R;
 import com.prinerex.ziyiapp.bean.json.AlbumsListsEntity;
@@ -11,7 +11,7 @@ import com.prinerex.ziyiapp.utils.ImageLoader;
 
 import java.util.List;
 
-public class AlbumsAdapter extends b_2 {
+public class AlbumsAdapter extends BaseQuickAdapter {
 
     private boolean editable = false;
 
@@ -20,24 +20,24 @@ public class AlbumsAdapter extends b_2 {
     }
 
     @Override
-    protected void convert(c_2 helper, Object item) {
+    protected void convert(BaseViewHolder helper, Object item) {
         bindItem(helper, (AlbumsListsEntity) item);
     }
 
-    protected void bindItem(final c_2 helper, final AlbumsListsEntity item) {
+    protected void bindItem(final BaseViewHolder helper, final AlbumsListsEntity item) {
 
-        ImageLoader.loadImage((ImageView) helper.d(R.id.albumsitem_img), item.getCoverUrl(), R.mipmap.zhiyitonglogo);
-        helper.a(R.id.albumsitem_title, item.getTitle());
-        helper.a(R.id.albumsitem_name_tv, item.getCreatorName());
+        ImageLoader.loadImage((ImageView) helper.getView(R.id.albumsitem_img), item.getCoverUrl(), R.mipmap.zhiyitonglogo);
+        helper.setText(R.id.albumsitem_title, item.getTitle());
+        helper.setText(R.id.albumsitem_name_tv, item.getCreatorName());
 
-        helper.a(R.id.albumsitem_claname_tv, item.getClassName());
+        helper.setText(R.id.albumsitem_claname_tv, item.getClassName());
         if (editable && AppSession.userManager != null && item.getCreateId() == AppSession.userManager.getUserId()) {
 
-            helper.b(R.id.delete_ablums_iv, true);
-            helper.c(R.id.delete_ablums_iv);
+            helper.setVisible(R.id.delete_ablums_iv, true);
+            helper.addOnClickListener(R.id.delete_ablums_iv);
         } else {
 
-            helper.b(R.id.delete_ablums_iv, false);
+            helper.setVisible(R.id.delete_ablums_iv, false);
         }
 
     }

@@ -1,13 +1,13 @@
 package com.prinerex.ziyiapp.adapter;
 
-import com.a.a.a.a.b_2;
-import com.a.a.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.prinerex.ziyiapp.R;
 import com.prinerex.ziyiapp.bean.json.OrderListsEntity;
 
 import java.util.List;
 
-public class OrderAdapter extends b_2 {
+public class OrderAdapter extends BaseQuickAdapter {
 
 
     public OrderAdapter(List data) {
@@ -15,17 +15,17 @@ public class OrderAdapter extends b_2 {
     }
 
     @Override
-    protected void convert(c_2 helper, Object item) {
+    protected void convert(BaseViewHolder helper, Object item) {
         bindItem(helper, (OrderListsEntity) item);
     }
 
-    protected void bindItem(final c_2 helper, final OrderListsEntity item) {
+    protected void bindItem(final BaseViewHolder helper, final OrderListsEntity item) {
 
-        helper.a(R.id.order_remark_tv, item.getRemark());
-        helper.a(R.id.order_state_tv, item.getOrderStatusName());
-        helper.a(R.id.order_time_tv, item.getPaidTimeStr());
-        helper.a(R.id.order_payType_tv, item.getRechargeTypeName());
-        helper.a(R.id.order_user_tv, item.getObjName());
+        helper.setText(R.id.order_remark_tv, item.getRemark());
+        helper.setText(R.id.order_state_tv, item.getOrderStatusName());
+        helper.setText(R.id.order_time_tv, item.getPaidTimeStr());
+        helper.setText(R.id.order_payType_tv, item.getRechargeTypeName());
+        helper.setText(R.id.order_user_tv, item.getObjName());
 
     }
 }

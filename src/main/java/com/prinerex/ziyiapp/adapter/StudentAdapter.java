@@ -2,14 +2,14 @@ package com.prinerex.ziyiapp.adapter;
 
 import android.widget.CheckBox;
 
-import com.a.a.a.a.b_2;
-import com.a.a.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.prinerex.ziyiapp.R;
 import com.prinerex.ziyiapp.bean.json.StuListsEntity;
 
 import java.util.List;
 
-public class StudentAdapter extends b_2 {
+public class StudentAdapter extends BaseQuickAdapter {
 
     private boolean editable = false;
 
@@ -19,41 +19,41 @@ public class StudentAdapter extends b_2 {
     }
 
     @Override
-    protected void convert(c_2 helper, Object item) {
+    protected void convert(BaseViewHolder helper, Object item) {
         bindItem(helper, (StuListsEntity) item);
     }
 
-    protected void bindItem(final c_2 helper, final StuListsEntity item) {
+    protected void bindItem(final BaseViewHolder helper, final StuListsEntity item) {
 
-        helper.a(R.id.stuName_teach_tv, item.getStudentName());
-        helper.a(R.id.stuId_teach_tv, item.getStudentNo());
-        helper.c(R.id.mystu_cb, item.isChecked());
+        helper.setText(R.id.stuName_teach_tv, item.getStudentName());
+        helper.setText(R.id.stuId_teach_tv, item.getStudentNo());
+        helper.setChecked(R.id.mystu_cb, item.isChecked());
 
         if (item.getIsValidWechat() == 1) {
-            helper.b(R.id.isshow_wechat_iv, true);
+            helper.setVisible(R.id.isshow_wechat_iv, true);
 
         } else {
-            helper.b(R.id.isshow_wechat_iv, false);
+            helper.setVisible(R.id.isshow_wechat_iv, false);
 
         }
 
 
         if (item.getOrderState() == 0) {
-            helper.b(R.id.isshow_pay_iv, true);
+            helper.setVisible(R.id.isshow_pay_iv, true);
 
         } else {
-            helper.b(R.id.isshow_pay_iv, false);
+            helper.setVisible(R.id.isshow_pay_iv, false);
 
         }
 
 
-        CheckBox checkBox = (CheckBox) helper.d(R.id.mystu_cb);
+        CheckBox checkBox = (CheckBox) helper.getView(R.id.mystu_cb);
 
 
         if (editable && item.getMobilePhone() != null) {
-            helper.b(R.id.mystu_cb, true);
+            helper.setVisible(R.id.mystu_cb, true);
         } else {
-            helper.b(R.id.mystu_cb, false);
+            helper.setVisible(R.id.mystu_cb, false);
         }
         if (checkBox.isChecked()) {
             checkBox.setBackgroundResource(R.mipmap.icon_checkbox);

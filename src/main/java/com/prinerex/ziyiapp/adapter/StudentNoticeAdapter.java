@@ -2,15 +2,15 @@ package com.prinerex.ziyiapp.adapter;
 
 import android.text.Html;
 
-import com.a.a.a.a.b_2;
-import com.a.a.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.prinerex.ziyiapp.AppSession;
 import com.prinerex.ziyiapp.R;
 import com.prinerex.ziyiapp.bean.json.NoticeListsEntity;
 
 import java.util.List;
 
-public class StudentNoticeAdapter extends b_2 {
+public class StudentNoticeAdapter extends BaseQuickAdapter {
 
     public StudentNoticeAdapter(List data) {
         super(R.layout.item_mystu_notice, data);
@@ -18,29 +18,29 @@ public class StudentNoticeAdapter extends b_2 {
     }
 
     @Override
-    protected void convert(c_2 helper, Object item) {
+    protected void convert(BaseViewHolder helper, Object item) {
         bindItem(helper, (NoticeListsEntity) item);
     }
 
-    protected void bindItem(final c_2 helper, final NoticeListsEntity item) {
+    protected void bindItem(final BaseViewHolder helper, final NoticeListsEntity item) {
 
-        helper.a(R.id.stuone_notice_type_tv, item.getDegreeName());
-        helper.a(R.id.stuone_notice_content, Html.fromHtml(item.getContent().replaceAll(
+        helper.setText(R.id.stuone_notice_type_tv, item.getDegreeName());
+        helper.setText(R.id.stuone_notice_content, Html.fromHtml(item.getContent().replaceAll(
                 "", "").replaceAll("", " ")));
         if (item.getCreateDateStr() != null) {
-            helper.a(R.id.stuone_notice_date_tv, item.getCreateDateStr().substring(0, item.getCreateDateStr().indexOf(" ")));
+            helper.setText(R.id.stuone_notice_date_tv, item.getCreateDateStr().substring(0, item.getCreateDateStr().indexOf(" ")));
         }
 
 
         if (AppSession.userManager.getTeachClassIdList() == null) {
 
-            helper.b(R.id.delete_stuone_notice_iv, false);
+            helper.setVisible(R.id.delete_stuone_notice_iv, false);
 
         } else {
 
-            helper.b(R.id.delete_stuone_notice_iv, true);
+            helper.setVisible(R.id.delete_stuone_notice_iv, true);
         }
-        helper.c(R.id.delete_stuone_notice_iv);
+        helper.addOnClickListener(R.id.delete_stuone_notice_iv);
 
     }
 }

@@ -6,17 +6,17 @@ import com.prinerex.ziyiapp.base.BaseFragment;
 
 import java.util.List;
 
-public class WorkbenchPagerAdapter extends android.support.v4.app.k {
+public class WorkbenchPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
     private List<BaseFragment> fragments;
 
 
-    public WorkbenchPagerAdapter(android.support.v4.app.h fm, List<BaseFragment> fragments) {
+    public WorkbenchPagerAdapter(android.support.v4.app.FragmentManager fm, List<BaseFragment> fragments) {
         super(fm);
         this.fragments = fragments;
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
 
         if (fragments == null || fragments.size() < 3) {
             return null;
@@ -26,7 +26,7 @@ public class WorkbenchPagerAdapter extends android.support.v4.app.k {
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return fragments == null ? 0 : fragments.size();
     }
 

@@ -85,12 +85,12 @@ public class ApiClient {
         HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor();
         httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
         OkHttpClient client = new OkHttpClient.Builder()
-                .a(40, TimeUnit.SECONDS)
-                .b(2, TimeUnit.MINUTES)
-                .c(2, TimeUnit.MINUTES)
-                .a(httpLoggingInterceptor)
-                .a(true)
-                .b();
+                .connectTimeout(40, TimeUnit.SECONDS)
+                .readTimeout(2, TimeUnit.MINUTES)
+                .writeTimeout(2, TimeUnit.MINUTES)
+                .addInterceptor(httpLoggingInterceptor)
+                .retryOnConnectionFailure(true)
+                .build();
 
         Retrofit retrofit = new Retrofit.Builder()
                 .client(client)
@@ -200,7 +200,7 @@ public class ApiClient {
      * 发布圈子图片
      */
     public Observable<HttpResult<List<CirclePhotoListsEntity>>> uploadCirclePhotos(int usrId, ArrayList<String> paths) {
-        return Observable.from(paths).b(new Func1<String, Observable<ArrayList<String>>>() {
+        return Observable.from(paths).flatMap(new Func1<String, Observable<ArrayList<String>>>() {
             ArrayList<String> files = new ArrayList<>();
 
             @Override
@@ -208,7 +208,7 @@ public class ApiClient {
                 files.add(encode(path));
                 return Observable.just(files);
             }
-        }).d().b(new Func1<ArrayList<String>, Observable<HttpResult<List<CirclePhotoListsEntity>>>>() {
+        }).last().flatMap(new Func1<ArrayList<String>, Observable<HttpResult<List<CirclePhotoListsEntity>>>>() {
             @Override
             public Observable<HttpResult<List<CirclePhotoListsEntity>>> call(ArrayList<String> files) {
                 Map<String, RequestBody> maps = new HashMap<>();
@@ -302,7 +302,7 @@ public class ApiClient {
      * 发布圈子图片
      */
     public Observable<HttpResult<List<CirclePhotoListsEntity>>> uploadPhotos(ArrayList<String> paths) {
-        return Observable.from(paths).b(new Func1<String, Observable<ArrayList<String>>>() {
+        return Observable.from(paths).flatMap(new Func1<String, Observable<ArrayList<String>>>() {
             ArrayList<String> files = new ArrayList<>();
 
             @Override
@@ -310,7 +310,7 @@ public class ApiClient {
                 files.add(encode(path));
                 return Observable.just(files);
             }
-        }).d().b(new Func1<ArrayList<String>, Observable<HttpResult<List<CirclePhotoListsEntity>>>>() {
+        }).last().flatMap(new Func1<ArrayList<String>, Observable<HttpResult<List<CirclePhotoListsEntity>>>>() {
             @Override
             public Observable<HttpResult<List<CirclePhotoListsEntity>>> call(ArrayList<String> files) {
                 Map<String, RequestBody> maps = new HashMap<>();
@@ -338,7 +338,7 @@ public class ApiClient {
      */
     public Observable<HttpResult<Integer>> uploadAttachments(ArrayList<String> paths, Map<String, RequestBody> body) {
         if (paths.size() > 0) {
-            return Observable.from(paths).b(new Func1<String, Observable<ArrayList<String>>>() {
+            return Observable.from(paths).flatMap(new Func1<String, Observable<ArrayList<String>>>() {
                 ArrayList<String> paths = new ArrayList<>();
 
                 @Override
@@ -350,7 +350,7 @@ public class ApiClient {
                     }
                     return Observable.just(paths);
                 }
-            }).d().b(new Func1<ArrayList<String>, Observable<HttpResult<Integer>>>() {
+            }).last().flatMap(new Func1<ArrayList<String>, Observable<HttpResult<Integer>>>() {
                 @Override
                 public Observable<HttpResult<Integer>> call(ArrayList<String> files) {
                     for (int i = 0, len = files.size(); i < len; i++) {
@@ -438,7 +438,7 @@ public class ApiClient {
 
     public Observable<HttpResult<Integer>> uploadFiles(ArrayList<String> paths, Map<String, RequestBody> body) {
         if (paths.size() > 0) {
-            return Observable.from(paths).b(new Func1<String, Observable<ArrayList<String>>>() {
+            return Observable.from(paths).flatMap(new Func1<String, Observable<ArrayList<String>>>() {
                 ArrayList<String> paths = new ArrayList<>();
 
                 @Override
@@ -450,7 +450,7 @@ public class ApiClient {
                     }
                     return Observable.just(paths);
                 }
-            }).d().b(new Func1<ArrayList<String>, Observable<HttpResult<Integer>>>() {
+            }).last().flatMap(new Func1<ArrayList<String>, Observable<HttpResult<Integer>>>() {
                 @Override
                 public Observable<HttpResult<Integer>> call(ArrayList<String> files) {
                     for (int i = 0, len = files.size(); i < len; i++) {
@@ -509,7 +509,7 @@ public class ApiClient {
     }
 
     public Observable<HttpResult<List<AlbumsListsEntity>>> getAlbums(String objId, String objType, String classId) {
-        return api.getClassAlbumList(objId, objType, classId).b();
+        return api.getClassAlbumList(objId, objType, classId).asObservable();
     }
 
     public Observable<HttpResult<Integer>> sendIds(String usrId, String usrToken, List<Integer> ids) {
@@ -522,7 +522,7 @@ public class ApiClient {
 
     public Observable<HttpResult<Integer>> uploadFileMap(ArrayList<String> paths, Map<String, RequestBody> body) {
         if (paths.size() > 0) {
-            return Observable.from(paths).b(new Func1<String, Observable<ArrayList<String>>>() {
+            return Observable.from(paths).flatMap(new Func1<String, Observable<ArrayList<String>>>() {
                 ArrayList<String> paths = new ArrayList<>();
 
                 @Override
@@ -534,7 +534,7 @@ public class ApiClient {
                     }
                     return Observable.just(paths);
                 }
-            }).d().b(new Func1<ArrayList<String>, Observable<HttpResult<Integer>>>() {
+            }).last().flatMap(new Func1<ArrayList<String>, Observable<HttpResult<Integer>>>() {
                 @Override
                 public Observable<HttpResult<Integer>> call(ArrayList<String> files) {
                     for (int i = 0, len = files.size(); i < len; i++) {
@@ -595,7 +595,7 @@ public class ApiClient {
 
     public Observable<HttpResult<Integer>> uploadDocs(ArrayList<String> paths, Map<String, RequestBody> body) {
         if (paths.size() > 0) {
-            return Observable.from(paths).b(new Func1<String, Observable<ArrayList<String>>>() {
+            return Observable.from(paths).flatMap(new Func1<String, Observable<ArrayList<String>>>() {
                 ArrayList<String> paths = new ArrayList<>();
 
                 @Override
@@ -607,7 +607,7 @@ public class ApiClient {
                     }
                     return Observable.just(paths);
                 }
-            }).d().b(new Func1<ArrayList<String>, Observable<HttpResult<Integer>>>() {
+            }).last().flatMap(new Func1<ArrayList<String>, Observable<HttpResult<Integer>>>() {
                 @Override
                 public Observable<HttpResult<Integer>> call(ArrayList<String> files) {
                     for (int i = 0, len = files.size(); i < len; i++) {
@@ -654,7 +654,7 @@ public class ApiClient {
 
     public Observable<HttpResult<Integer>> uploadDocsAlt(ArrayList<String> paths, Map<String, RequestBody> body) {
         if (paths.size() > 0) {
-            return Observable.from(paths).b(new Func1<String, Observable<ArrayList<String>>>() {
+            return Observable.from(paths).flatMap(new Func1<String, Observable<ArrayList<String>>>() {
                 ArrayList<String> paths = new ArrayList<>();
 
                 @Override
@@ -666,7 +666,7 @@ public class ApiClient {
                     }
                     return Observable.just(paths);
                 }
-            }).d().b(new Func1<ArrayList<String>, Observable<HttpResult<Integer>>>() {
+            }).last().flatMap(new Func1<ArrayList<String>, Observable<HttpResult<Integer>>>() {
                 @Override
                 public Observable<HttpResult<Integer>> call(ArrayList<String> files) {
                     for (int i = 0, len = files.size(); i < len; i++) {

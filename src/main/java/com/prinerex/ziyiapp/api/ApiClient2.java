@@ -50,9 +50,9 @@ public class ApiClient2 {
 
     private OkHttpClient buildClient() {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        builder.a(150 * 1000, TimeUnit.SECONDS);
+        builder.connectTimeout(150 * 1000, TimeUnit.SECONDS);
         // 用 FileResponseBody 包装响应体
-        builder.a().add(new Interceptor() {
+        builder.networkInterceptors().add(new Interceptor() {
             @Override
             public Response intercept(Interceptor.Chain chain) throws IOException {
                 Response response = chain.proceed(chain.request());

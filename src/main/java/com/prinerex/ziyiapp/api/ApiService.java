@@ -61,7 +61,7 @@ import retrofit2.http.PartMap;
 import retrofit2.http.Query;
 import retrofit2.http.Url;
 
-import rx.b_2;
+import rx.Observable;
 
 public interface ApiService {
     /*
@@ -69,65 +69,65 @@ public interface ApiService {
      */
     //检查登录
     @POST("Account/CheckLogin")
-    b_2<HttpResult<List<UserEntity>>> checkLogin(@Query("nonceStr") String nonceStr,
+    Observable<HttpResult<List<UserEntity>>> checkLogin(@Query("nonceStr") String nonceStr,
                                                     @Query("signature") String signature, @Body LoginBody body);
 
     //检查版本信息
     @GET("Account/GetVersionInfo")
-    b_2<HttpResult<VersionInfoEntity>> getVersionInfo(@Query("clientType") String clientType,
+    Observable<HttpResult<VersionInfoEntity>> getVersionInfo(@Query("clientType") String clientType,
                                                                             @Query("nonceStr") String nonceStr,
                                                                             @Query("signature") String signature);
 
     //根据usrId获取绑定对象信息(学生)
     @GET("Account/GetBindObjInfo")
-    b_2<HttpResult<StuObjectInfoEntity>> getStudentBindObjInfo(@Query("objType") int objType,
+    Observable<HttpResult<StuObjectInfoEntity>> getStudentBindObjInfo(@Query("objType") int objType,
                                                                          @Query("objId") int objId,
                                                                          @Query("nonceStr") String nonceStr,
                                                                          @Query("signature") String signature);
 
     //根据usrId获取绑定对象信息(老师)
     @GET("Account/GetBindObjInfo")
-    b_2<HttpResult<TeachObjectInfoEntity>> getTeacherBindObjInfo(@Query("objType") int objType,
+    Observable<HttpResult<TeachObjectInfoEntity>> getTeacherBindObjInfo(@Query("objType") int objType,
                                                                        @Query("objId") int objId,
                                                                        @Query("nonceStr") String nonceStr,
                                                                        @Query("signature") String signature);
 
     //获取验证码
     @GET("Account/GetSMSValidateCode")
-    b_2<HttpResult<String>> getSmsValidateCode(@Query("phone") String phone,
+    Observable<HttpResult<String>> getSmsValidateCode(@Query("phone") String phone,
                                                            @Query("nonceStr") String nonceStr,
                                                            @Query("signature") String signature);
 
     //找回密码
     @POST("Account/BackPass")
-    b_2<HttpResult<String>> backPass(@Query("vCode") String vCode,
+    Observable<HttpResult<String>> backPass(@Query("vCode") String vCode,
                                                         @Query("nonceStr") String nonceStr,
                                                         @Query("signature") String signature, @Body FindPwdBody body);
 
     //发送短信通知 --------------------------------------------------------------------------------------------------
     @Multipart
     @POST("TStudent/AddMultiNotice")
-    b_2<HttpResult<Integer>> addMultiNotice(@Query("nonceStr") String nonceStr,
+    Observable<HttpResult<Integer>> addMultiNotice(@Query("nonceStr") String nonceStr,
                                                          @Query("signature") String signature,
                                                          @PartMap Map<String, RequestBody> map);
 
     //根据机构ID获取该机构下的班级和群组列表(学生)
     @GET("NoticeRole/GetClassAndGroupsList")
-    b_2<HttpResult<List<StuGroupListEntity>>> getClassAndGroupsList(@Query("schoolId") int schoolId,
+    Observable<HttpResult<List<StuGroupListEntity>>> getClassAndGroupsList(@Query("schoolId") int schoolId,
                                                                           @Query("userId") int userId,
                                                                           @Query("nonceStr") String nonceStr,
                                                                           @Query("signature") String signature);
 
     //根据机构ID获取该机构下的老师和群组列表(老师)
     @GET("NoticeRole/GetTeacherAndGroupsList")
-    b_2<HttpResult<List<TchGroupListEntity>>> getTeacherAndGroupsList(@Query("schoolId") int schoolId,
+    Observable<HttpResult<List<TchGroupListEntity>>> getTeacherAndGroupsList(@Query("schoolId") int schoolId,
                                                                             @Query("userId") int userId,
                                                                             @Query("nonceStr") String nonceStr,
                                                                             @Query("signature") String signature);
 
     // 获取紧急程度
     @GET("NoticeRole/GetNoticeRoleUrgencyDegree")
-    b_2<HttpResult<List<Degreelist>>> getNoticeRoleUrgencyDegree(@Query("nonceStr") String nonceStr,
+    Observable<HttpResult<List<Degreelist>>> getNoticeRoleUrgencyDegree(@Query("nonceStr") String nonceStr,
                                                                         @Query("signature") String signature);
 
     /*
@@ -135,27 +135,27 @@ public interface ApiService {
      */
     //获取作业列表
     @GET("Student/GetHomeWorkPageList")
-    b_2<HttpResult<List<WorkListsEntity>>> getWorks(@Query("claId") int claId,
+    Observable<HttpResult<List<WorkListsEntity>>> getWorks(@Query("claId") int claId,
                                                               @Query("date") String date,
                                                               @Query("nonceStr") String nonceStr,
                                                               @Query("signature") String signature);
 
     // 老师获取我的作业列表v1
     @POST("THomeWork/GetTHomeWorkPageListv1")
-    b_2<HttpResult<List<WorkListsEntity>>> getTHomeWorkPageList(@Query("nonceStr") String nonceStr,
+    Observable<HttpResult<List<WorkListsEntity>>> getTHomeWorkPageList(@Query("nonceStr") String nonceStr,
                                                                       @Query("signature") String signature,
                                                                       @Body StuWorkBody body);
 
     //老师接口发布作业  -----------------------------------------------------------------------------------------
     @Multipart
     @POST("THomeWork/AddHomeWork")
-    b_2<HttpResult<Integer>> addHomeWork(@Query("nonceStr") String nonceStr,
+    Observable<HttpResult<Integer>> addHomeWork(@Query("nonceStr") String nonceStr,
                                                      @Query("signature") String signature,
                                                      @PartMap Map<String, RequestBody> map);
 
     //老师接口删除作业
     @POST("THomeWork/DeleteHomeWork")
-    b_2<HttpResult<Integer>> deleteHomeWork(@Query("nonceStr") String nonceStr,
+    Observable<HttpResult<Integer>> deleteHomeWork(@Query("nonceStr") String nonceStr,
                                                          @Query("signature") String signature,
                                                          @Body List<Integer> value);
     /*
@@ -163,7 +163,7 @@ public interface ApiService {
      */
     //获取班级圈列表视图
     @GET("ClassCircle/GetCircleListViewv1")
-    b_2<HttpResult<List<CirlrcleListsEntity>>> getCircleListView(@Query("usrId") int usrId,
+    Observable<HttpResult<List<CirlrcleListsEntity>>> getCircleListView(@Query("usrId") int usrId,
                                                                            @Query("objType") int objType,
                                                                            @Query("objId") int objId,
                                                                            @Query("pullType") int pullType,
@@ -174,20 +174,20 @@ public interface ApiService {
 
     //插入班级圈
     @POST("ClassCircle/InsertCircle")
-    b_2<HttpResult<Integer>> insertCircle(@Query("nonceStr") String nonceStr,
+    Observable<HttpResult<Integer>> insertCircle(@Query("nonceStr") String nonceStr,
                                                                         @Query("signature") String signature,
                                                                          @Body IssueCilrcleBody body);
 
     //删除班级圈
     @POST("ClassCircle/DeleteCircle")
-    b_2<HttpResult<Integer>> deleteCircle(@Query("nonceStr") String nonceStr,
+    Observable<HttpResult<Integer>> deleteCircle(@Query("nonceStr") String nonceStr,
                                                          @Query("signature") String signature,
                                                          @Body List<Integer> value);
 
     //上传图片
     @Multipart
     @POST("Upload/Index")
-    b_2<HttpResult<List<CirclePhotoListsEntity>>> uploadIndex(@Query("nonceStr") String nonceStr,
+    Observable<HttpResult<List<CirclePhotoListsEntity>>> uploadIndex(@Query("nonceStr") String nonceStr,
                                                                  @Query("signature") String signature,
                                                                 @PartMap Map<String, RequestBody> parts);
 
@@ -197,38 +197,38 @@ public interface ApiService {
      */
     //创建相册
     @POST("ClassAlbum/NewClassPhotoAlbum")
-    b_2<HttpResult<Integer>> newClassPhotoAlbum(@Query("userId") int userId,
+    Observable<HttpResult<Integer>> newClassPhotoAlbum(@Query("userId") int userId,
                                                                         @Query("nonceStr") String nonceStr,
                                                                         @Query("signature") String signature,
                                                                         @Body CreateAlbumBody body);
 
     //修改相册
     @POST("ClassAlbum/UpdateClassPhotoAlbum")
-    b_2<HttpResult<Integer>> updateClassPhotoAlbum(@Query("nonceStr") String nonceStr,
+    Observable<HttpResult<Integer>> updateClassPhotoAlbum(@Query("nonceStr") String nonceStr,
                                                                              @Query("signature") String signature,
                                                                              @Body CreateAlbumBody body);
 
     //删除相册
     @POST("ClassAlbum/DeletePhotoAlbum")
-    b_2<HttpResult<Integer>> deletePhotoAlbum(@Query("nonceStr") String nonceStr,
+    Observable<HttpResult<Integer>> deletePhotoAlbum(@Query("nonceStr") String nonceStr,
                                                              @Query("signature") String signature,
                                                              @Body List<Integer> value);
 
     //删除相册中的图片
     @POST("ClassAlbum/DeletePhoto")
-    b_2<HttpResult<Integer>> deletePhoto(@Query("nonceStr") String nonceStr,
+    Observable<HttpResult<Integer>> deletePhoto(@Query("nonceStr") String nonceStr,
                                                         @Query("signature") String signature,
                                                         @Body List<Integer> value);
 
     //获取班级相册列表(多班级)
     @GET("ClassAlbum/GetClassAlbumList")
-    b_2<HttpResult<List<AlbumsListsEntity>>> getClassAlbumList(@Query("claIds") String claIds,
+    Observable<HttpResult<List<AlbumsListsEntity>>> getClassAlbumList(@Query("claIds") String claIds,
                                                                          @Query("nonceStr") String nonceStr,
                                                                          @Query("signature") String signature);
 
     //获取相册图片列表
     @GET("ClassAlbum/GetAlbumPhotoList")
-    b_2<HttpResult<List<AlbumsItemListsEntity>>> getAlbumPhotoList(@Query("aId") int aid,
+    Observable<HttpResult<List<AlbumsItemListsEntity>>> getAlbumPhotoList(@Query("aId") int aid,
                                                                              @Query("nonceStr") String nonceStr,
                                                                              @Query("signature") String signature);
     /*
@@ -238,14 +238,14 @@ public interface ApiService {
     //修改头像  -----------------------------------------------------------------------------------------
     @Multipart
     @POST("PersonalCenter/EditHeadPhoto")
-    b_2<HttpResult<HeadInfoEntity>> editHeadPhoto(@Query("usrId") int usrId,
+    Observable<HttpResult<HeadInfoEntity>> editHeadPhoto(@Query("usrId") int usrId,
                                                   @Query("nonceStr") String nonceStr,
                                                   @Query("signature") String signature,
                                                   @Part MultipartBody.Part part);
 
     //获取我的积分页面列表
     @GET("PersonalCenter/GetPointsPageList")
-    b_2<HttpResult<List<PointsListsEntity>>> getPointsPageList(@Query("userId") int userId,
+    Observable<HttpResult<List<PointsListsEntity>>> getPointsPageList(@Query("userId") int userId,
                                                                          @Query("type") int type,
                                                                          @Query("skip") int skip,
                                                                          @Query("take") int take,
@@ -254,13 +254,13 @@ public interface ApiService {
 
     // 获取我的订单
     @GET("PersonalCenter/MyOrder")
-    b_2<HttpResult<List<OrderListsEntity>>> getMyOrder(@Query("userId") int userId,
+    Observable<HttpResult<List<OrderListsEntity>>> getMyOrder(@Query("userId") int userId,
                                                                  @Query("nonceStr") String nonceStr,
                                                                  @Query("signature") String signature);
 
     // 获取系统消息
     @GET("PersonalCenter/GetSystemMessages")
-    b_2<HttpResult<List<SysMsgListsEntity>>> getSystemMessages(@Query("usrId") int usrId,
+    Observable<HttpResult<List<SysMsgListsEntity>>> getSystemMessages(@Query("usrId") int usrId,
                                                                      @Query("skip") int skip,
                                                                      @Query("take") int take,
                                                                      @Query("nonceStr") String nonceStr,
@@ -268,24 +268,24 @@ public interface ApiService {
 
     // 根据消息ID获取系统消息
     @GET("PersonalCenter/GetSystemMessages")
-    b_2<HttpResult<String>> getSystemMessageById(@Query("msgId") int msgId,
+    Observable<HttpResult<String>> getSystemMessageById(@Query("msgId") int msgId,
                                                                            @Query("nonceStr") String nonceStr,
                                                                            @Query("signature") String signature);
 
     // 获取服务产品
     @GET("ServiceProduct/GetServiceProductV2")
-    b_2<HttpResult<List<SerivceTypeListsEntity>>> getServiceProduct(@Query("userId") int userId,
+    Observable<HttpResult<List<SerivceTypeListsEntity>>> getServiceProduct(@Query("userId") int userId,
                                                                             @Query("nonceStr") String nonceStr,
                                                                             @Query("signature") String signature);
 
     //修改密码
     @POST("PersonalCenter/ModifyPassword")
-    b_2<HttpResult<String>> modifyPassword(@Query("nonceStr") String nonceStr,
+    Observable<HttpResult<String>> modifyPassword(@Query("nonceStr") String nonceStr,
                                                               @Query("signature") String signature, @Body ModifyPwdBody body);
 
     //开启关闭手机通讯录选项
     @POST("PersonalCenter/UpdateContactsShow")
-    b_2<HttpResult<Integer>> updateContactsShow(@Query("userId") int userId,
+    Observable<HttpResult<Integer>> updateContactsShow(@Query("userId") int userId,
                                                                      @Query("contactsShow") int contactsShow,
                                                                      @Query("nonceStr") String nonceStr,
                                                                      @Query("signature") String signature);
@@ -295,28 +295,28 @@ public interface ApiService {
      */
     //支付宝--获取APPid
     @GET("Pay/GetAlipayAppId")
-    b_2<HttpResult<AliPayInfoEntity>> getAlipayAppId(@Query("userId") int userId,
+    Observable<HttpResult<AliPayInfoEntity>> getAlipayAppId(@Query("userId") int userId,
                                                                 @Query("nonceStr") String nonceStr,
                                                                 @Query("signature") String signature);
 
     //微信--生成微信订单
     @Multipart
     @POST("WxPay/GenerateWxPayOrderV2")
-    b_2<HttpResult<String>> generateWxPayOrder(@Query("nonceStr") String nonceStr,
+    Observable<HttpResult<String>> generateWxPayOrder(@Query("nonceStr") String nonceStr,
                                                  @Query("signature") String signature,
                                                  @PartMap Map<String, RequestBody> parts);
 
     //支付宝--支付宝订单
     @Multipart
     @POST("Alipay/CheckAlipayOrderV2")
-    b_2<HttpResult<String>> checkAlipayOrder(@Query("nonceStr") String nonceStr,
+    Observable<HttpResult<String>> checkAlipayOrder(@Query("nonceStr") String nonceStr,
                                                @Query("signature") String signature,
                                                @PartMap Map<String, RequestBody> parts);
 
     //银联--生成银联订单
     @Multipart
     @POST("Unionpay/GenerateUnionpayTnV2")
-    b_2<HttpResult<String>> generateUnionpayTn(@Query("nonceStr") String nonceStr,
+    Observable<HttpResult<String>> generateUnionpayTn(@Query("nonceStr") String nonceStr,
                                                  @Query("signature") String signature,
                                                  @PartMap Map<String, RequestBody> parts);
     /*
@@ -325,7 +325,7 @@ public interface ApiService {
 
     //获取学生列表
     @POST("TStudent/GetTStudentList")
-    b_2<HttpResult<List<StuListsEntity>>> getTStudentList(@Query("nonceStr") String nonceStr,
+    Observable<HttpResult<List<StuListsEntity>>> getTStudentList(@Query("nonceStr") String nonceStr,
                                                                 @Query("signature") String signature,
                                                                 @Body TeachStuBody body);
 
@@ -335,25 +335,25 @@ public interface ApiService {
 
     //添加考试信息
     @POST("TScore/AddScore")
-    b_2<HttpResult<Integer>> addScore(@Query("nonceStr") String nonceStr,
+    Observable<HttpResult<Integer>> addScore(@Query("nonceStr") String nonceStr,
                                                         @Query("signature") String signature,
                                                         @Body AddStuScoreBody body);
 
     //删除考试信息
     @POST("TScore/DeleteSubjectTest")
-    b_2<HttpResult<Integer>> deleteSubjectTest(@Query("nonceStr") String nonceStr,
+    Observable<HttpResult<Integer>> deleteSubjectTest(@Query("nonceStr") String nonceStr,
                                                          @Query("signature") String signature,
                                                          @Body List<Integer> value);
 
     //根据班级ID获取学生列表
     @GET("TScore/GetStudentListByClassId")
-    b_2<HttpResult<List<StuListsEntity>>> getStudentListByClassId(@Query("classId") int classId,
+    Observable<HttpResult<List<StuListsEntity>>> getStudentListByClassId(@Query("classId") int classId,
                                                                             @Query("nonceStr") String nonceStr,
                                                                             @Query("signature") String signature);
 
     //获取小孩考试信息列表v1
     @GET("Student/GetScorePageListv1")
-    b_2<HttpResult<List<ScoreListsEntity>>> getStudentScorePageList(@Query("stuId") int stuId,
+    Observable<HttpResult<List<ScoreListsEntity>>> getStudentScorePageList(@Query("stuId") int stuId,
                                                                           @Query("pullType") int pullType,
                                                                           @Query("pullNodeID") int pullNodeId,
                                                                           @Query("take") int take,
@@ -362,13 +362,13 @@ public interface ApiService {
 
     //老师获取考试详情信息列表
     @POST("TScore/GetTScorePageListv1")
-    b_2<HttpResult<List<TeachScoreLsitsEntity>>> getTScorePageList(@Query("nonceStr") String nonceStr,
+    Observable<HttpResult<List<TeachScoreLsitsEntity>>> getTScorePageList(@Query("nonceStr") String nonceStr,
                                                                          @Query("signature") String signature,
                                                                          @Body StuScoreBody body);
 
     //家长获取考试详情信息列表
     @GET("TScore/GetScoreInfoBySubjectId")
-    b_2<HttpResult<List<ScoreDetailsListsEntity>>> getScoreInfoBySubjectId(@Query("subjectId") int subjectId,
+    Observable<HttpResult<List<ScoreDetailsListsEntity>>> getScoreInfoBySubjectId(@Query("subjectId") int subjectId,
                                                                         @Query("nonceStr") String nonceStr,
                                                                         @Query("signature") String signature);
     /*
@@ -376,7 +376,7 @@ public interface ApiService {
      */
     // 小孩获取考勤信息
     @GET("Student/GetAttendanceInfo")
-    b_2<HttpResult<List<AttendanceInfoEntity>>> getStudentAttendanceInfo(@Query("schId") int schId,
+    Observable<HttpResult<List<AttendanceInfoEntity>>> getStudentAttendanceInfo(@Query("schId") int schId,
                                                                                @Query("rfidCard") String rfidCard,
                                                                                @Query("startDate") String startDate,
                                                                                @Query("dateDiff") int dateDiff,
@@ -385,7 +385,7 @@ public interface ApiService {
 
     // 根据月份和卡号获取考勤信息
     @GET("TAttendance/GetAttendanceInfo")
-    b_2<HttpResult<List<AttendanceInfoEntity>>> getAttendanceInfo(@Query("dateDiff") int dateDiff,
+    Observable<HttpResult<List<AttendanceInfoEntity>>> getAttendanceInfo(@Query("dateDiff") int dateDiff,
                                                                         @Query("startDate") String startDate,
                                                                         @Query("rfidCard") String rfidCard,
                                                                         @Query("stuId") int stuId,
@@ -394,7 +394,7 @@ public interface ApiService {
 
     // 老师获取考勤明细(班级)
     @GET("TAttendance/AttendanceDetails")
-    b_2<HttpResult<List<AttendanceListsEntity>>> getAttendanceDetails(@Query("classId") int classId,
+    Observable<HttpResult<List<AttendanceListsEntity>>> getAttendanceDetails(@Query("classId") int classId,
                                                                             @Query("nonceStr") String nonceStr,
                                                                             @Query("signature") String signature);
 
@@ -403,12 +403,12 @@ public interface ApiService {
      */
     //获取全部未发送的消息列表
     @POST("TNotice/GetUnsentNoticePageList")
-    b_2<HttpResult<List<TimerNoticeListsEntity>>> getUnsentNoticePageList(@Query("nonceStr") String nonceStr,
+    Observable<HttpResult<List<TimerNoticeListsEntity>>> getUnsentNoticePageList(@Query("nonceStr") String nonceStr,
                                                                         @Query("signature") String signature,
                                                                          @Body NotifyBody body);
     //删除未发送的消息列表
     @POST("TNotice/DelUnsentNotice")
-    b_2<HttpResult<Integer>> delUnsentNotice(@Query("nonceStr") String nonceStr,
+    Observable<HttpResult<Integer>> delUnsentNotice(@Query("nonceStr") String nonceStr,
                                                          @Query("signature") String signature,
                                                          @Body List<Integer> value);
 
@@ -419,26 +419,26 @@ public interface ApiService {
     //老师发布通知信息  --------------------------------------------------------------------------------------------
     @Multipart
     @POST("TNotice/AddNotice")
-    b_2<HttpResult<Integer>> addNotice(@Query("nonceStr") String nonceStr,
+    Observable<HttpResult<Integer>> addNotice(@Query("nonceStr") String nonceStr,
                                                      @Query("signature") String signature,
                                                      @PartMap Map<String, RequestBody> map);
 
     //老师定时发布通知信息  -------------------------------------------------------------------------------------------------
     @Multipart
     @POST("TNotice/AddNoticev8")
-    b_2<HttpResult<Integer>> addNoticeV8(@Query("nonceStr") String nonceStr,
+    Observable<HttpResult<Integer>> addNoticeV8(@Query("nonceStr") String nonceStr,
                                                      @Query("signature") String signature,
                                                      @PartMap Map<String, RequestBody> map);
 
     //删除通知信息
     @POST("TNotice/DeleteNotice")
-    b_2<HttpResult<Integer>> deleteNotice(@Query("nonceStr") String nonceStr,
+    Observable<HttpResult<Integer>> deleteNotice(@Query("nonceStr") String nonceStr,
                                                          @Query("signature") String signature,
                                                          @Body List<Integer> value);
 
     // 获取通知信息
     @GET("Student/GetNoticePageListv1")
-    b_2<HttpResult<List<NoticeListsEntity>>> getNoticePageList(@Query("usrId") int usrId,
+    Observable<HttpResult<List<NoticeListsEntity>>> getNoticePageList(@Query("usrId") int usrId,
                                                                      @Query("stuId") int stuId,
                                                                      @Query("schId") int schId,
                                                                      @Query("pullType") int pullType,
@@ -449,13 +449,13 @@ public interface ApiService {
 
     //老师获取通知信息
     @POST("TNotice/GetTNoticePageListv1")
-    b_2<HttpResult<List<NoticeListsEntity>>> getTNoticePageList(@Query("nonceStr") String nonceStr,
+    Observable<HttpResult<List<NoticeListsEntity>>> getTNoticePageList(@Query("nonceStr") String nonceStr,
                                                                       @Query("signature") String signature,
                                                                       @Body NotifyBody body);
 
     // 个人中心获取通知
     @GET("TNotice/GetPersonalNoticePageListv1")
-    b_2<HttpResult<List<NoticeListsEntity>>> getPersonalNoticePageList(@Query("stuId") int stuId,
+    Observable<HttpResult<List<NoticeListsEntity>>> getPersonalNoticePageList(@Query("stuId") int stuId,
                                                                              @Query("usrId") int usrId,
                                                                              @Query("pullType") int pullType,
                                                                              @Query("pullNodeID") int pullNodeId,
@@ -471,7 +471,7 @@ public interface ApiService {
      */
     //获取推送信息数量
     @GET("TNotice/GetPushMsgInfoCount")
-    b_2<HttpResult<Integer>> getPushMsgInfoCount(@Query("Id") int id,
+    Observable<HttpResult<Integer>> getPushMsgInfoCount(@Query("Id") int id,
                                                                           @Query("Type") int type,
                                                                           @Query("UserId") int userId,
                                                                           @Query("UserType") int userType,
@@ -479,12 +479,12 @@ public interface ApiService {
                                                                           @Query("signature") String signature);
     //微校园 -- 作业 -- 推送信息
     @POST("THomeWork/GetTHomeWorkPushPageList")
-    b_2<HttpResult<List<PushMsgHomeworkListEntity>>> getHomeWorkPushPageList(@Query("nonceStr") String nonceStr,
+    Observable<HttpResult<List<PushMsgHomeworkListEntity>>> getHomeWorkPushPageList(@Query("nonceStr") String nonceStr,
                                                                                    @Query("signature") String signature,
                                                                                    @Body NoticeNumberBody body);
     //微校园 -- 学校通知 -- 推送信息
     @POST("TNotice/GetSchoolNoticePushPageList")
-    b_2<HttpResult<List<PushMsgHomeworkListEntity>>> getSchoolNoticePushPageList(@Query("nonceStr") String nonceStr,
+    Observable<HttpResult<List<PushMsgHomeworkListEntity>>> getSchoolNoticePushPageList(@Query("nonceStr") String nonceStr,
                                                                                    @Query("signature") String signature,
                                                                                    @Body NoticeNumberBody body);
 
@@ -494,36 +494,36 @@ public interface ApiService {
 
     // 传递缓存信息 --微校园
     @POST("Track/SetCache")
-    b_2<HttpResult<String>> setCache(@Query("nonceStr") String nonceStr,
+    Observable<HttpResult<String>> setCache(@Query("nonceStr") String nonceStr,
                                                           @Query("signature") String signature,
                                                           @Body TrackCaCheBody body);
 
     //获取微校园班级群组----老师
     @GET("Teacher/GetClassAndGroupsList")
-    b_2<HttpResult<List<StuGroupListEntity>>> getTeacherClassAndGroupsList(@Query("tUserId") int tUserId,
+    Observable<HttpResult<List<StuGroupListEntity>>> getTeacherClassAndGroupsList(@Query("tUserId") int tUserId,
                                                                                  @Query("nonceStr") String nonceStr,
                                                                                  @Query("signature") String signature);
 
     //获取微校园老师列表
     @GET("Teacher/GetTeachersAndGroupsList")
-    b_2<HttpResult<List<TchGroupListEntity>>> getTeachersAndGroupsList(@Query("tUserId") int tUserId,
+    Observable<HttpResult<List<TchGroupListEntity>>> getTeachersAndGroupsList(@Query("tUserId") int tUserId,
                                                                              @Query("nonceStr") String nonceStr,
                                                                              @Query("signature") String signature);
 
     //获取老师所有参数
     @GET("Teacher/GetTeacherAllParamsList")
-    b_2<HttpResult<TeacherAllParamsEntity>> getTeacherAllParams(@Query("teacherId") int teacherId,
+    Observable<HttpResult<TeacherAllParamsEntity>> getTeacherAllParams(@Query("teacherId") int teacherId,
                                                                       @Query("nonceStr") String nonceStr,
                                                                       @Query("signature") String signature);
 
     // 获取通讯录(家长)
     @GET("Student/GetParentsAddressBook")
-    b_2<HttpResult<List<AddressListGroupEntity>>> getParentsAddressBook(@Query("classId") int classId,
+    Observable<HttpResult<List<AddressListGroupEntity>>> getParentsAddressBook(@Query("classId") int classId,
                                                                               @Query("nonceStr") String nonceStr,
                                                                               @Query("signature") String signature);
     // 获取通讯录(老师)
     @GET("Teacher/GetTeacherAddressBook")
-    b_2<HttpResult<List<AddressListGroupEntity>>> getTeacherAddressBook(@Query("userId") int userId,
+    Observable<HttpResult<List<AddressListGroupEntity>>> getTeacherAddressBook(@Query("userId") int userId,
                                                                                @Query("nonceStr") String nonceStr,
                                                                                @Query("signature") String signature);
     /*
@@ -532,7 +532,7 @@ public interface ApiService {
 
     //获取机构树/列表并应用权限 微校园
     @GET("WeChat/GetTreeNodeList")
-    b_2<HttpResult<List<SchoolListsEntity>>> getTreeNodeList(@Query("nId") int nId,
+    Observable<HttpResult<List<SchoolListsEntity>>> getTreeNodeList(@Query("nId") int nId,
                                                                    @Query("level") int level,
                                                                    @Query("customType") int customType,
                                                                    @Query("isChecked") boolean isChecked,
@@ -542,13 +542,13 @@ public interface ApiService {
     //发布通知 微校园
     @Multipart
     @POST("WeChat/AddNotice")
-    b_2<HttpResult<Integer>> addWeChatNotice(@Query("nonceStr") String nonceStr,
+    Observable<HttpResult<Integer>> addWeChatNotice(@Query("nonceStr") String nonceStr,
                                                              @Query("signature") String signature,
                                                              @PartMap Map<String, RequestBody> map);
 
     @Multipart
     @POST("WeChat/GetZTreeNodeCount")
-    b_2<HttpResult<Integer>> getZTreeNodeCount(@Query("nonceStr") String nonceStr,
+    Observable<HttpResult<Integer>> getZTreeNodeCount(@Query("nonceStr") String nonceStr,
                                                                   @Query("signature") String signature,
                                                                   @PartMap Map<String, RequestBody> map);
 

@@ -5,20 +5,20 @@ import com.prinerex.ziyiapp.d.d;
 
 import java.io.IOException;
 
-import okhttp3.s;
-import okhttp3.y;
-import okhttp3.z;
+import okhttp3.MediaType;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
-import okio.c;
-import okio.e;
-import okio.g;
-import okio.k;
+import okio.Buffer;
+import okio.BufferedSource;
+import okio.ForwardingSource;
+import okio.Okio;
 
-public class FileResponseBody extends z {
+public class FileResponseBody extends ResponseBody {
 
-    y originalResponse;
+    Response originalResponse;
 
-    public FileResponseBody(y originalResponse) {
+    public FileResponseBody(Response originalResponse) {
         this.originalResponse = originalResponse;
     }
 
@@ -27,21 +27,21 @@ public class FileResponseBody extends z {
 
     @Override
     public long contentLength() {
-        return originalResponse.g().contentLength();
+        return originalResponse.body().contentLength();
     }
 
     @Override
-    public s contentType() {
-        return originalResponse.g().contentType();
+    public MediaType contentType() {
+        return originalResponse.body().contentType();
     }
 
     @Override
-    public e source() {
-        return k.a(new g(originalResponse.g().source()) {
+    public BufferedSource source() {
+        return Okio.buffer(new ForwardingSource(originalResponse.body().source()) {
             long bytesReaded = 0;
 
             @Override
-            public long read(c sink, long byteCount) throws IOException {
+            public long read(Buffer sink, long byteCount) throws IOException {
                 long bytesread = super.read(sink, byteCount);
                 bytesReaded += bytesread == -1 ? 0 : bytesread;
                 RxBus.$().postEvent(new d(contentLength(), bytesReaded));

@@ -72,7 +72,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
-import rx.b_2;
+import rx.Observable;
 
 public class HomeFragment extends BaseFragment<HomePresenter> implements HomeView {
 
@@ -178,9 +178,9 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeVie
                 //重新登录
                 performReLogin();
             }
-            mRecyclerView.a(new com.a.a.a.a.c.b() {
+            mRecyclerView.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
                 @Override
-                public void onSimpleItemClick(com.a.a.a.a.b_2 adapter, View view, int position) {
+                public void onSimpleItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
                     int userType = UserTypeUtil.getUserType();
                     switch (userType) {
                         case 5:
@@ -735,9 +735,9 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeVie
     }
 
     private void subscribeAvatarUpdates() {
-        b_2 subs = RxBus.$().toObservable(HeadPhotoEvent.class)
-                .a(rx.a.b.a.a())
-                .a(new rx.b.b<HeadPhotoEvent>() {
+        Observable subs = RxBus.$().toObservable(HeadPhotoEvent.class)
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnNext(new rx.functions.Action1<HeadPhotoEvent>() {
                     @Override
                     public void call(HeadPhotoEvent event) {
                         ImageLoader.display(mIvHead, event.headPhoto);

@@ -19,8 +19,8 @@ import com.prinerex.ziyiapp.util.ResUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.b;
-import rx.h;
+import rx.Observable;
+import rx.Subscriber;
 
 public class HomePresenter extends HomeContract.Presenter {
 
@@ -333,7 +333,7 @@ public class HomePresenter extends HomeContract.Presenter {
         });
     }
 
-    protected void bindEvents(b rxManager, h subscriber) {
+    protected void bindEvents(Observable rxManager, Subscriber subscriber) {
         mRxManager.addEveny(rxManager, subscriber);
     }
 

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.RequestListener;
@@ -60,7 +60,7 @@ public class ShowImageActivity extends BaseActivity {
         adapter.setImages(imageList);
         viewPager.setAdapter(adapter);
         tvPage.setText(1 + "/" + imageList.size());
-        viewPager.a(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
             public void onPageScrolled(int arg0, float arg1, int arg2) {}
@@ -135,7 +135,7 @@ public class ShowImageActivity extends BaseActivity {
                 String url = images.get(position).replace("/thumbs","");
                 layout.addView(progressBar);
                 progressBar.setVisibility(View.VISIBLE);
-                e_2.b(context).a(url).a(DiskCacheStrategy.ALL).b(R.mipmap.icon_loadimg_fail).a(0.1f).a(new RequestListener<String, GlideDrawable>() {
+                Glide.with(context).load(url).diskCacheStrategy(DiskCacheStrategy.ALL).error(R.mipmap.icon_loadimg_fail).thumbnail(0.1f).listener(new RequestListener<String, GlideDrawable>() {
                     @Override
                     public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                         progressBar.setVisibility(View.GONE);
@@ -147,7 +147,7 @@ public class ShowImageActivity extends BaseActivity {
                         progressBar.setVisibility(View.GONE);
                         return false;
                     }
-                }).a(imageView);
+                }).into(imageView);
 
                 view.addView(imageLayout, 0);
             }

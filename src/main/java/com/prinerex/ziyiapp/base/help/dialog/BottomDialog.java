@@ -12,8 +12,8 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
-import com.a.a.a.a.b_2;
-import com.a.a.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.prinerex.ziyiapp.R;
 import com.prinerex.ziyiapp.bean.json.UserEntity;
 import com.prinerex.ziyiapp.view.ListDividerDecoration;
@@ -42,9 +42,9 @@ public class BottomDialog extends Dialog {
         recyclerview.addItemDecoration(new ListDividerDecoration(mcontext, LinearLayout.VERTICAL));
         adapter = new DialogAadpter(datas);
         recyclerview.setAdapter(adapter);
-        recyclerview.addOnItemTouchListener(new com.a.a.a.a.c.b() {
+        recyclerview.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void onSimpleItemClick(b_2 adapter, View view, int i) {
+            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int i) {
                 if (onItemListener != null) {
                     onItemListener.onItemClick(datas.get(i), i);
                 }
@@ -78,16 +78,16 @@ public class BottomDialog extends Dialog {
         void onItemClick(UserEntity entity, int position);
     }
 
-    private class DialogAadpter extends b_2<UserEntity, c_2> {
+    private class DialogAadpter extends BaseQuickAdapter<UserEntity, BaseViewHolder> {
 
         public DialogAadpter(List<UserEntity> list) {
             super(R.layout.item_select_user, list);
         }
 
         @Override
-        protected void convert(c_2 helper, UserEntity item) {
-            helper.a(R.id.Item_Select_User_TextView_UserName, item.getUserName())
-                    .a(R.id.Item_Select_User_TextView_TypeName, item.getAppBindTypeName());
+        protected void convert(BaseViewHolder helper, UserEntity item) {
+            helper.setText(R.id.Item_Select_User_TextView_UserName, item.getUserName())
+                    .setText(R.id.Item_Select_User_TextView_TypeName, item.getAppBindTypeName());
         }
     }
 

@@ -23,7 +23,7 @@ public class LoadingDialog {
     private boolean isCancle;
 
     public LoadingDialog(Context context) {
-        this(context, App.b().getString(R.string.load_dialog), true);
+        this(context, App.getInstance().getString(R.string.load_dialog), true);
     }
 
     public LoadingDialog(Context context, String title, boolean isCancle) {

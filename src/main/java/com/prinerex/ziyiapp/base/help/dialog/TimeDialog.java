@@ -162,7 +162,7 @@ public class TimeDialog extends Dialog {
 
 
 
-    TimePicker.b dp_onchanghelistener = new TimePicker.b() {
+    TimePicker.OnDataChangeListener dp_onchanghelistener = new TimePicker.OnDataChangeListener() {
         @Override
         public void onChange(int year, int month, int day, int week) {
             selectDay = day;
@@ -181,7 +181,7 @@ public class TimeDialog extends Dialog {
 
 
     /* Hour and minute selection */
-    TimePicker.a tp_onchanghelistener = new TimePicker.a() {
+    TimePicker.OnTimeChangeListener tp_onchanghelistener = new TimePicker.OnTimeChangeListener() {
         @Override
         public void onChange(int hour, int minute) {
             selectTime = hour+":"+ (minute < 10 ? "0"+minute:minute);

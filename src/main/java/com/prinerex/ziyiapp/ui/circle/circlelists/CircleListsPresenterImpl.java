@@ -6,12 +6,12 @@ import com.prinerex.ziyiapp.http.HttpSubscriber;
 
 import java.util.List;
 
-import rx.b_2;
-import rx.h;
+import rx.Observable;
+import rx.Subscriber;
 
 public class CircleListsPresenterImpl extends CircleListsContract.CircleListsPresenter {
 
-    protected void registerRxEvent(b_2 o, h action) {
+    protected void registerRxEvent(Observable o, Subscriber action) {
         mRxManager.addEveny(o, action);
     }
 

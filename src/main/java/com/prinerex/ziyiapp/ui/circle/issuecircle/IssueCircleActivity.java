@@ -22,7 +22,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import com.a.a.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lidong.photopicker.SelectModel;
 import com.lidong.photopicker.intent.PhotoPickerIntent;
 import com.prinerex.ziyiapp.AppSession;
@@ -251,10 +251,10 @@ public class IssueCircleActivity extends BaseActivity<IssueCirclePresenter> impl
             @Override
             public void hasPermission() {
                 PhotoPickerIntent intent = new PhotoPickerIntent(IssueCircleActivity.this);
-                intent.a(SelectModel.MULTI);
-                intent.a(true);
-                intent.a(9);
-                intent.a(selectedPhotos);
+                intent.setSelectModel(SelectModel.MULTI);
+                intent.setShowCarema(true);
+                intent.setMaxTotal(9);
+                intent.setSelectedPaths(selectedPhotos);
                 startActivityForResult(intent, 10);
             }
 
@@ -385,18 +385,18 @@ public class IssueCircleActivity extends BaseActivity<IssueCirclePresenter> impl
         adapter = new ImageGridAdapter(this, tempPhotoPaths);
         mRecyclerView.setLayoutManager(new GridLayoutManager(this, 4));
         mRecyclerView.setAdapter(adapter);
-        mRecyclerView.a(new com.a.a.a.a.c.b() {
+        mRecyclerView.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void onSimpleItemClick(b_2 _adapter, View view, int position) {
+            public void onSimpleItemClick(BaseQuickAdapter _adapter, View view, int position) {
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("list", selectedPhotos);
                 bundle.putInt("number", position);
                 start_Activity(ShowImageActivity.class,bundle);
             }
         });
-        mRecyclerView.a(new com.a.a.a.a.c.a() {
+        mRecyclerView.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemChildClickListener() {
             @Override
-            public void a(b_2 _adapter, View view, int position) {
+            public void onSimpleItemChildClick(BaseQuickAdapter _adapter, View view, int position) {
                 switch (view.getId()) {
                     case R.id.delete_img_iv:
                         selectedPhotos.remove(position);

@@ -10,13 +10,13 @@ import com.prinerex.ziyiapp.http.HttpSubscriber;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.e.d;
-import rx.h;
-import rx.i;
+import rx.schedulers.Schedulers;
+import rx.Subscriber;
+import rx.Subscription;
 
 public class IssueCirclePresenter extends IssueCircleContract.Presenter {
 
-    private rx.f.b subscriptions;
+    private rx.subscriptions.CompositeSubscription subscriptions;
 
     public void loadClasses() {
         mRxManager.addNative(ApiClient.getInstance().getLocalStuGroups(), new HttpSubscriber<ClasListsEntity>(mContext, false) {
@@ -64,20 +64,20 @@ public class IssueCirclePresenter extends IssueCircleContract.Presenter {
     }
 
     public void startTimer(List<TchClasEntity> lists) {
-        subscriptions = new rx.f.b();
-        i subscription =
+        subscriptions = new rx.subscriptions.CompositeSubscription();
+        Subscription subscription =
                 ApiClient.getInstance().saveClassesAlt(lists)
-                        .b(d.b())
-                        .a(rx.a.b.a.a())
-                        .b(new h() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(new Subscriber() {
                             @Override
                             public void onCompleted() {
-                                subscriptions.a();
+                                subscriptions.unsubscribe();
                             }
 
                             @Override
                             public void onError(Throwable e) {
-                                subscriptions.a();
+                                subscriptions.unsubscribe();
                             }
 
                             @Override
@@ -85,6 +85,6 @@ public class IssueCirclePresenter extends IssueCircleContract.Presenter {
 
                             }
                         });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 }

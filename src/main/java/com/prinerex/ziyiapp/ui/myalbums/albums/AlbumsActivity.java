@@ -12,7 +12,7 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import com.baoyz.widget.PullRefreshLayout;
-import com.baoyz.widget.e;
+import com.baoyz.widget.SmartisanDrawable;
 import com.prinerex.ziyiapp.AppSession;
 import com.prinerex.ziyiapp.R;
 import com.prinerex.ziyiapp.adapter.AlbumsAdapter;
@@ -39,7 +39,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.b_2;
+import rx.Observable;
 
 /**
  * 类描述：相册module
@@ -114,14 +114,14 @@ public class AlbumsActivity extends BaseActivity<AlbumsPresenter>
         //设置刷新显示的控件
         mSwipeRefreshLayout.setOnRefreshListener(this);
         mSwipeRefreshLayout.setColorSchemeColors(ResUtils.getColor(R.color.base_title_bg));
-        mSwipeRefreshLayout.setRefreshDrawable(new e(this, mSwipeRefreshLayout));
+        mSwipeRefreshLayout.setRefreshDrawable(new SmartisanDrawable(this, mSwipeRefreshLayout));
         //设置列表的布局
         mRecyclerView.setLayoutManager(new GridLayoutManager(this, 2));
         adapter = new AlbumsAdapter(albums);
         mRecyclerView.setAdapter(adapter);
-        mRecyclerView.a(new com.a.a.a.a.c.b() {
+        mRecyclerView.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void onSimpleItemClick(com.a.a.a.a.b_2 quickAdapter, View view, int position) {
+            public void onSimpleItemClick(com.chad.library.adapter.base.BaseQuickAdapter quickAdapter, View view, int position) {
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("albums", (Serializable) albums.get(position));
                 start_Activity(AlbumItemActivity.class, bundle);
@@ -129,9 +129,9 @@ public class AlbumsActivity extends BaseActivity<AlbumsPresenter>
 
             }
         });
-        mRecyclerView.a(new com.a.a.a.a.c.a() {
+        mRecyclerView.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemChildClickListener() {
             @Override
-            public void a(com.a.a.a.a.b_2 quickAdapter, View itemView, final int position) {
+            public void onSimpleItemChildClick(com.chad.library.adapter.base.BaseQuickAdapter quickAdapter, View itemView, final int position) {
 
                 switch (itemView.getId()) {
                     case R.id.delete_ablums_iv:
@@ -271,9 +271,9 @@ public class AlbumsActivity extends BaseActivity<AlbumsPresenter>
     }
 
     private void subscribeRefresh() {
-        b_2 event = RxBus.$().toObservable(RefreshEvent.class)
-                .a(rx.a.b.a.a())
-                .a(new rx.b.b<RefreshEvent>() {
+        Observable event = RxBus.$().toObservable(RefreshEvent.class)
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnNext(new rx.functions.Action1<RefreshEvent>() {
                     @Override
                     public void call(RefreshEvent refreshEvent) {
                         if (relatedClassIds.length() == 0) {

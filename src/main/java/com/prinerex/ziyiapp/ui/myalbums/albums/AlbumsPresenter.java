@@ -6,8 +6,8 @@ import com.prinerex.ziyiapp.http.HttpSubscriber;
 
 import java.util.List;
 
-import rx.b_2;
-import rx.h;
+import rx.Observable;
+import rx.Subscriber;
 
 /**
  * 类描述：相册Presenter
@@ -60,7 +60,7 @@ public class AlbumsPresenter extends AlbumsContract.BaseAlbumsPresenter {
                 });
     }
 
-    protected void addSubscription(b_2 event, h subscriber) {
+    protected void addSubscription(Observable event, Subscriber subscriber) {
         mRxManager.addEveny(event, subscriber);
     }
 }

@@ -7,7 +7,7 @@ import android.view.View;
 import butterknife.Bind;
 
 import com.baoyz.widget.PullRefreshLayout;
-import com.baoyz.widget.e;
+import com.baoyz.widget.SmartisanDrawable;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.prinerex.ziyiapp.AppSession;
 import com.prinerex.ziyiapp.R;
@@ -59,7 +59,7 @@ public class ScoreActivity extends BaseActivity<ScorePresenter> implements BaseQ
         });
         mSwipeRefreshLayout.setOnRefreshListener(this);
         mSwipeRefreshLayout.setColorSchemeColors(ResUtils.getColor(R.color.base_title_bg));
-        mSwipeRefreshLayout.setRefreshDrawable(new e(this,
+        mSwipeRefreshLayout.setRefreshDrawable(new SmartisanDrawable(this,
                 mSwipeRefreshLayout));
 
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));

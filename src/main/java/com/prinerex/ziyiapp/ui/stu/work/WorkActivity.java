@@ -7,10 +7,10 @@ import android.view.View;
 
 import butterknife.Bind;
 
-import com.a.a.a.a.b_2;
-import com.a.a.a.a.c.b;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.baoyz.widget.PullRefreshLayout;
-import com.baoyz.widget.e;
+import com.baoyz.widget.SmartisanDrawable;
 import com.prinerex.ziyiapp.AppSession;
 import com.prinerex.ziyiapp.R;
 import com.prinerex.ziyiapp.adapter.WorkListAdapter;
@@ -131,15 +131,15 @@ public class WorkActivity extends BaseActivity<WorkPresenter> implements PullRef
         mCalendarSlector.setCurrentDate(selectedDate);
         mSwipeRefreshLayout.setOnRefreshListener(this);
         mSwipeRefreshLayout.setColorSchemeColors(ResUtils.getColor(R.color.base_title_bg));
-        mSwipeRefreshLayout.setRefreshDrawable(new e(this, mSwipeRefreshLayout));
+        mSwipeRefreshLayout.setRefreshDrawable(new SmartisanDrawable(this, mSwipeRefreshLayout));
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
-        mRecyclerView.a(new ListDividerDecoration(this, 1));
+        mRecyclerView.addItemDecoration(new ListDividerDecoration(this, 1));
         adapter = new WorkListAdapter(workLists);
         mRecyclerView.setAdapter(adapter);
 
-        mRecyclerView.a(new b() {
+        mRecyclerView.addOnItemTouchListener(new OnItemClickListener() {
             @Override
-            public void onSimpleItemClick(b_2 adapter, View view, int position) {
+            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Bundle bundle = new Bundle();
                 bundle.putString("stu", "stu");
                 bundle.putSerializable("stuWork", workLists.get(position));

@@ -15,7 +15,7 @@ import android.widget.ProgressBar;
 import butterknife.Bind;
 
 import com.baoyz.widget.PullRefreshLayout;
-import com.baoyz.widget.e;
+import com.baoyz.widget.SmartisanDrawable;
 import com.prinerex.ziyiapp.R;
 import com.prinerex.ziyiapp.base.BaseActivity;
 import com.prinerex.ziyiapp.base.BaseToolbar;
@@ -73,7 +73,7 @@ public class YouJiaoYunActivity extends BaseActivity implements PullRefreshLayou
 
         mSwipeRefreshLayout.setOnRefreshListener(this);
         mSwipeRefreshLayout.setColorSchemeColors(ResUtils.getColor(R.color.base_title_bg));
-        mSwipeRefreshLayout.setRefreshDrawable(new e(this, mSwipeRefreshLayout));
+        mSwipeRefreshLayout.setRefreshDrawable(new SmartisanDrawable(this, mSwipeRefreshLayout));
 
         WebSettings webSettings = webview.getSettings();
         webSettings.setUseWideViewPort(true);

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import butterknife.Bind;
 
-import com.a.a.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.prinerex.ziyiapp.AppSession;
 import com.prinerex.ziyiapp.R;
 import com.prinerex.ziyiapp.adapter.AddressListAdapter;
@@ -226,8 +226,8 @@ public class TeachAddressListActivity extends BaseActivity<AddressListPresenterI
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new AddressListAdapter(displayedList);
         mRecyclerView.setAdapter(adapter);
-        mRecyclerView.a(new SectionDecoration(this, displayedList));
-        mRecyclerView.a(new ListDividerDecoration(this, 1));
+        mRecyclerView.addItemDecoration(new SectionDecoration(this, displayedList));
+        mRecyclerView.addItemDecoration(new ListDividerDecoration(this, 1));
 
         clearEditText.addTextChangedListener(new TextWatcher() {
             @Override
@@ -259,9 +259,9 @@ public class TeachAddressListActivity extends BaseActivity<AddressListPresenterI
             }
         });
 
-        mRecyclerView.a(new com.a.a.a.a.c.a() {
+        mRecyclerView.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemChildClickListener() {
             @Override
-            public void a(b_2 baseQuickAdapter, View view, final int position) {
+            public void onSimpleItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, final int position) {
                 switch (view.getId()) {
                     case R.id.addresslist_phone:
                         if (displayedList.get(position).getIsContactsShow() == 1) {

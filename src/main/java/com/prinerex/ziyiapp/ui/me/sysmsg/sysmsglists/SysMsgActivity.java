@@ -8,7 +8,7 @@ import android.view.View;
 import butterknife.Bind;
 
 import com.baoyz.widget.PullRefreshLayout;
-import com.baoyz.widget.e;
+import com.baoyz.widget.SmartisanDrawable;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.prinerex.ziyiapp.AppSession;
 import com.prinerex.ziyiapp.R;
@@ -156,7 +156,7 @@ public class SysMsgActivity extends BaseActivity<SysMsgPresenter> implements
         mSwipeRefreshLayout.setOnRefreshListener(this);
         mSwipeRefreshLayout.setColorSchemeColors(ResUtils.getColor(R
                 .color.base_title_bg));
-        mSwipeRefreshLayout.setRefreshDrawable(new e(this, mSwipeRefreshLayout));
+        mSwipeRefreshLayout.setRefreshDrawable(new SmartisanDrawable(this, mSwipeRefreshLayout));
         mSwipeRefreshLayout.setRefreshing(true);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
 

@@ -8,9 +8,9 @@ import android.view.View;
 
 import butterknife.Bind;
 
-import com.a.a.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.baoyz.widget.PullRefreshLayout;
-import com.baoyz.widget.e;
+import com.baoyz.widget.SmartisanDrawable;
 import com.prinerex.ziyiapp.AppSession;
 import com.prinerex.ziyiapp.R;
 import com.prinerex.ziyiapp.adapter.OrderAdapter;
@@ -139,7 +139,7 @@ public class MyOrderActivity extends BaseActivity<OrderListPresenter> implements
 
         mSwipeRefreshLayout.setOnRefreshListener(this);
         mSwipeRefreshLayout.setColorSchemeColors(ResUtils.getColor(R.color.base_title_bg));
-        mSwipeRefreshLayout.setRefreshDrawable(new e(this, mSwipeRefreshLayout));
+        mSwipeRefreshLayout.setRefreshDrawable(new SmartisanDrawable(this, mSwipeRefreshLayout));
         mSwipeRefreshLayout.setRefreshing(true);
 
 
@@ -148,9 +148,9 @@ public class MyOrderActivity extends BaseActivity<OrderListPresenter> implements
         adapter.openLoadAnimation(2);
         adapter.isFirstOnly(true);
         mRecyclerView.setAdapter(adapter);
-        mRecyclerView.addOnItemTouchListener(new com.a.a.a.a.c.b() {
+        mRecyclerView.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void onSimpleItemClick(b_2 adapter, View view, int position) {
+            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("order", orders.get(position));
                 start_Activity(MyOrderDetailsActivity.class, bundle);

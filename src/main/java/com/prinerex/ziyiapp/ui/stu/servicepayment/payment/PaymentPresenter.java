@@ -11,10 +11,10 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import okhttp3.x;
+import okhttp3.RequestBody;
 
-import rx.b_2;
-import rx.h;
+import rx.Observable;
+import rx.Subscriber;
 
 public class PaymentPresenter extends PaymentContract.BasePaymentPresenter {
 
@@ -48,7 +48,7 @@ public class PaymentPresenter extends PaymentContract.BasePaymentPresenter {
     /**
      * 获取微信支付信息
      */
-    public void requestWeixinPayment(String stuId, String userStrLenes, Map<String,x> weixinPayInfo) {
+    public void requestWeixinPayment(String stuId, String userStrLenes, Map<String,RequestBody> weixinPayInfo) {
         mRxManager.add(ApiClient.getInstance().postFormData(stuId, userStrLenes, weixinPayInfo),
                 new HttpSubscriber<String>(mContext, false) {
                     @Override
@@ -65,7 +65,7 @@ public class PaymentPresenter extends PaymentContract.BasePaymentPresenter {
                 });
     }
 
-    public void requestBankCardPayment(String stuId, String userStrLenes, Map<String,x> bankCardPayInfo) {
+    public void requestBankCardPayment(String stuId, String userStrLenes, Map<String,RequestBody> bankCardPayInfo) {
         mRxManager.add(ApiClient.getInstance().putFormData(stuId,userStrLenes,bankCardPayInfo),
                 new HttpSubscriber<String>(mContext,true){
                     @Override
@@ -80,7 +80,7 @@ public class PaymentPresenter extends PaymentContract.BasePaymentPresenter {
                 });
     }
 
-    public void requestPaymentOrder(String stuId, String userStrLenes, Map<String,x> paymentOrder) {
+    public void requestPaymentOrder(String stuId, String userStrLenes, Map<String,RequestBody> paymentOrder) {
 
         mRxManager.add(ApiClient.getInstance().postMultipart(stuId,userStrLenes,paymentOrder),
                 new HttpSubscriber<String>(mContext,true){
@@ -114,7 +114,7 @@ public class PaymentPresenter extends PaymentContract.BasePaymentPresenter {
 
     }
 
-    protected void bindRxEvent(b_2 bus, h action) {
+    protected void bindRxEvent(Observable bus, Subscriber action) {
         mRxManager.addEveny(bus, action);
     }
 

@@ -19,13 +19,13 @@ public class AliPayActivity extends AppCompatActivity {
         if (mIntent != null) {
             // 1 = paid, 0 = failed; anything else shows no fragment
             payStatus = mIntent.getIntExtra("PayStatu", 2);
-            FragmentTransaction ft = getSupportFragmentManager().a();
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
             if (payStatus == 1) {
-                ft.a(R.id.pay_content_frameLayout, new AliPaySucceesFragment());
-                ft.c();
+                ft.add(R.id.pay_content_frameLayout, new AliPaySucceesFragment());
+                ft.commit();
             } else if (payStatus == 0) {
-                ft.a(R.id.pay_content_frameLayout, new AliPayFailFragment());
-                ft.c();
+                ft.add(R.id.pay_content_frameLayout, new AliPayFailFragment());
+                ft.commit();
             }
         }
     }

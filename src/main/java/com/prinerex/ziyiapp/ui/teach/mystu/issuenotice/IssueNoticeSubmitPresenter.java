@@ -9,14 +9,14 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.x;
+import okhttp3.RequestBody;
 
-import rx.e.d;
-import rx.h;
-import rx.i;
+import rx.schedulers.Schedulers;
+import rx.Subscriber;
+import rx.Subscription;
 
 public class IssueNoticeSubmitPresenter extends IssueNoticeContract.Presenter {
-    private rx.f.b compositeSubscription;
+    private rx.subscriptions.CompositeSubscription compositeSubscription;
 
     public void loadNoticeTypes() {
         mRxManager.addNative(ApiClient.getInstance().getLocalNoticeType(), new HttpSubscriber<NoticeTypeListsEntity>(mContext, false) {
@@ -35,7 +35,7 @@ public class IssueNoticeSubmitPresenter extends IssueNoticeContract.Presenter {
     }
 
     //      发布通知
-    public void publishNotice(ArrayList<String> fieldName, Map<String, x> maps) {
+    public void publishNotice(ArrayList<String> fieldName, Map<String, RequestBody> maps) {
         mRxManager.add(ApiClient.getInstance().uploadAttachments(fieldName, maps), new HttpSubscriber<Integer>(mContext, "正在发布....", true) {
             @Override
             public void onError(int resultCode, String errMsg) {
@@ -50,20 +50,20 @@ public class IssueNoticeSubmitPresenter extends IssueNoticeContract.Presenter {
     }
 
     public void submitDegrees(List<Degreelist> entityList) {
-        compositeSubscription = new rx.f.b();
-        i s = ApiClient.getInstance().saveDegrees(entityList)
-                .b(d.b())
-                .a(rx.a.b.a.a())
-                .b(new h<Long>() {
+        compositeSubscription = new rx.subscriptions.CompositeSubscription();
+        Subscription s = ApiClient.getInstance().saveDegrees(entityList)
+                .subscribeOn(Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Long>() {
                     @Override
                     public void onCompleted() {
-                        compositeSubscription.a();
+                        compositeSubscription.unsubscribe();
 
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        compositeSubscription.a();
+                        compositeSubscription.unsubscribe();
 
                     }
 
@@ -73,13 +73,13 @@ public class IssueNoticeSubmitPresenter extends IssueNoticeContract.Presenter {
                     }
                 });
 
-        compositeSubscription.a(s);
+        compositeSubscription.add(s);
     }
 
     private void handleResult(Long result) {
     }
 
-    public void publishDraft(ArrayList<String> fieldName, Map<String, x> maps) {
+    public void publishDraft(ArrayList<String> fieldName, Map<String, RequestBody> maps) {
         mRxManager.add(ApiClient.getInstance().uploadFiles(fieldName, maps), new HttpSubscriber<Integer>(mContext, "正在发布....", true) {
             @Override
             public void onError(int resultCode, String errMsg) {

@@ -411,10 +411,10 @@ public class IssueOneNoticeActivity extends BaseActivity<IssueNoticeSubmitPresen
             @Override
             public void hasPermission() {
                 PhotoPickerIntent intent = new PhotoPickerIntent(IssueOneNoticeActivity.this);
-                intent.a(SelectModel.MULTI);
-                intent.a(true);
-                intent.a(9); // 最多选择照片数量
-                intent.a(selectedImages);
+                intent.setSelectModel(SelectModel.MULTI);
+                intent.setShowCarema(true);
+                intent.setMaxTotal(9); // 最多选择照片数量
+                intent.setSelectedPaths(selectedImages);
                 startActivityForResult(intent, 10);
             }
 

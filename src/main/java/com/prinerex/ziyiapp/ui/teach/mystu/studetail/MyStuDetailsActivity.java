@@ -14,7 +14,7 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import com.baoyz.widget.PullRefreshLayout;
-import com.baoyz.widget.e;
+import com.baoyz.widget.SmartisanDrawable;
 import com.prinerex.ziyiapp.R;
 import com.prinerex.ziyiapp.AppSession;
 import com.prinerex.ziyiapp.adapter.StudentNoticeAdapter;
@@ -35,8 +35,8 @@ import com.prinerex.ziyiapp.ui.teach.teachnotice.teachnoticedetails.NoticeDetail
 import java.util.ArrayList;
 import java.util.List;
 
-public class MyStuDetailsActivity extends BaseActivity<StuDetailsPresenter> implements com.a.a.a.a.b.e
-        , PullRefreshLayout.a, StuDetailsContract.View2 {
+public class MyStuDetailsActivity extends BaseActivity<StuDetailsPresenter> implements com.chad.library.adapter.base.BaseQuickAdapter.RequestLoadMoreListener
+        , PullRefreshLayout.OnRefreshListener, StuDetailsContract.View2 {
     @Bind(R.id.toolbar)
     BaseToolbar toolbar;
 
@@ -97,7 +97,7 @@ public class MyStuDetailsActivity extends BaseActivity<StuDetailsPresenter> impl
 
     // 下拉刷新
     @Override
-    public void a() {
+    public void onRefresh() {
         if (notices.size() > 0) {
             requestNoticesPage(0, false);
         } else {
@@ -135,7 +135,7 @@ public class MyStuDetailsActivity extends BaseActivity<StuDetailsPresenter> impl
 
     // 加载更多
     @Override
-    public void b() {
+    public void onLoadMoreRequested() {
         int pullnodeid = notices.get((notices.size() - 1)).getId();
         requestNotices(pullnodeid);
     }
@@ -232,7 +232,7 @@ public class MyStuDetailsActivity extends BaseActivity<StuDetailsPresenter> impl
         }
         mSwipeRefreshLayout.setOnRefreshListener(this);
         mSwipeRefreshLayout.setColorSchemeColors(ResUtils.getColor(R.color.base_title_bg));
-        mSwipeRefreshLayout.setRefreshDrawable(new e(this, mSwipeRefreshLayout));
+        mSwipeRefreshLayout.setRefreshDrawable(new SmartisanDrawable(this, mSwipeRefreshLayout));
 
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         mRecyclerView.setNestedScrollingEnabled(false);
@@ -241,9 +241,9 @@ public class MyStuDetailsActivity extends BaseActivity<StuDetailsPresenter> impl
         mRecyclerView.setAdapter(adapter);
         adapter.setEnableLoadMore(true);
 
-        mRecyclerView.a(new com.a.a.a.a.c.a() {
+        mRecyclerView.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemChildClickListener() {
             @Override
-            public void a(com.a.a.a.a.b baseQuickAdapter, final View view, final int position) {
+            public void onSimpleItemChildClick(com.chad.library.adapter.base.BaseQuickAdapter baseQuickAdapter, final View view, final int position) {
                 switch (view.getId()) {
                     case R.id.delete_stuone_notice_iv:
                         new NormalAlertDialog.Builder(MyStuDetailsActivity.this)
@@ -280,9 +280,9 @@ public class MyStuDetailsActivity extends BaseActivity<StuDetailsPresenter> impl
             }
         });
 
-        mRecyclerView.a(new com.a.a.a.a.c.b() {
+        mRecyclerView.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void onSimpleItemClick(com.a.a.a.a.b baseQuickAdapter, View view, int position) {
+            public void onSimpleItemClick(com.chad.library.adapter.base.BaseQuickAdapter baseQuickAdapter, View view, int position) {
 
                 Bundle bundle = new Bundle();
                 extras.putSerializable("stunotice", notices.get(position));
@@ -298,7 +298,7 @@ public class MyStuDetailsActivity extends BaseActivity<StuDetailsPresenter> impl
                 case 1:
                     if (resultCode == 1) {
                         mSwipeRefreshLayout.setRefreshing(true);
-                        a();
+                        onRefresh();
                     }
                     break;
 

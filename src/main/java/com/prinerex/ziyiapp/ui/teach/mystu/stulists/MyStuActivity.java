@@ -51,7 +51,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import rx.Subscription;
+import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 
@@ -126,9 +126,9 @@ public class MyStuActivity extends BaseActivity<StuListsPresenter> implements St
      */
     private void subscribeFilterEvent() {
         //每次筛选后，重新加载学生名单
-        Subscription rxSubscription = RxBus.$().toObservable(FilterEvent.class)
-                .a(AndroidSchedulers.mainThread())
-                .a(new Action1<FilterEvent>() {
+        Observable rxSubscription = RxBus.$().toObservable(FilterEvent.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(new Action1<FilterEvent>() {
                     @Override
                     public void call(FilterEvent event) {
                         loadStus(selectedClassIds.toString(), mEtQueryStu.getText().toString(), false);

@@ -8,7 +8,7 @@ import com.prinerex.ziyiapp.http.HttpSubscriber;
 import java.util.List;
 
 import rx.Subscriber;
-import rx.Subscription;
+import rx.Observable;
 
 public class StuListsPresenter extends StuListsContract.StuListsBasePresenter {
 
@@ -37,7 +37,7 @@ public class StuListsPresenter extends StuListsContract.StuListsBasePresenter {
         });
     }
 
-    protected void addRxSubscription(Subscription subscription, Subscriber subscriber) {
+    protected void addRxSubscription(Observable subscription, Subscriber subscriber) {
         mRxManager.addEveny(subscription, subscriber);
     }
 }

@@ -15,9 +15,9 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import com.a.a.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.baoyz.widget.PullRefreshLayout;
-import com.baoyz.widget.e;
+import com.baoyz.widget.SmartisanDrawable;
 import com.prinerex.ziyiapp.AppSession;
 import com.prinerex.ziyiapp.R;
 import com.prinerex.ziyiapp.adapter.StuScoreAdapter2;
@@ -44,7 +44,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
-public class StuScoreActivity extends BaseActivity<StuScorePresenter> implements b_2.e, PullRefreshLayout.OnRefreshListener, StuScoreListContract.StuScoreView {
+public class StuScoreActivity extends BaseActivity<StuScorePresenter> implements BaseQuickAdapter.RequestLoadMoreListener, PullRefreshLayout.OnRefreshListener, StuScoreListContract.StuScoreView {
     @Bind(R.id.toolbar)
     BaseToolbar toolbar;
     @Bind(R.id.tv_select_class_score)
@@ -88,23 +88,23 @@ public class StuScoreActivity extends BaseActivity<StuScorePresenter> implements
         });
         mSwipeRefreshLayout.setOnRefreshListener(this);
         mSwipeRefreshLayout.setColorSchemeColors(ResUtils.getColor(R.color.base_title_bg));
-        mSwipeRefreshLayout.setRefreshDrawable(new e(this, mSwipeRefreshLayout));
+        mSwipeRefreshLayout.setRefreshDrawable(new SmartisanDrawable(this, mSwipeRefreshLayout));
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         scoreAdapter = new StuScoreAdapter2(scoreList);
         scoreAdapter.setOnLoadMoreListener(this);
         mRecyclerView.setAdapter(scoreAdapter);
         scoreAdapter.setEnableLoadMore(true);
-        mRecyclerView.addOnItemTouchListener(new com.a.a.a.a.c.b() {
+        mRecyclerView.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void onSimpleItemClick(b_2 adapter, View view, int position) {
+            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Bundle bundle = new Bundle();
                 bundle.putInt("subjectId", scoreList.get(position).getTestId());
                 start_Activity(StuScoreDetailActivity.class, bundle);
             }
         });
-        mRecyclerView.addOnItemTouchListener(new com.a.a.a.a.c.a() {
+        mRecyclerView.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemChildClickListener() {
             @Override
-            public void a(b_2 adapter, View view, final int position) {
+            public void onSimpleItemChildClick(BaseQuickAdapter adapter, View view, final int position) {
                 switch (view.getId()) {
                     case R.id.delete_score_iv:
                         new NormalAlertDialog.Builder(StuScoreActivity.this)
@@ -470,7 +470,7 @@ public class StuScoreActivity extends BaseActivity<StuScorePresenter> implements
      * 加载更多
      */
     @Override
-    public void b() {
+    public void onLoadMoreRequested() {
         pageIndex += 1;
         loadMoreScores(pageIndex, selectedClassIds.toString(), mTvSelectSubject.getText().toString(), scoreList.get(scoreList.size() - 1).getTestId());
     }

@@ -22,7 +22,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import com.a.a.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lidong.photopicker.SelectModel;
 import com.lidong.photopicker.intent.PhotoPickerIntent;
 import com.prinerex.ziyiapp.AppSession;
@@ -116,9 +116,9 @@ public class IssueWorkActivity extends BaseActivity<IssueWorkPresenterImpl> impl
         mRecyclerView.setAdapter(photoAdapter);
 
         //查看选中图片
-        mRecyclerView.a(new com.a.a.a.a.c.b() {
+        mRecyclerView.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void onSimpleItemClick(b_2 adapter, View view, int position) {
+            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("list", selectedImages);
                 bundle.putInt("number", position);
@@ -126,9 +126,9 @@ public class IssueWorkActivity extends BaseActivity<IssueWorkPresenterImpl> impl
             }
         });
         //删除选中的图片
-        mRecyclerView.a(new com.a.a.a.a.c.a() {
+        mRecyclerView.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemChildClickListener() {
             @Override
-            public void a(b_2 adapter, View view, int position) {
+            public void onSimpleItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 switch (view.getId()) {
                     case R.id.delete_img_iv:
                         selectedImages.remove(position);
@@ -490,10 +490,10 @@ public class IssueWorkActivity extends BaseActivity<IssueWorkPresenterImpl> impl
                     @Override
                     public void hasPermission() {
                         PhotoPickerIntent intent = new PhotoPickerIntent(IssueWorkActivity.this);
-                        intent.a(SelectModel.MULTI);
-                        intent.a(true);
-                        intent.a(9); // 最多选择照片数量
-                        intent.a(selectedImages); // 已选中的照片地址， 用于回显选中状态
+                        intent.setSelectModel(SelectModel.MULTI);
+                        intent.setShowCarema(true);
+                        intent.setMaxTotal(9); // 最多选择照片数量
+                        intent.setSelectedPaths(selectedImages); // 已选中的照片地址， 用于回显选中状态
                         startActivityForResult(intent, 10);
                     }
 

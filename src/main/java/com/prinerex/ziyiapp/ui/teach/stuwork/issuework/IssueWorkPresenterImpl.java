@@ -9,14 +9,14 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.x;
+import okhttp3.RequestBody;
 
-import rx.e.d;
-import rx.h;
-import rx.i;
+import rx.schedulers.Schedulers;
+import rx.Subscriber;
+import rx.Subscription;
 
 public class IssueWorkPresenterImpl extends IssueWorkContract.IssueWorkPresenter {
-    private rx.f.b subscriptions;
+    private rx.subscriptions.CompositeSubscription subscriptions;
 
     public void loadClasses() {
         mRxManager.addNative(ApiClient.getInstance().getLocalStuGroups(),new HttpSubscriber<ClasListsEntity>(mContext,false) {
@@ -34,7 +34,7 @@ public class IssueWorkPresenterImpl extends IssueWorkContract.IssueWorkPresenter
         });
     }
 
-    public void issueWork(ArrayList<String> paths, Map<String, x> params) {
+    public void issueWork(ArrayList<String> paths, Map<String, RequestBody> params) {
         mRxManager.add(ApiClient.getInstance().uploadFileMap(paths, params), new HttpSubscriber<Integer>(mContext, "正在发布....",true) {
             @Override
             public void onFailure(int i, String errorMsg) {
@@ -49,21 +49,21 @@ public class IssueWorkPresenterImpl extends IssueWorkContract.IssueWorkPresenter
     }
 
     public void startCountdown(final List<TchClasEntity> classes) {
-        subscriptions = new rx.f.b();
-        i subscription = ApiClient.getInstance().saveClasses(classes).b(d.b())
-                .a(rx.a.b.a.a())
-                .b(new h() {
+        subscriptions = new rx.subscriptions.CompositeSubscription();
+        Subscription subscription = ApiClient.getInstance().saveClasses(classes).subscribeOn(Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     public void onTick(Long aLong) {
                     }
 
                     @Override
                     public void onCompleted() {
-                        subscriptions.a();
+                        subscriptions.unsubscribe();
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        subscriptions.a();
+                        subscriptions.unsubscribe();
                     }
 
                     @Override
@@ -71,7 +71,7 @@ public class IssueWorkPresenterImpl extends IssueWorkContract.IssueWorkPresenter
                         onTick((Long) o);
                     }
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
     
 }

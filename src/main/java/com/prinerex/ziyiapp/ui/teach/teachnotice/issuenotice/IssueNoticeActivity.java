@@ -24,7 +24,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import com.a.a.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lidong.photopicker.SelectModel;
 import com.lidong.photopicker.intent.PhotoPickerIntent;
 import com.prinerex.ziyiapp.AppSession;
@@ -136,18 +136,18 @@ public class IssueNoticeActivity extends BaseActivity<IssueNoticePresenter>
         mRecyclerView.setLayoutManager(new GridLayoutManager(this, 4));
         mRecyclerView.setAdapter(imageAdapter);
         //查看大图
-        mRecyclerView.addOnItemTouchListener(new com.a.a.a.a.c.b() {
+        mRecyclerView.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void onSimpleItemClick(b_2 adapter, View view, int position) {
+            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("list", imagePaths);
                 bundle.putInt("number", position);
                 start_Activity(ShowImageActivity.class, bundle);
             }
         });
-        mRecyclerView.addOnItemTouchListener(new com.a.a.a.a.c.a() {
+        mRecyclerView.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemChildClickListener() {
             @Override
-            public void a(b_2 adapter, View view, int position) {
+            public void onSimpleItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 switch (view.getId()) {
                     case R.id.delete_img_iv:
                         imagePaths.remove(position);
@@ -988,10 +988,10 @@ public class IssueNoticeActivity extends BaseActivity<IssueNoticePresenter>
             @Override
             public void hasPermission() {
                 PhotoPickerIntent intent = new PhotoPickerIntent(IssueNoticeActivity.this);
-                intent.a(SelectModel.MULTI);
-                intent.a(true);
-                intent.a(9);
-                intent.a(imagePaths);
+                intent.setSelectModel(SelectModel.MULTI);
+                intent.setShowCarema(true);
+                intent.setMaxTotal(9);
+                intent.setSelectedPaths(imagePaths);
                 startActivityForResult(intent, 10);
             }
 

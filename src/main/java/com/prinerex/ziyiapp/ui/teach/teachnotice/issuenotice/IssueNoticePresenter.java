@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.x;
+import okhttp3.RequestBody;
 
 import rx.Observable;
 import rx.Subscriber;
@@ -40,15 +40,15 @@ public class IssueNoticePresenter extends IssueNoticeContract.IssueNoticeBasePre
 
 
     public void saveStudentGroups(final List<StuGroupListEntity> stuGroupListEntities) {
-        Subscription subscription = Observable.a(new Observable.OnSubscribe<Long>() {
+        Subscription subscription = Observable.create(new Observable.OnSubscribe<Long>() {
             @Override
             public void call(Subscriber<? super Long> subscriber) {
                 DatabaseManager.getInstance().delete(StuGroupListEntity.class);
                 DatabaseManager.getInstance().insertAll(stuGroupListEntities);
             }
-        }).b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .b(new Action1<Long>() {
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Long>() {
                     @Override
                     public void call(Long aLong) {
 
@@ -57,7 +57,7 @@ public class IssueNoticePresenter extends IssueNoticeContract.IssueNoticeBasePre
         mRxManager.addEveny(subscription);
     }
 
-    public void uploadNotice(String time, String sign,Map<String,x> param) {
+    public void uploadNotice(String time, String sign,Map<String,RequestBody> param) {
         mRxManager.add(ApiClient.getInstance().postFormFields(time,sign,param), new HttpSubscriber<Integer>(mContext,false) {
             @Override
             public void onFailure(int errorCode, String message) {
@@ -87,7 +87,7 @@ public class IssueNoticePresenter extends IssueNoticeContract.IssueNoticeBasePre
         });
     }
 
-    public void publishNoticeWithPhotos(ArrayList<String> images,Map<String,x> params) {
+    public void publishNoticeWithPhotos(ArrayList<String> images,Map<String,RequestBody> params) {
         mRxManager.add(ApiClient.getInstance().uploadDocs( images,params), new HttpSubscriber<Integer>(mContext, "正在发布....",true) {
             @Override
             public void onFailure(int errorCode, String message) {
@@ -101,7 +101,7 @@ public class IssueNoticePresenter extends IssueNoticeContract.IssueNoticeBasePre
         });
     }
 
-    public void publishTeacherNoticeWithPhotos(ArrayList<String> images, Map<String, x> params) {
+    public void publishTeacherNoticeWithPhotos(ArrayList<String> images, Map<String, RequestBody> params) {
         mRxManager.add(ApiClient.getInstance().uploadDocsAlt(images, params), new HttpSubscriber<Integer>(mContext, "正在发布....",true) {
             @Override
             public void onFailure(int errorCode, String message) {
@@ -118,15 +118,15 @@ public class IssueNoticePresenter extends IssueNoticeContract.IssueNoticeBasePre
 
 
     public void saveTeacherGroups(final List<TchGroupListEntity> tchGroupListEntities) {
-        Subscription subscription = Observable.a(new Observable.OnSubscribe<Long>() {
+        Subscription subscription = Observable.create(new Observable.OnSubscribe<Long>() {
             @Override
             public void call(Subscriber<? super Long> subscriber) {
                 DatabaseManager.getInstance().delete(TchGroupListEntity.class);
                 DatabaseManager.getInstance().insertAll(tchGroupListEntities);
             }
-        }).b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .b(new Action1<Long>() {
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Long>() {
                     @Override
                     public void call(Long aLong) {
 
@@ -138,7 +138,7 @@ public class IssueNoticePresenter extends IssueNoticeContract.IssueNoticeBasePre
 
 
     public void saveNoticeTypes(final List<Degreelist> degreelists) {
-        Subscription subscription = Observable.a(new Observable.OnSubscribe<Long>() {
+        Subscription subscription = Observable.create(new Observable.OnSubscribe<Long>() {
             @Override
             public void call(Subscriber<? super Long> subscriber) {
                 NoticeTypeListsEntity noticeTypeListsEntity=new NoticeTypeListsEntity();
@@ -146,9 +146,9 @@ public class IssueNoticePresenter extends IssueNoticeContract.IssueNoticeBasePre
                 noticeTypeListsEntity.setLists(degreelists);
                 DatabaseManager.getInstance().insert(noticeTypeListsEntity);
             }
-        }).b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .b(new Action1<Long>() {
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Long>() {
                     @Override
                     public void call(Long aLong) {
 

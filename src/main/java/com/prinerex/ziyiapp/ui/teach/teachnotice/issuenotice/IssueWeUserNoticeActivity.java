@@ -23,7 +23,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import com.a.a.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lidong.photopicker.SelectModel;
 import com.lidong.photopicker.intent.PhotoPickerIntent;
 import com.prinerex.ziyiapp.AppSession;
@@ -193,10 +193,10 @@ public class IssueWeUserNoticeActivity extends BaseActivity<IssueNoticePresenter
             @Override
             public void hasPermission() {
                 PhotoPickerIntent intent = new PhotoPickerIntent(IssueWeUserNoticeActivity.this);
-                intent.a(SelectModel.MULTI);
-                intent.a(true);
-                intent.a(9);
-                intent.a(photoPaths);
+                intent.setSelectModel(SelectModel.MULTI);
+                intent.setShowCarema(true);
+                intent.setMaxTotal(9);
+                intent.setSelectedPaths(photoPaths);
                 startActivityForResult(intent, 10);
             }
 
@@ -310,9 +310,9 @@ public class IssueWeUserNoticeActivity extends BaseActivity<IssueNoticePresenter
         photoAdapter = new ImageGridAdapter(this, photoPaths);
         mRecyclerView.setLayoutManager(new GridLayoutManager(this, 4));
         mRecyclerView.setAdapter(photoAdapter);
-        mRecyclerView.addOnItemTouchListener(new com.a.a.a.a.c.b() {
+        mRecyclerView.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void onSimpleItemClick(b_2 adapter, View view, int position) {
+            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Intent intent = new Intent(IssueWeUserNoticeActivity.this, ShowImageActivity.class);
                 intent.putExtra("list", photoPaths);
                 intent.putExtra("number", position);
@@ -320,9 +320,9 @@ public class IssueWeUserNoticeActivity extends BaseActivity<IssueNoticePresenter
             }
         });
 
-        mRecyclerView.addOnItemTouchListener(new com.a.a.a.a.c.a() {
+        mRecyclerView.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemChildClickListener() {
             @Override
-            public void a(b_2 adapter, View view, int position) {
+            public void onSimpleItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 switch (view.getId()) {
                     case R.id.delete_img_iv:
                         photoPaths.remove(position);

@@ -7,9 +7,9 @@ import android.view.View;
 
 import butterknife.Bind;
 
-import com.a.a.a.a.b.c;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.baoyz.widget.PullRefreshLayout;
-import com.baoyz.widget.e;
+import com.baoyz.widget.SmartisanDrawable;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.prinerex.ziyiapp.R;
 import com.prinerex.ziyiapp.adapter.NoticeNumberAdapter;
@@ -44,7 +44,7 @@ public class NoticeIssueNumberActivity extends BaseActivity<NoticeIssueNumberPre
     private WorkListsEntity workEntity;
     private TimerNoticeListsEntity timerEntity;
     private NoticeNumberAdapter adapter;
-    private ArrayList<c> items = new ArrayList<>();
+    private ArrayList<MultiItemEntity> items = new ArrayList<>();
     private List<PushMsgHomeworkListEntity> pushMsgs = new ArrayList<>();
     private int pageIndex = 1;
     private final int pageSize = 10;
@@ -191,7 +191,7 @@ public class NoticeIssueNumberActivity extends BaseActivity<NoticeIssueNumberPre
         if (pushMsgHomeworkListEntities.size()==0){
             adapter.loadMoreEnd(false);
         }else {
-            ArrayList<c> newItems = new ArrayList<>();
+            ArrayList<MultiItemEntity> newItems = new ArrayList<>();
             for (int i=0;i<pushMsgHomeworkListEntities.size();i++){
                 PushMsgHomeworkListEntity pushEntity = new PushMsgHomeworkListEntity();
                 pushEntity.setUserObjName(pushMsgHomeworkListEntities.get(i).getUserObjName());
@@ -212,7 +212,7 @@ public class NoticeIssueNumberActivity extends BaseActivity<NoticeIssueNumberPre
                 newItems.add(pushEntity);
             }
             adapter.addData(newItems);
-            items= (ArrayList<c>) adapter.getData();
+            items= (ArrayList<MultiItemEntity>) adapter.getData();
             adapter.loadMoreComplete();
 
         }
@@ -269,9 +269,9 @@ public class NoticeIssueNumberActivity extends BaseActivity<NoticeIssueNumberPre
         }
         mSwipeRefreshLayout.setOnRefreshListener(this);
         mSwipeRefreshLayout.setColorSchemeColors(ResUtils.getColor(R.color.base_title_bg));
-        mSwipeRefreshLayout.setRefreshDrawable(new e(this, mSwipeRefreshLayout));
+        mSwipeRefreshLayout.setRefreshDrawable(new SmartisanDrawable(this, mSwipeRefreshLayout));
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
-        mRecyclerView.a(new ListDividerDecoration(this, LinearLayoutManager.VERTICAL));
+        mRecyclerView.addItemDecoration(new ListDividerDecoration(this, LinearLayoutManager.VERTICAL));
         adapter = new NoticeNumberAdapter(items);
         adapter.setOnLoadMoreListener(this);
         mRecyclerView.setAdapter(adapter);

@@ -458,7 +458,7 @@ public class SelectSchoolActivity extends BaseActivity<SelectObjectPresenterImpl
                         subscriber.onCompleted();
                         subscriber.onError(new AndroidException());
                     }
-                }).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Integer>() {
+                }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Integer>() {
                     @Override
                     public void call(Integer integer) {
                         if (subscription != null && !subscription.isUnsubscribed()) {
@@ -560,9 +560,9 @@ public class SelectSchoolActivity extends BaseActivity<SelectObjectPresenterImpl
                 showGradePath(level);
             }
         });
-        mRecyclerView.addOnItemTouchListener(new com.a.a.a.a.c.a() {
+        mRecyclerView.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemChildClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onSimpleItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 switch (level) {
                     case 1: {
                         rootIndex = position;

@@ -10,9 +10,9 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import com.a.a.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.baoyz.widget.PullRefreshLayout;
-import com.baoyz.widget.e;
+import com.baoyz.widget.SmartisanDrawable;
 import com.prinerex.ziyiapp.AppSession;
 import com.prinerex.ziyiapp.R;
 import com.prinerex.ziyiapp.adapter.NoticeListAdapter;
@@ -34,7 +34,7 @@ import com.prinerex.ziyiapp.ui.teach.teachnotice.teachnoticedetails.NoticeDetail
 import java.util.ArrayList;
 import java.util.List;
 
-public class TeachNoticeFragment extends BaseFragment<TeachNoticePresenter> implements b_2.e, PullRefreshLayout.OnRefreshListener, TeachNoticeView {
+public class TeachNoticeFragment extends BaseFragment<TeachNoticePresenter> implements BaseQuickAdapter.RequestLoadMoreListener, PullRefreshLayout.OnRefreshListener, TeachNoticeView {
 
     @Bind(R.id.tv_issue_notify)
     TextView mTvIssue;
@@ -65,7 +65,7 @@ public class TeachNoticeFragment extends BaseFragment<TeachNoticePresenter> impl
 
         mSwipeRefreshLayout.setOnRefreshListener(TeachNoticeFragment.this);
         mSwipeRefreshLayout.setColorSchemeColors(ResUtils.getColor(R.color.base_title_bg));
-        mSwipeRefreshLayout.setRefreshDrawable(new e(getActivity(), mSwipeRefreshLayout));
+        mSwipeRefreshLayout.setRefreshDrawable(new SmartisanDrawable(getActivity(), mSwipeRefreshLayout));
 
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         adapter = new NoticeListAdapter(notices);
@@ -73,9 +73,9 @@ public class TeachNoticeFragment extends BaseFragment<TeachNoticePresenter> impl
         mRecyclerView.setAdapter(adapter);
         adapter.setEnableLoadMore(true);
 
-        mRecyclerView.a(new com.a.a.a.a.c.a() {
+        mRecyclerView.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemChildClickListener() {
             @Override
-            public void a(b_2 adapter, View view, final int position) {
+            public void onSimpleItemChildClick(BaseQuickAdapter adapter, View view, final int position) {
                 switch (view.getId()) {
                     case R.id.delete_notice_iv:
                         new NormalAlertDialog.Builder(TeachNoticeFragment.this.getActivity())
@@ -106,9 +106,9 @@ public class TeachNoticeFragment extends BaseFragment<TeachNoticePresenter> impl
             }
         });
 
-        mRecyclerView.a(new com.a.a.a.a.c.b() {
+        mRecyclerView.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void onSimpleItemClick(b_2 adapter, View view, int position) {
+            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("stunotice", notices.get(position));
                 start_Activity(NoticeDetailsActivity.class, bundle);
@@ -214,7 +214,7 @@ public class TeachNoticeFragment extends BaseFragment<TeachNoticePresenter> impl
 
 
     @Override
-    public void b() {
+    public void onLoadMoreRequested() {
         pageIndex++;
         loadPage(pageIndex, notices.get(notices.size() - 1).getId());
     }
