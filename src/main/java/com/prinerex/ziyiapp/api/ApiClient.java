@@ -3,7 +3,9 @@ package com.prinerex.ziyiapp.api;
 import android.os.Handler;
 import android.os.Message;
 
+import com.prinerex.ziyiapp.App;
 import com.prinerex.ziyiapp.AppSession;
+import com.prinerex.ziyiapp.R;
 import com.prinerex.ziyiapp.base.DatabaseManager;
 import com.prinerex.ziyiapp.bean.body.AddStuScoreBody;
 import com.prinerex.ziyiapp.bean.body.CreateAlbumBody;
@@ -51,9 +53,9 @@ import com.prinerex.ziyiapp.bean.json.TimerNoticeListsEntity;
 import com.prinerex.ziyiapp.bean.json.UserEntity;
 import com.prinerex.ziyiapp.bean.json.VersionInfoEntity;
 import com.prinerex.ziyiapp.bean.json.WorkListsEntity;
-import com.prinerex.ziyiapp.util.DigestUtils;
-import com.prinerex.ziyiapp.util.FileUtils;
-import com.prinerex.ziyiapp.util.ParamBuilder;
+import com.prinerex.ziyiapp.utils.DigestUtils;
+import com.prinerex.ziyiapp.utils.FileUtils;
+import com.prinerex.ziyiapp.utils.ParamBuilder;
 
 import java.io.File;
 import java.io.IOException;
@@ -96,7 +98,7 @@ public class ApiClient {
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
-                .baseUrl("http://203.0.113.10:8089/api/")
+                .baseUrl(App.getInstance().getString(R.string.server_url) + "api/")
                 .build();
 
         api = retrofit.create(ApiService.class);
@@ -147,7 +149,7 @@ public class ApiClient {
      * 学生成绩列表
      */
     public Observable<HttpResult<List<ScoreListsEntity>>> getScores(int objId, int objType, int indexSize, int pageSize, String usrId, String usrToken) {
-        return api.getScorePageList(objId, objType, indexSize, pageSize, usrId, usrToken);
+        return api.getStudentScorePageList(objId, objType, indexSize, pageSize, usrId, usrToken);
     }
 
     /**
@@ -218,15 +220,15 @@ public class ApiClient {
                             RequestBody.create(MediaType.parse("multipart/form-data"), file);
                     maps.put("file\"; filename=\"" + file.getName(), fileBody);
                 }
-                RequestBody usrIdBody = RequestBody.create(MediaType.parse("multipart/form-data"), String.valueOf(AppSession.user.getUserId()));
+                RequestBody usrIdBody = RequestBody.create(MediaType.parse("multipart/form-data"), String.valueOf(AppSession.currentUser.getUserId()));
                 maps.put("usrId", usrIdBody);
                 RequestBody objTypeBody = RequestBody.create(MediaType.parse("multipart/form-data"), String.valueOf(2));
                 maps.put("objType", objTypeBody);
                 RequestBody objIdBody = RequestBody.create(MediaType.parse("multipart/form-data"), String.valueOf(usrId));
                 maps.put("objId", objIdBody);
 
-                StringBuffer params = ParamBuilder.create();
-                return api.uploadIndex(params.toString(), DigestUtils.digest(ParamBuilder.extend(params).toString()), maps);
+                StringBuffer params = ParamBuilder.newSignBuffer();
+                return api.uploadIndex(params.toString(), DigestUtils.digest(ParamBuilder.buildSignString(params).toString()), maps);
             }
         });
     }
@@ -320,15 +322,15 @@ public class ApiClient {
                             RequestBody.create(MediaType.parse("multipart/form-data"), file);
                     maps.put("AttachmentKey\"; filename=\"" + file.getName(), fileBody);
                 }
-                RequestBody usrIdBody = RequestBody.create(MediaType.parse("multipart/form-data"), String.valueOf(AppSession.user.getUserId()));
+                RequestBody usrIdBody = RequestBody.create(MediaType.parse("multipart/form-data"), String.valueOf(AppSession.currentUser.getUserId()));
                 maps.put("usrId", usrIdBody);
                 RequestBody objTypeBody = RequestBody.create(MediaType.parse("multipart/form-data"), String.valueOf(3));
                 maps.put("objType", objTypeBody);
                 RequestBody objIdBody = RequestBody.create(MediaType.parse("multipart/form-data"), String.valueOf(AppSession.UserManager.getId()));
                 maps.put("objId", objIdBody);
 
-                StringBuffer params = ParamBuilder.create();
-                return api.uploadIndex(params.toString(), DigestUtils.digest(ParamBuilder.extend(params).toString()), maps);
+                StringBuffer params = ParamBuilder.newSignBuffer();
+                return api.uploadIndex(params.toString(), DigestUtils.digest(ParamBuilder.buildSignString(params).toString()), maps);
             }
         });
     }
@@ -360,13 +362,13 @@ public class ApiClient {
                         body.put("AttachmentKey\"; filename=\"" + file.getName(), fileBody);
                     }
 
-                    StringBuffer params = ParamBuilder.create();
-                    return api.addNotice(params.toString(), DigestUtils.digest(ParamBuilder.extend(params).toString()), body);
+                    StringBuffer params = ParamBuilder.newSignBuffer();
+                    return api.addNotice(params.toString(), DigestUtils.digest(ParamBuilder.buildSignString(params).toString()), body);
                 }
             });
         }
-        StringBuffer params = ParamBuilder.create();
-        return api.addNotice(params.toString(), DigestUtils.digest(ParamBuilder.extend(params).toString()), body);
+        StringBuffer params = ParamBuilder.newSignBuffer();
+        return api.addNotice(params.toString(), DigestUtils.digest(ParamBuilder.buildSignString(params).toString()), body);
     }
 
 
@@ -460,13 +462,13 @@ public class ApiClient {
                         body.put("AttachmentKey\"; filename=\"" + file.getName(), fileBody);
                     }
 
-                    StringBuffer params = ParamBuilder.create();
-                    return api.addMultiNotice(params.toString(), DigestUtils.digest(ParamBuilder.extend(params).toString()), body);
+                    StringBuffer params = ParamBuilder.newSignBuffer();
+                    return api.addMultiNotice(params.toString(), DigestUtils.digest(ParamBuilder.buildSignString(params).toString()), body);
                 }
             });
         }
-        StringBuffer params = ParamBuilder.create();
-        return api.addMultiNotice(params.toString(), DigestUtils.digest(ParamBuilder.extend(params).toString()), body);
+        StringBuffer params = ParamBuilder.newSignBuffer();
+        return api.addMultiNotice(params.toString(), DigestUtils.digest(ParamBuilder.buildSignString(params).toString()), body);
     }
 
     public Observable<Long> saveDegrees(final List<Degreelist> list) {
@@ -513,7 +515,7 @@ public class ApiClient {
     }
 
     public Observable<HttpResult<Integer>> sendIds(String usrId, String usrToken, List<Integer> ids) {
-        return api.sendIdList(usrId, usrToken, ids);
+        return api.deleteHomeWork(usrId, usrToken, ids);
     }
 
     public Observable<HttpResult<String>> putFormData(String strUsrId, String objType, Map<String, RequestBody> body) {
@@ -544,13 +546,13 @@ public class ApiClient {
                         body.put("AttachmentKey\"; filename=\"" + file.getName(), fileBody);
                     }
 
-                    StringBuffer params = ParamBuilder.create();
-                    return api.addHomeWork(params.toString(), DigestUtils.digest(ParamBuilder.extend(params).toString()), body);
+                    StringBuffer params = ParamBuilder.newSignBuffer();
+                    return api.addHomeWork(params.toString(), DigestUtils.digest(ParamBuilder.buildSignString(params).toString()), body);
                 }
             });
         }
-        StringBuffer params = ParamBuilder.create();
-        return api.addHomeWork(params.toString(), DigestUtils.digest(ParamBuilder.extend(params).toString()), body);
+        StringBuffer params = ParamBuilder.newSignBuffer();
+        return api.addHomeWork(params.toString(), DigestUtils.digest(ParamBuilder.buildSignString(params).toString()), body);
     }
 
     public Observable<Long> saveClasses(final List<TchClasEntity> list) {
@@ -617,13 +619,13 @@ public class ApiClient {
                         body.put("AttachmentKey\"; filename=\"" + file.getName(), fileBody);
                     }
 
-                    StringBuffer params = ParamBuilder.create();
-                    return api.addNoticeV8(params.toString(), DigestUtils.digest(ParamBuilder.extend(params).toString()), body);
+                    StringBuffer params = ParamBuilder.newSignBuffer();
+                    return api.addNoticeV8(params.toString(), DigestUtils.digest(ParamBuilder.buildSignString(params).toString()), body);
                 }
             });
         }
-        StringBuffer params = ParamBuilder.create();
-        return api.addNoticeV8(params.toString(), DigestUtils.digest(ParamBuilder.extend(params).toString()), body);
+        StringBuffer params = ParamBuilder.newSignBuffer();
+        return api.addNoticeV8(params.toString(), DigestUtils.digest(ParamBuilder.buildSignString(params).toString()), body);
     }
 
     public Observable<Long> saveClassesAlt(final List<TchClasEntity> list) {
@@ -676,13 +678,13 @@ public class ApiClient {
                         body.put("AttachmentKey\"; filename=\"" + file.getName(), fileBody);
                     }
 
-                    StringBuffer params = ParamBuilder.create();
-                    return api.addWeChatNotice(params.toString(), DigestUtils.digest(ParamBuilder.extend(params).toString()), body);
+                    StringBuffer params = ParamBuilder.newSignBuffer();
+                    return api.addWeChatNotice(params.toString(), DigestUtils.digest(ParamBuilder.buildSignString(params).toString()), body);
                 }
             });
         }
-        StringBuffer params = ParamBuilder.create();
-        return api.addWeChatNotice(params.toString(), DigestUtils.digest(ParamBuilder.extend(params).toString()), body);
+        StringBuffer params = ParamBuilder.newSignBuffer();
+        return api.addWeChatNotice(params.toString(), DigestUtils.digest(ParamBuilder.buildSignString(params).toString()), body);
     }
 
     public Observable<HttpResult<List<AttendanceListsEntity>>> getAttendanceLists(int id, String usrId, String usrToken) {

@@ -37,15 +37,15 @@ import com.prinerex.ziyiapp.bean.json.TeacherAllParamsEntity;
 import com.prinerex.ziyiapp.bean.json.UserEntity;
 import com.prinerex.ziyiapp.bean.json.VersionInfoEntity;
 import com.prinerex.ziyiapp.event.HeadPhotoEvent;
-import com.prinerex.ziyiapp.util.DigestUtils;
-import com.prinerex.ziyiapp.util.ImageLoader;
-import com.prinerex.ziyiapp.util.JPushHelper;
-import com.prinerex.ziyiapp.util.ParamBuilder;
-import com.prinerex.ziyiapp.util.PrefUtils;
-import com.prinerex.ziyiapp.util.ResUtils;
-import com.prinerex.ziyiapp.util.ToastUtils;
-import com.prinerex.ziyiapp.util.UpdateManager;
-import com.prinerex.ziyiapp.util.UserTypeUtil;
+import com.prinerex.ziyiapp.utils.DigestUtils;
+import com.prinerex.ziyiapp.utils.ImageLoader;
+import com.prinerex.ziyiapp.utils.JPushHelper;
+import com.prinerex.ziyiapp.utils.ParamBuilder;
+import com.prinerex.ziyiapp.utils.PrefUtils;
+import com.prinerex.ziyiapp.utils.ResUtils;
+import com.prinerex.ziyiapp.utils.ToastUtils;
+import com.prinerex.ziyiapp.utils.UpdateManager;
+import com.prinerex.ziyiapp.utils.UserTypeUtil;
 import com.prinerex.ziyiapp.ui.SettingActivity;
 import com.prinerex.ziyiapp.ui.home.contract.HomeView;
 import com.prinerex.ziyiapp.ui.main.MainActivity;
@@ -472,12 +472,12 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeVie
             }
         } else {
             //请求学生个人信息
-            StringBuffer appParam = ParamBuilder.createParams();
+            StringBuffer appParam = ParamBuilder.newSignBuffer();
             StringBuffer params = new StringBuffer();
             params.append("objType=" + appBindType + "&");
             params.append("objId=" + bindObjId + "&");
-            StringBuffer mkey = params.append(ParamBuilder.signature(appParam));
-            String result = DigestUtils.encrypt(mkey.toString());
+            StringBuffer mkey = params.append(ParamBuilder.buildSignString(appParam));
+            String result = DigestUtils.digest(mkey.toString());
             mPresenter.getStudentInfo(appBindType, bindObjId, appParam.toString(), result);
         }
     }
@@ -528,12 +528,12 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeVie
             }
         } else {
             //获取老师个人信息
-            StringBuffer appParam = ParamBuilder.createParams();
+            StringBuffer appParam = ParamBuilder.newSignBuffer();
             StringBuffer params = new StringBuffer();
             params.append("objType=" + objType + "&");
             params.append("objId=" + objId + "&");
-            StringBuffer mkey = params.append(ParamBuilder.signature(appParam));
-            String result = DigestUtils.encrypt(mkey.toString());
+            StringBuffer mkey = params.append(ParamBuilder.buildSignString(appParam));
+            String result = DigestUtils.digest(mkey.toString());
             mPresenter.getTeacherInfo(objType, objId, appParam.toString(), result);
         }
     }
@@ -679,8 +679,8 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeVie
         loginBody.setPassword(pwd);
         loginBody.setRegistrationId(AppSession.registrationId);
         loginBody.setLoginType(0);
-        StringBuffer appParam = ParamBuilder.createParams();
-        String result = DigestUtils.encrypt(ParamBuilder.signature(appParam).toString());
+        StringBuffer appParam = ParamBuilder.newSignBuffer();
+        String result = DigestUtils.digest(ParamBuilder.buildSignString(appParam).toString());
         mPresenter.login(appParam.toString(), result, loginBody);
     }
 
@@ -695,8 +695,8 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeVie
         loginBody.setPassword(pwd);
         loginBody.setRegistrationId(AppSession.registrationId);
         loginBody.setLoginType(0);
-        StringBuffer appParam = ParamBuilder.createParams();
-        String result = DigestUtils.encrypt(ParamBuilder.signature(appParam).toString());
+        StringBuffer appParam = ParamBuilder.newSignBuffer();
+        String result = DigestUtils.digest(ParamBuilder.buildSignString(appParam).toString());
         mPresenter.reLogin(appParam.toString(), result, loginBody);
     }
 
@@ -747,29 +747,29 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeVie
     }
 
     private void requestTeacherInfo() {
-        StringBuffer appParam = ParamBuilder.createParams();
+        StringBuffer appParam = ParamBuilder.newSignBuffer();
         StringBuffer params = new StringBuffer();
         params.append("teacherId=" + AppSession.UserManager.getId() + "&");
-        StringBuffer mkey = params.append(ParamBuilder.signature(appParam));
-        String result = DigestUtils.encrypt(mkey.toString());
+        StringBuffer mkey = params.append(ParamBuilder.buildSignString(appParam));
+        String result = DigestUtils.digest(mkey.toString());
         mPresenter.getTeacherParams(AppSession.UserManager.getId(), appParam.toString(), result);
     }
 
     private void requestUserInfoByUserId() {
-        StringBuffer appParam = ParamBuilder.createParams();
+        StringBuffer appParam = ParamBuilder.newSignBuffer();
         StringBuffer params = new StringBuffer();
         params.append("tUserId=" + AppSession.UserManager.getUserId() + "&");
-        StringBuffer mkey = params.append(ParamBuilder.signature(appParam));
-        String result = DigestUtils.encrypt(mkey.toString());
+        StringBuffer mkey = params.append(ParamBuilder.buildSignString(appParam));
+        String result = DigestUtils.digest(mkey.toString());
         mPresenter.getUserInfoByUserId(AppSession.UserManager.getUserId(), appParam.toString(), result);
     }
 
     private void requestTeacherUserParams() {
-        StringBuffer appParam = ParamBuilder.createParams();
+        StringBuffer appParam = ParamBuilder.newSignBuffer();
         StringBuffer params = new StringBuffer();
         params.append("tUserId=" + AppSession.UserManager.getUserId() + "&");
-        StringBuffer mkey = params.append(ParamBuilder.signature(appParam));
-        String result = DigestUtils.encrypt(mkey.toString());
+        StringBuffer mkey = params.append(ParamBuilder.buildSignString(appParam));
+        String result = DigestUtils.digest(mkey.toString());
         mPresenter.getTeacherUserParams(AppSession.UserManager.getUserId(), appParam.toString(), result);
     }
 
@@ -784,40 +784,40 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeVie
     }
 
     private void requestGroups() {
-        StringBuffer appParam = ParamBuilder.createParams();
+        StringBuffer appParam = ParamBuilder.newSignBuffer();
         StringBuffer params = new StringBuffer();
-        StringBuffer mkey = params.append(ParamBuilder.signature(appParam));
-        String result = DigestUtils.encrypt(mkey.toString());
+        StringBuffer mkey = params.append(ParamBuilder.buildSignString(appParam));
+        String result = DigestUtils.digest(mkey.toString());
         mPresenter.getGroups(appParam.toString(), result);
     }
 
     private void requestSchoolParams() {
-        StringBuffer appParam = ParamBuilder.createParams();
+        StringBuffer appParam = ParamBuilder.newSignBuffer();
         StringBuffer params = new StringBuffer();
         params.append("schoolId=" + AppSession.UserManager.getSchoolId() + "&");
         params.append("userId=" + AppSession.UserManager.getUserId() + "&");
-        StringBuffer mkey = params.append(ParamBuilder.signature(appParam));
-        String result = DigestUtils.encrypt(mkey.toString());
+        StringBuffer mkey = params.append(ParamBuilder.buildSignString(appParam));
+        String result = DigestUtils.digest(mkey.toString());
         mPresenter.getSchoolParams(AppSession.UserManager.getSchoolId(), AppSession.UserManager.getUserId(), appParam.toString(), result);
     }
 
     private void requestSchoolGroups() {
-        StringBuffer appParam = ParamBuilder.createParams();
+        StringBuffer appParam = ParamBuilder.newSignBuffer();
         StringBuffer params = new StringBuffer();
         params.append("schoolId=" + AppSession.UserManager.getSchoolId() + "&");
         params.append("userId=" + AppSession.UserManager.getUserId() + "&");
-        StringBuffer mkey = params.append(ParamBuilder.signature(appParam));
-        String result = DigestUtils.encrypt(mkey.toString());
+        StringBuffer mkey = params.append(ParamBuilder.buildSignString(appParam));
+        String result = DigestUtils.digest(mkey.toString());
         mPresenter.getSchoolGroups(AppSession.UserManager.getSchoolId(), AppSession.UserManager.getUserId(), appParam.toString(), result);
     }
 
     private void requestVersionInfo() {
         String type = "android";
-        StringBuffer appParam = ParamBuilder.createParams();
+        StringBuffer appParam = ParamBuilder.newSignBuffer();
         StringBuffer params = new StringBuffer();
         params.append("clientType=" + type + "&");
-        StringBuffer mkey = params.append(ParamBuilder.signature(appParam));
-        String result = DigestUtils.encrypt(mkey.toString());
+        StringBuffer mkey = params.append(ParamBuilder.buildSignString(appParam));
+        String result = DigestUtils.digest(mkey.toString());
         mPresenter.getVersionInfo(type, appParam.toString(), result);
     }
 
@@ -1061,12 +1061,12 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeVie
 
     public void requestObjectData(int appBindType, int bindObjId) {
         //请求学生个人信息
-        StringBuffer appParam = ParamBuilder.createParams();
+        StringBuffer appParam = ParamBuilder.newSignBuffer();
         StringBuffer params = new StringBuffer();
         params.append("objType=" + appBindType + "&");
         params.append("objId=" + bindObjId + "&");
-        StringBuffer mkey = params.append(ParamBuilder.signature(appParam));
-        String result = DigestUtils.encrypt(mkey.toString());
+        StringBuffer mkey = params.append(ParamBuilder.buildSignString(appParam));
+        String result = DigestUtils.digest(mkey.toString());
         mPresenter.checkStudentStatus(appBindType, bindObjId, appParam.toString(), result);
     }
 

@@ -14,7 +14,7 @@ import com.prinerex.ziyiapp.bean.json.TeacherAllParamsEntity;
 import com.prinerex.ziyiapp.bean.json.UserEntity;
 import com.prinerex.ziyiapp.bean.json.VersionInfoEntity;
 import com.prinerex.ziyiapp.http.HttpSubscriber;
-import com.prinerex.ziyiapp.util.ResUtils;
+import com.prinerex.ziyiapp.utils.ResUtils;
 
 import java.util.ArrayList;
 import java.util.List;

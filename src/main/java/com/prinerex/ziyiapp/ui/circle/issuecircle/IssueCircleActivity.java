@@ -116,9 +116,9 @@ public class IssueCircleActivity extends BaseActivity<IssueCirclePresenter> impl
  *@describe 发动动态到后台
   */
     private void submitCircle(IssueCilrcleBody body) {
-        StringBuffer params = ParamBuilder.build();
+        StringBuffer params = ParamBuilder.newSignBuffer();
         String date = params.toString();
-        String sign = ParamBuilder.signSource(params).toString();
+        String sign = ParamBuilder.buildSignString(params).toString();
         mPresenter.publishCircle(date, DigestUtils.digest(sign), body);
     }
 

@@ -78,11 +78,11 @@ public class ModifyPwdActivity extends BaseActivity<ModifyPwdPresenter> implemen
                     ToastUtils.showToast(this, "新密码与确认密码不一致");
                 } else {
                     ModifyPwdBody body = new ModifyPwdBody();
-                    body.setMobilePhone(AppSession.user.getMobilePhone());
+                    body.setMobilePhone(AppSession.currentUser.getMobilePhone());
                     body.setOldPwd(mEtOldPwd.getText().toString().trim());
                     body.setNewPwd(mEtNewPwd.getText().toString().trim());
-                    StringBuffer buffer = ParamBuilder.newParams();
-                    mPresenter.modifyPwd(buffer.toString(), DigestUtils.digest(ParamBuilder.appendParams(buffer).toString()), body);
+                    StringBuffer buffer = ParamBuilder.newSignBuffer();
+                    mPresenter.modifyPwd(buffer.toString(), DigestUtils.digest(ParamBuilder.buildSignString(buffer).toString()), body);
                 }
                 break;
         }

@@ -27,11 +27,11 @@ import com.prinerex.ziyiapp.bean.json.ActionItemEntity;
 import com.prinerex.ziyiapp.bean.json.AlbumsListsEntity;
 import com.prinerex.ziyiapp.bean.json.TchClasEntity;
 import com.prinerex.ziyiapp.event.RefreshEvent;
-import com.prinerex.ziyiapp.util.DigestUtils;
-import com.prinerex.ziyiapp.util.ImageLoader;
-import com.prinerex.ziyiapp.util.ParamBuilder;
-import com.prinerex.ziyiapp.util.ResUtils;
-import com.prinerex.ziyiapp.util.ToastUtils;
+import com.prinerex.ziyiapp.utils.DigestUtils;
+import com.prinerex.ziyiapp.utils.ImageLoader;
+import com.prinerex.ziyiapp.utils.ParamBuilder;
+import com.prinerex.ziyiapp.utils.ResUtils;
+import com.prinerex.ziyiapp.utils.ToastUtils;
 import com.prinerex.ziyiapp.ui.myalbums.albumsitem.AlbumItemActivity;
 import com.prinerex.ziyiapp.ui.myalbums.createalbums.CreateAlbumActivity;
 
@@ -150,9 +150,9 @@ public class AlbumsActivity extends BaseActivity<AlbumsPresenter>
                                         List<Integer> ids = new ArrayList<>();
                                         ids.add(albums.get(position).getId());
                                         albums.remove(position);
-                                        StringBuffer token = ParamBuilder.createParams();
+                                        StringBuffer token = ParamBuilder.newSignBuffer();
                                         mPresenter.deleteAlbums(token.toString(),
-                                                DigestUtils.digest(ParamBuilder.buildSignSource(token).toString()),
+                                                DigestUtils.digest(ParamBuilder.buildSignString(token).toString()),
                                                 ids);
                                         dialog.dismiss();
                                     }
@@ -191,10 +191,10 @@ public class AlbumsActivity extends BaseActivity<AlbumsPresenter>
 
     // 请求参数带签名
     private void loadAlbums(String classIds, boolean isShowLoading) {
-        StringBuffer token = ParamBuilder.createParams();
+        StringBuffer token = ParamBuilder.newSignBuffer();
         StringBuffer sb = new StringBuffer().append("claIds=" + classIds + "&");
         mPresenter.loadAlbums(classIds, token.toString(),
-                DigestUtils.digest(sb.append(ParamBuilder.buildSignSource(token)).toString()), isShowLoading);
+                DigestUtils.digest(sb.append(ParamBuilder.buildSignString(token)).toString()), isShowLoading);
     }
 
     /**

@@ -26,11 +26,11 @@ import com.prinerex.ziyiapp.base.help.dialog.NormalAlertDialog;
 import com.prinerex.ziyiapp.bean.json.AlbumsItemListsEntity;
 import com.prinerex.ziyiapp.bean.json.AlbumsListsEntity;
 import com.prinerex.ziyiapp.event.RefreshEvent;
-import com.prinerex.ziyiapp.util.DigestUtils;
-import com.prinerex.ziyiapp.util.ImageLoader;
-import com.prinerex.ziyiapp.util.ParamBuilder;
-import com.prinerex.ziyiapp.util.ResUtils;
-import com.prinerex.ziyiapp.util.ToastUtils;
+import com.prinerex.ziyiapp.utils.DigestUtils;
+import com.prinerex.ziyiapp.utils.ImageLoader;
+import com.prinerex.ziyiapp.utils.ParamBuilder;
+import com.prinerex.ziyiapp.utils.ResUtils;
+import com.prinerex.ziyiapp.utils.ToastUtils;
 import com.prinerex.ziyiapp.ui.lookimgs.ShowImageActivity;
 import com.prinerex.ziyiapp.ui.myalbums.changealbums.ChangeAlbumsActivity;
 import com.prinerex.ziyiapp.ui.myalbums.uploadphoto.UploadPhotoActivity;
@@ -74,10 +74,10 @@ public class AlbumItemActivity extends BaseActivity<AlbumItemPresenter> implemen
      */
     private void loadAlbumItems(int albumId, boolean isShowProgress) {
         //获取签名参数
-        StringBuffer params = ParamBuilder.createParams();
+        StringBuffer params = ParamBuilder.newSignBuffer();
         StringBuffer sigBuffer = new StringBuffer();
         sigBuffer.append("aId=" + albumId + "&");
-        sigBuffer.append(ParamBuilder.buildSignText(params));
+        sigBuffer.append(ParamBuilder.buildSignString(params));
         String sig = DigestUtils.digest(sigBuffer.toString());
         mPresenter.loadAlbumItems(albumId, params.toString(), sig, isShowProgress);
     }
@@ -300,8 +300,8 @@ public class AlbumItemActivity extends BaseActivity<AlbumItemPresenter> implemen
 
             case R.id.albumitem_delete:
                 if (selectedIds.size() > 0) {
-                    StringBuffer params = ParamBuilder.createParams();
-                    mPresenter.deleteAlbumItems(params.toString(), DigestUtils.digest(ParamBuilder.buildSignText(params).toString()), selectedIds);
+                    StringBuffer params = ParamBuilder.newSignBuffer();
+                    mPresenter.deleteAlbumItems(params.toString(), DigestUtils.digest(ParamBuilder.buildSignString(params).toString()), selectedIds);
                 } else {
                     ToastUtils.show(this, "请选择要删除的图片");
                 }

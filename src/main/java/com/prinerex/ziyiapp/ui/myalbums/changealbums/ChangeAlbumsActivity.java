@@ -42,9 +42,9 @@ public class ChangeAlbumsActivity extends BaseActivity<ChangeAlbumsPresenter> im
         body.setCreateId(album.getCreateId());
         body.setId(this.album.getId());
         //请求参数及其签名摘要
-        StringBuffer paramBuff = ParamBuilder.create();
+        StringBuffer paramBuff = ParamBuilder.newSignBuffer();
         StringBuffer buff = new StringBuffer();
-        buff.append(ParamBuilder.sign(paramBuff));
+        buff.append(ParamBuilder.buildSignString(paramBuff));
         String digest = DigestUtils.digest(buff.toString());
         mPresenter.updateAlbum(paramBuff.toString(), digest, body);
     }

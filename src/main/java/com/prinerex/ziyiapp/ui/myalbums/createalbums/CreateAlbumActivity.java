@@ -83,10 +83,10 @@ public class CreateAlbumActivity extends BaseActivity<CreateAlbumPresenter> impl
         body.setRemark(mEtAlbumRemark.getText().toString());
         body.setCreateId(tchId);
         //请求参数及其签名摘要
-        StringBuffer paramBuff = ParamBuilder.create();
+        StringBuffer paramBuff = ParamBuilder.newSignBuffer();
         StringBuffer buff = new StringBuffer();
         buff.append("userId=" + tchId + "&");
-        buff.append(ParamBuilder.sign(paramBuff));
+        buff.append(ParamBuilder.buildSignString(paramBuff));
         String digest = DigestUtils.digest(buff.toString());
         mPresenter.createAlbum(tchId, paramBuff.toString(), digest, body);
     }

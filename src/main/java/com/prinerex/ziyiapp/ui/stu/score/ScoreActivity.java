@@ -71,13 +71,13 @@ public class ScoreActivity extends BaseActivity<ScorePresenter> implements BaseQ
     }
 
     private void loadPage(int pageNodeId) {
-        StringBuffer params = ParamBuilder.build();
+        StringBuffer params = ParamBuilder.newSignBuffer();
         StringBuffer paramsWithout = new StringBuffer();
         paramsWithout.append("stuId=" + AppSession.userInfo.getStudentID() + "&")
                 .append("pullType=0&")
                 .append("pullNodeID=" + pageNodeId + "&")
                 .append("take=" + pageSize + "&");
-        paramsWithout.append(ParamBuilder.toSignString(params));
+        paramsWithout.append(ParamBuilder.buildSignString(params));
 
         String sign = DigestUtils.digest(paramsWithout.toString());
         mPresenter.requestScores(AppSession.userInfo.getStudentID(), 0, pageNodeId, pageSize,
@@ -85,13 +85,13 @@ public class ScoreActivity extends BaseActivity<ScorePresenter> implements BaseQ
     }
 
     private void loadPageWithLoading(int pageNodeId, boolean isShowLoading) {
-        StringBuffer params = ParamBuilder.build();
+        StringBuffer params = ParamBuilder.newSignBuffer();
         StringBuffer paramsWithout = new StringBuffer();
         paramsWithout.append("stuId=" + AppSession.userInfo.getStudentID() + "&")
                 .append("pullType=1&")
                 .append("pullNodeID=" + pageNodeId + "&")
                 .append("take=" + pageSize + "&");
-        paramsWithout.append(ParamBuilder.toSignString(params));
+        paramsWithout.append(ParamBuilder.buildSignString(params));
 
         String sign = DigestUtils.digest(paramsWithout.toString());
         mPresenter.requestScoresWithLoading(AppSession.userInfo.getStudentID(), 1, pageNodeId, pageSize,

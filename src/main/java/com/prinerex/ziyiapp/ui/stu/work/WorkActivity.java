@@ -52,11 +52,11 @@ public class WorkActivity extends BaseActivity<WorkPresenter> implements PullRef
     List<WorkListsEntity> workLists = new ArrayList<>();
 
     private void loadWorkLists(int classid, String sDate, boolean isShow) {
-        StringBuffer param = ParamBuilder.create();
+        StringBuffer param = ParamBuilder.newSignBuffer();
         StringBuffer sb = new StringBuffer();
         sb.append("claId=" + classid + "&");
         sb.append("date=" + sDate + "&");
-        sb.append(ParamBuilder.signPart(param));
+        sb.append(ParamBuilder.buildSignString(param));
         mPresenter.loadWorkLists(classid, sDate, param.toString(), DigestUtils.digest(sb.toString()), isShow);
     }
 

@@ -54,11 +54,11 @@ public class ParentAddressListActivity extends BaseActivity<AddressListPresenter
     ProgressActivity progress;
 
     private void loadAddressList(int classId, boolean isUpdate) {
-        StringBuffer nonceParams = ParamBuilder.newParams();
+        StringBuffer nonceParams = ParamBuilder.newSignBuffer();
         StringBuffer params = new StringBuffer();
         params.append("classId=" + classId + "&");
         mPresenter.loadFilteredAddressGroups(classId, nonceParams.toString(),
-                DigestUtils.digest(params.append(ParamBuilder.toSignString(nonceParams)).toString()), isUpdate);
+                DigestUtils.digest(params.append(ParamBuilder.buildSignString(nonceParams)).toString()), isUpdate);
     }
 
     @Override

@@ -68,11 +68,11 @@ public class TeachAddressListActivity extends BaseActivity<AddressListPresenterI
      */
     private void loadByUserId(int userId, boolean isUpdate) {
         selectedUserId = userId;
-        StringBuffer nonceParams = ParamBuilder.newParams();
+        StringBuffer nonceParams = ParamBuilder.newSignBuffer();
         StringBuffer params = new StringBuffer();
         params.append("userId=" + userId + "&");
         mPresenter.loadAddressGroups(userId, nonceParams.toString(),
-                DigestUtils.digest(params.append(ParamBuilder.toSignString(nonceParams)).toString()), isUpdate);
+                DigestUtils.digest(params.append(ParamBuilder.buildSignString(nonceParams)).toString()), isUpdate);
     }
 
     /**
@@ -80,11 +80,11 @@ public class TeachAddressListActivity extends BaseActivity<AddressListPresenterI
      */
     private void loadByClassId(int classId, boolean isUpdate) {
         selectedClassId = classId;
-        StringBuffer nonceParams = ParamBuilder.newParams();
+        StringBuffer nonceParams = ParamBuilder.newSignBuffer();
         StringBuffer params = new StringBuffer();
         params.append("classId=" + classId + "&");
         mPresenter.loadFilteredAddressGroups(classId, nonceParams.toString(),
-                DigestUtils.digest(params.append(ParamBuilder.toSignString(nonceParams)).toString()), isUpdate);
+                DigestUtils.digest(params.append(ParamBuilder.buildSignString(nonceParams)).toString()), isUpdate);
     }
 
     //-------------------------------弹出框监听-------------------------------

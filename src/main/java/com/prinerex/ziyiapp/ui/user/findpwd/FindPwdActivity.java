@@ -17,9 +17,9 @@ import com.prinerex.ziyiapp.base.BaseToolbar;
 import com.prinerex.ziyiapp.base.help.dialog.DialogInterface;
 import com.prinerex.ziyiapp.base.help.dialog.NormalAlertDialog;
 import com.prinerex.ziyiapp.bean.body.FindPwdBody;
-import com.prinerex.ziyiapp.util.DigestUtils;
-import com.prinerex.ziyiapp.util.ParamBuilder;
-import com.prinerex.ziyiapp.util.ToastUtils;
+import com.prinerex.ziyiapp.utils.DigestUtils;
+import com.prinerex.ziyiapp.utils.ParamBuilder;
+import com.prinerex.ziyiapp.utils.ToastUtils;
 import com.prinerex.ziyiapp.view.ClearEditText;
 
 public class FindPwdActivity extends BaseActivity<FindPwdPresenter> implements FindPwdContract.FindPwdView{

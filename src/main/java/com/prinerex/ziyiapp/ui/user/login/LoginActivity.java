@@ -29,11 +29,11 @@ import com.prinerex.ziyiapp.base.help.dialog.LoadingDialog;
 import com.prinerex.ziyiapp.base.help.dialog.LoginFailDialog;
 import com.prinerex.ziyiapp.bean.body.LoginBody;
 import com.prinerex.ziyiapp.bean.json.UserEntity;
-import com.prinerex.ziyiapp.util.DigestUtils;
-import com.prinerex.ziyiapp.util.ParamBuilder;
-import com.prinerex.ziyiapp.util.PrefUtils;
-import com.prinerex.ziyiapp.util.PushUtils;
-import com.prinerex.ziyiapp.util.ToastUtils;
+import com.prinerex.ziyiapp.utils.DigestUtils;
+import com.prinerex.ziyiapp.utils.ParamBuilder;
+import com.prinerex.ziyiapp.utils.PrefUtils;
+import com.prinerex.ziyiapp.utils.PushUtils;
+import com.prinerex.ziyiapp.utils.ToastUtils;
 import com.prinerex.ziyiapp.ui.main.MainActivity;
 import com.prinerex.ziyiapp.ui.user.findpwd.FindPwdActivity;
 

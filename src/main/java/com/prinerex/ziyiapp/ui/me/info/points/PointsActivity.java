@@ -48,7 +48,7 @@ public class PointsActivity extends BaseActivity<PointsPresenter> implements Swi
     private int pointType=-1;//积分记录类型
 
     private void requestPoints(int type, int skip) {
-        StringBuffer entityStr=ParamBuilder.createEntity();
+        StringBuffer entityStr=ParamBuilder.newSignBuffer();
         StringBuffer headStr=new StringBuffer()
                 .append("userId="+ AppSession.currentUser.getUserId()+"&")
                 .append("type="+type+"&")
@@ -61,7 +61,7 @@ public class PointsActivity extends BaseActivity<PointsPresenter> implements Swi
     }
 
     private void loadPoints(int type, int skip,boolean showLoading) {
-        StringBuffer entityStr=ParamBuilder.createEntity();
+        StringBuffer entityStr=ParamBuilder.newSignBuffer();
         StringBuffer headStr=new StringBuffer()
                 .append("userId="+ AppSession.currentUser.getUserId()+"&")
                 .append("type="+type+"&")

@@ -119,9 +119,9 @@ public class SysMsgDetailsActivity extends BaseActivity<SysMsgDetailPresenter> i
     }
 
     private void loadDetail(int id) {
-        StringBuffer params = ParamBuilder.create();
+        StringBuffer params = ParamBuilder.newSignBuffer();
         StringBuffer sb = new StringBuffer().append("msgId=" + id + "&");
-        mPresenter.fetchDetail(id, params.toString(), DigestUtils.digest(sb.append(ParamBuilder.sign(params)).toString()));
+        mPresenter.fetchDetail(id, params.toString(), DigestUtils.digest(sb.append(ParamBuilder.buildSignString(params)).toString()));
     }
 
     public List<String> extractImageUrls(String html) {

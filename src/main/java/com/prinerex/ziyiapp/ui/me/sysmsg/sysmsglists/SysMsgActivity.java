@@ -17,9 +17,9 @@ import com.prinerex.ziyiapp.base.BaseActivity;
 import com.prinerex.ziyiapp.base.BaseToolbar;
 import com.prinerex.ziyiapp.base.ProgressActivity;
 import com.prinerex.ziyiapp.bean.json.SysMsgListsEntity;
-import com.prinerex.ziyiapp.util.DigestUtils;
-import com.prinerex.ziyiapp.util.ParamBuilder;
-import com.prinerex.ziyiapp.util.ResUtils;
+import com.prinerex.ziyiapp.utils.DigestUtils;
+import com.prinerex.ziyiapp.utils.ParamBuilder;
+import com.prinerex.ziyiapp.utils.ResUtils;
 import com.prinerex.ziyiapp.ui.me.sysmsg.sysmsgdetail.SysMsgDetailsActivity;
 
 import java.util.List;
@@ -47,13 +47,13 @@ public class SysMsgActivity extends BaseActivity<SysMsgPresenter> implements
     private final int mPageSize = 10;
 
     private void loadPage(int pageIndex) {
-        StringBuffer stringBuffer = ParamBuilder.createNonce();//随机数
+        StringBuffer stringBuffer = ParamBuilder.newSignBuffer();//随机数
 
         StringBuffer sba = new StringBuffer();//格式化签名，以便字符转加密
         sba.append("usrId=" + AppSession.user.getUserId() + "&");
         sba.append("skip=" + pageIndex + "&");
         sba.append("take=" + mPageSize + "&");
-        sba.append(ParamBuilder.formatNonce(stringBuffer));
+        sba.append(ParamBuilder.buildSignString(stringBuffer));
         String sign = DigestUtils.digest(sba.toString());
 
         mPresenter.loadMessages(AppSession.user.getUserId(), pageIndex, mPageSize,
@@ -61,13 +61,13 @@ public class SysMsgActivity extends BaseActivity<SysMsgPresenter> implements
     }
 
     private void loadPage(int pageIndex, boolean isMore) {
-        StringBuffer stringBuffer = ParamBuilder.createNonce();//随机数
+        StringBuffer stringBuffer = ParamBuilder.newSignBuffer();//随机数
 
         StringBuffer sba = new StringBuffer();//格式化签名，以便字符转加密
         sba.append("usrId=" + AppSession.user.getUserId() + "&");
         sba.append("skip=" + pageIndex + "&");
         sba.append("take=" + mPageSize + "&");
-        sba.append(ParamBuilder.formatNonce(stringBuffer));
+        sba.append(ParamBuilder.buildSignString(stringBuffer));
         String sign = DigestUtils.digest(sba.toString());
 
         mPresenter.loadMessages(AppSession.user.getUserId(), pageIndex, mPageSize,

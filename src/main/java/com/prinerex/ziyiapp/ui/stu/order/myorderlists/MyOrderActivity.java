@@ -18,10 +18,10 @@ import com.prinerex.ziyiapp.base.BaseActivity;
 import com.prinerex.ziyiapp.base.BaseToolbar;
 import com.prinerex.ziyiapp.base.ProgressActivity;
 import com.prinerex.ziyiapp.bean.json.OrderListsEntity;
-import com.prinerex.ziyiapp.util.DigestUtils;
-import com.prinerex.ziyiapp.util.ParamBuilder;
-import com.prinerex.ziyiapp.util.ResUtils;
-import com.prinerex.ziyiapp.util.ToastUtils;
+import com.prinerex.ziyiapp.utils.DigestUtils;
+import com.prinerex.ziyiapp.utils.ParamBuilder;
+import com.prinerex.ziyiapp.utils.ResUtils;
+import com.prinerex.ziyiapp.utils.ToastUtils;
 import com.prinerex.ziyiapp.ui.stu.order.orderdateils.MyOrderDetailsActivity;
 
 import java.util.ArrayList;
@@ -49,10 +49,10 @@ public class MyOrderActivity extends BaseActivity<OrderListPresenter> implements
      */
     private void loadOrders(boolean pageIndex) {
 
-        StringBuffer sb1 = ParamBuilder.create();//params
+        StringBuffer sb1 = ParamBuilder.newSignBuffer();//params
         StringBuffer sb2 = new StringBuffer().append("userId=" + AppSession.userInfo.getUserId() + "&");//签名内容
 
-        mPresenter.requestOrders(AppSession.userInfo.getUserId(), sb1.toString(), DigestUtils.digest(sb2.append(ParamBuilder.build(sb1)).toString()), pageIndex);
+        mPresenter.requestOrders(AppSession.userInfo.getUserId(), sb1.toString(), DigestUtils.digest(sb2.append(ParamBuilder.buildSignString(sb1)).toString()), pageIndex);
 
     }
 

@@ -44,10 +44,10 @@ import com.prinerex.ziyiapp.bean.json.ProductpriceEntity;
 import com.prinerex.ziyiapp.bean.json.SerivceTypeListsEntity;
 import com.prinerex.ziyiapp.bean.json.UserEntity;
 import com.prinerex.ziyiapp.event.WxPayEvent;
-import com.prinerex.ziyiapp.util.ParamBuilder;
-import com.prinerex.ziyiapp.util.DigestUtils;
-import com.prinerex.ziyiapp.util.OrderParamUtils;
-import com.prinerex.ziyiapp.util.ToastUtils;
+import com.prinerex.ziyiapp.utils.ParamBuilder;
+import com.prinerex.ziyiapp.utils.DigestUtils;
+import com.prinerex.ziyiapp.utils.OrderParamUtils;
+import com.prinerex.ziyiapp.utils.ToastUtils;
 import com.prinerex.ziyiapp.ui.stu.servicepayment.paysuccees.AliPayActivity;
 import com.prinerex.ziyiapp.ui.stu.servicepayment.selectservice.ServiceTypeTwoActivity;
 import com.prinerex.ziyiapp.view.ListDividerDecoration;
@@ -203,8 +203,8 @@ public class PayMentActivity extends BaseActivity<PaymentPresenter> implements P
                     body.toString()));
             map.put("out_trade_no", RequestBody.create(MediaType.parse("multipart/form-data"), outTradeNo));
 
-            StringBuffer paramBuiler = ParamBuilder.buildCommon();
-            String sign = DigestUtils.sign(ParamBuilder.buildSignText(paramBuiler).toString());
+            StringBuffer paramBuiler = ParamBuilder.newSignBuffer();
+            String sign = DigestUtils.digest(ParamBuilder.buildSignString(paramBuiler).toString());
             mPresenter.requestWeixinPayment(paramBuiler.toString(), sign, map);
         }
     }
@@ -382,10 +382,10 @@ public class PayMentActivity extends BaseActivity<PaymentPresenter> implements P
         selectPayWay(bankCardPayMode);
         subscribePayEvent();
         payWay = "upacp";
-        StringBuffer paramBuiler = ParamBuilder.buildCommon();
+        StringBuffer paramBuiler = ParamBuilder.newSignBuffer();
         StringBuffer buffer = new StringBuffer();
         buffer.append("userId=" + AppSession.loginInfo.getUserId() + "&");
-        String sign = DigestUtils.sign(buffer.append(ParamBuilder.buildSignText(paramBuiler)).toString());
+        String sign = DigestUtils.digest(buffer.append(ParamBuilder.buildSignString(paramBuiler)).toString());
         mPresenter.requestServiceTypes(AppSession.loginInfo.getUserId(), paramBuiler.toString(), sign);
 
 
@@ -415,10 +415,10 @@ public class PayMentActivity extends BaseActivity<PaymentPresenter> implements P
                                 @Override
                                 public void clickSingleButton(Object dialog, View v) {
                                     dismissDialog((NormalAlertDialog) dialog, v);
-                                    StringBuffer paramBuiler = ParamBuilder.buildCommon();
+                                    StringBuffer paramBuiler = ParamBuilder.newSignBuffer();
                                     StringBuffer buffer = new StringBuffer();
                                     buffer.append("userId=" + AppSession.loginInfo.getUserId() + "&");
-                                    String sign = DigestUtils.sign(buffer.append(ParamBuilder.buildSignText(paramBuiler)).toString());
+                                    String sign = DigestUtils.digest(buffer.append(ParamBuilder.buildSignString(paramBuiler)).toString());
                                     mPresenter.requestServiceTypes(AppSession.loginInfo.getUserId(), paramBuiler.toString(), sign);
                                 }
 
@@ -628,17 +628,17 @@ public class PayMentActivity extends BaseActivity<PaymentPresenter> implements P
                     Map<String, RequestBody> map = new HashMap<>();
                     map.put("businessParam", RequestBody.create(MediaType.parse("multipart/form-data"),
                             body.toString()));
-                    StringBuffer paramBuiler = ParamBuilder.buildCommon();
-                    String sign = DigestUtils.sign(ParamBuilder.buildSignText(paramBuiler).toString());
+                    StringBuffer paramBuiler = ParamBuilder.newSignBuffer();
+                    String sign = DigestUtils.digest(ParamBuilder.buildSignString(paramBuiler).toString());
                     mPresenter.requestPaymentOrder(paramBuiler.toString(), sign, map);
                 } else if (payWay == "alipay") {
-                    StringBuffer paramBuiler = ParamBuilder.buildCommon();
+                    StringBuffer paramBuiler = ParamBuilder.newSignBuffer();
 
                     String sign;
                     StringBuffer buffer = new StringBuffer();
 
                     buffer.append("userId=" + AppSession.userInfo.getUserId() + "&");
-                    sign = DigestUtils.sign(buffer.append(ParamBuilder.buildSignText(paramBuiler)).toString());
+                    sign = DigestUtils.digest(buffer.append(ParamBuilder.buildSignString(paramBuiler)).toString());
 
 
                     mPresenter.requestAliPayInfo(AppSession.userInfo.getUserId(), paramBuiler.toString(), sign);
@@ -665,8 +665,8 @@ public class PayMentActivity extends BaseActivity<PaymentPresenter> implements P
                     map.put("businessParam", RequestBody.create(MediaType.parse("multipart/form-data"),
                             body.toString()));
 
-                    StringBuffer paramBuiler = ParamBuilder.buildCommon();
-                    String sign = DigestUtils.sign(ParamBuilder.buildSignText(paramBuiler).toString());
+                    StringBuffer paramBuiler = ParamBuilder.newSignBuffer();
+                    String sign = DigestUtils.digest(ParamBuilder.buildSignString(paramBuiler).toString());
                     mPresenter.requestBankCardPayment(paramBuiler.toString(), sign, map);
 
                 }

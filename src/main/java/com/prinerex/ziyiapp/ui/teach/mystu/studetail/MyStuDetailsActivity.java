@@ -73,25 +73,25 @@ public class MyStuDetailsActivity extends BaseActivity<StuDetailsPresenter> impl
     private final int pageSize = 10;
 
     private void requestNotices(int pullnodeid) {
-        StringBuffer stringBuffer = ParamBuilder.newBuffer();
+        StringBuffer stringBuffer = ParamBuilder.newSignBuffer();
         StringBuffer pbSource = new StringBuffer();
         pbSource.append("stuId=" + stuInfo.getStudentID() + "&")
                 .append("usrId=" + AppSession.user.getUserId() + "&")
                 .append("pullType=" + 0 + "&")
                 .append("pullNodeID=" + pullnodeid + "&")
                 .append("pageSize=" + 10 + "&");
-        mPresenter.fetchNotices(stuInfo.getStudentID(),AppSession.user.getUserId(), 0, pullnodeid, pageSize, stringBuffer.toString(), DigestUtils.digest(pbSource.append(ParamBuilder.buildSuffix(stringBuffer)).toString()));
+        mPresenter.fetchNotices(stuInfo.getStudentID(),AppSession.user.getUserId(), 0, pullnodeid, pageSize, stringBuffer.toString(), DigestUtils.digest(pbSource.append(ParamBuilder.buildSignString(stringBuffer)).toString()));
     }
 
     private void requestNoticesPage(int pullnodeid, boolean showLoading) {
-        StringBuffer stringBuffer = ParamBuilder.newBuffer();
+        StringBuffer stringBuffer = ParamBuilder.newSignBuffer();
         StringBuffer pbSource = new StringBuffer();
         pbSource.append("stuId=" + stuInfo.getStudentID() + "&")
                 .append("usrId=" + AppSession.user.getUserId() + "&")
                 .append("pullType=" + 1 + "&")
                 .append("pullNodeID=" + pullnodeid + "&")
                 .append("pageSize=" + 10 + "&");
-        mPresenter.fetchNoticesWithLoading(stuInfo.getStudentID(), AppSession.user.getUserId(), 1, pullnodeid, pageSize, stringBuffer.toString(), DigestUtils.digest(pbSource.append(ParamBuilder.buildSuffix(stringBuffer)).toString()), showLoading);
+        mPresenter.fetchNoticesWithLoading(stuInfo.getStudentID(), AppSession.user.getUserId(), 1, pullnodeid, pageSize, stringBuffer.toString(), DigestUtils.digest(pbSource.append(ParamBuilder.buildSignString(stringBuffer)).toString()), showLoading);
     }
 
 
@@ -265,8 +265,8 @@ public class MyStuDetailsActivity extends BaseActivity<StuDetailsPresenter> impl
                                         List<Integer> idList = new ArrayList<>();
                                         idList.add(notices.get(position).getId());
                                         notices.remove(position);
-                                        StringBuffer buffer = ParamBuilder.newBuffer();
-                                        mPresenter.deleteNotice(buffer.toString(), DigestUtils.digest(ParamBuilder.buildSuffix(buffer).toString()), idList);
+                                        StringBuffer buffer = ParamBuilder.newSignBuffer();
+                                        mPresenter.deleteNotice(buffer.toString(), DigestUtils.digest(ParamBuilder.buildSignString(buffer).toString()), idList);
 
                                         normalAlertDialog.dismiss();
                                     }

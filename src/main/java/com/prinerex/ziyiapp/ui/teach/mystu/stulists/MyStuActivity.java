@@ -116,8 +116,8 @@ public class MyStuActivity extends BaseActivity<StuListsPresenter> implements St
             body.setUserId(AppSession.UserManager.getUserId());
             //去掉最后一个","
             body.setClassIdListStr(classIds.substring(0, classIds.length() - 1));
-            StringBuffer params = ParamBuilder.newParams();
-            mPresenter.fetchStus(params.toString(), DigestUtils.digest(ParamBuilder.buildSign(params).toString()), body, showLoading);
+            StringBuffer params = ParamBuilder.newSignBuffer();
+            mPresenter.fetchStus(params.toString(), DigestUtils.digest(ParamBuilder.buildSignString(params).toString()), body, showLoading);
         }
     }
 

@@ -145,9 +145,9 @@ public class ClaAttandanceActivity extends BaseActivity<ClaAttandancePresenter> 
     }
 
     private void loadAttendance(int classId) {
-        StringBuffer params = ParamBuilder.buildBaseParams();
+        StringBuffer params = ParamBuilder.newSignBuffer();
         StringBuffer paramsus = new StringBuffer().append("classId=" + classId + "&");
-        mPresenter.requestAttendance(classId,params.toString(), DigestUtils.sign(paramsus.append(ParamBuilder.toParamString(params)).toString()));
+        mPresenter.requestAttendance(classId,params.toString(), DigestUtils.digest(paramsus.append(ParamBuilder.buildSignString(params)).toString()));
     }
 
     public int daysBetween(String startdate,String enddate){

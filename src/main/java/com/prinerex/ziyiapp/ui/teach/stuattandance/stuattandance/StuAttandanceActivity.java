@@ -14,10 +14,10 @@ import com.prinerex.ziyiapp.base.BaseToolbar;
 import com.prinerex.ziyiapp.base.ProgressActivity;
 import com.prinerex.ziyiapp.bean.json.AttendanceInfoEntity;
 import com.prinerex.ziyiapp.bean.json.AttendanceListsEntity;
-import com.prinerex.ziyiapp.util.DigestUtils;
-import com.prinerex.ziyiapp.util.ParamBuilder;
-import com.prinerex.ziyiapp.util.ResUtils;
-import com.prinerex.ziyiapp.util.ToastUtils;
+import com.prinerex.ziyiapp.utils.DigestUtils;
+import com.prinerex.ziyiapp.utils.ParamBuilder;
+import com.prinerex.ziyiapp.utils.ResUtils;
+import com.prinerex.ziyiapp.utils.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -96,13 +96,13 @@ public class StuAttandanceActivity extends BaseActivity<AttendancePresenter> imp
 
 
     private void loadAttendance(int dateDiff, String date, String RFIDCard, int stuId) {
-        StringBuffer cacheKey = ParamBuilder.create();
+        StringBuffer cacheKey = ParamBuilder.newSignBuffer();
         StringBuffer auth = new StringBuffer();
         auth.append("dateDiff=" + dateDiff + "&");
         auth.append("startDate=" + date + "&");
         auth.append("rfidCard=" + (RFIDCard == null ? "" : RFIDCard) + "&");
         auth.append("stuId=" + stuId + "&");
-        auth.append(ParamBuilder.sign(cacheKey));
+        auth.append(ParamBuilder.buildSignString(cacheKey));
         mPresenter.requestAttendance(dateDiff, date, RFIDCard == null ? "" : RFIDCard, stuId, cacheKey.toString(), DigestUtils.digest(auth.toString()));
     }
 

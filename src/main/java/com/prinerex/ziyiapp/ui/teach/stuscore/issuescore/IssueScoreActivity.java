@@ -85,17 +85,17 @@ public class IssueScoreActivity extends BaseActivity<IssueScorePresenter> implem
 
     private void loadStudents(int classId) {
         progress.showLoading();
-        StringBuffer headBuilder = ParamBuilder.buildHead();
+        StringBuffer headBuilder = ParamBuilder.newSignBuffer();
         StringBuffer buffer = new StringBuffer();
         buffer.append("classId=" + classId + "&");
-        buffer.append(ParamBuilder.buildSignSource(headBuilder));
+        buffer.append(ParamBuilder.buildSignString(headBuilder));
         mPresenter.loadStudents(classId, headBuilder.toString(), DigestUtils.digest(buffer.toString()));
 
     }
 
     private void submitScore(AddStuScoreBody body) {
-        StringBuffer headBuilder = ParamBuilder.buildHead();
-        mPresenter.submitScore(headBuilder.toString(), DigestUtils.digest(ParamBuilder.buildSignSource(headBuilder).toString()), body);
+        StringBuffer headBuilder = ParamBuilder.newSignBuffer();
+        mPresenter.submitScore(headBuilder.toString(), DigestUtils.digest(ParamBuilder.buildSignString(headBuilder).toString()), body);
     }
 
     private void loadRelatedClasses() {

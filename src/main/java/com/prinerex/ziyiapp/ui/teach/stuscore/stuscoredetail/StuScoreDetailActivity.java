@@ -59,11 +59,11 @@ public class StuScoreDetailActivity extends BaseActivity<StuScoreDetailPresenter
     }
 
     private void loadScoreDetails(int subjectId) {
-        StringBuffer sb_signParams = ParamBuilder.createBaseParams();
+        StringBuffer sb_signParams = ParamBuilder.newSignBuffer();
         StringBuffer stringBuffer = new StringBuffer();
         stringBuffer.append("subjectId=" + subjectId + "&");
         // the signature covers the subject id followed by the encoded base parameters
-        mPresenter.requestScoreDetails(subjectId, sb_signParams.toString(), DigestUtils.digest(stringBuffer.append(ParamBuilder.encodeParams(sb_signParams)).toString()));
+        mPresenter.requestScoreDetails(subjectId, sb_signParams.toString(), DigestUtils.digest(stringBuffer.append(ParamBuilder.buildSignString(sb_signParams)).toString()));
     }
 
 

@@ -30,10 +30,10 @@ import com.prinerex.ziyiapp.bean.body.StuScoreBody;
 import com.prinerex.ziyiapp.bean.json.TchClasEntity;
 import com.prinerex.ziyiapp.bean.json.TeachScoreLsitsEntity;
 import com.prinerex.ziyiapp.bean.json.TeacherAllParamsEntity;
-import com.prinerex.ziyiapp.util.DigestUtils;
-import com.prinerex.ziyiapp.util.ParamBuilder;
-import com.prinerex.ziyiapp.util.ResUtils;
-import com.prinerex.ziyiapp.util.ToastUtils;
+import com.prinerex.ziyiapp.utils.DigestUtils;
+import com.prinerex.ziyiapp.utils.ParamBuilder;
+import com.prinerex.ziyiapp.utils.ResUtils;
+import com.prinerex.ziyiapp.utils.ToastUtils;
 import com.prinerex.ziyiapp.ui.teach.stuscore.issuescore.IssueScoreActivity;
 import com.prinerex.ziyiapp.ui.teach.stuscore.stuscoredetail.StuScoreDetailActivity;
 import com.prinerex.ziyiapp.view.flowlayout.FlowLayout;
@@ -128,8 +128,8 @@ public class StuScoreActivity extends BaseActivity<StuScorePresenter> implements
                                         List<Integer> deleteList = new ArrayList<Integer>();
                                         deleteList.add(scoreList.get(position).getTestId());
                                         scoreList.remove(position);
-                                        StringBuffer headParam = ParamBuilder.buildHeader();
-                                        mPresenter.deleteScores(headParam.toString(), DigestUtils.digest(ParamBuilder.buildSignSource(headParam).toString()), deleteList);
+                                        StringBuffer headParam = ParamBuilder.newSignBuffer();
+                                        mPresenter.deleteScores(headParam.toString(), DigestUtils.digest(ParamBuilder.buildSignString(headParam).toString()), deleteList);
                                         dialog.dismiss();
                                     }
                                 })
@@ -212,9 +212,9 @@ public class StuScoreActivity extends BaseActivity<StuScorePresenter> implements
             if (!"全部科目".equals(mTvSelectSubject.getText().toString())) {
                 stuScoreBody.setSubject(subject);
             }
-            StringBuffer headParam = ParamBuilder.buildHeader();
+            StringBuffer headParam = ParamBuilder.newSignBuffer();
 
-            mPresenter.loadMore(headParam.toString(), DigestUtils.digest(ParamBuilder.buildSignSource(headParam).toString()), stuScoreBody);
+            mPresenter.loadMore(headParam.toString(), DigestUtils.digest(ParamBuilder.buildSignString(headParam).toString()), stuScoreBody);
         }
     }
 
@@ -233,8 +233,8 @@ public class StuScoreActivity extends BaseActivity<StuScorePresenter> implements
             if (!"全部科目".equals(mTvSelectSubject.getText().toString())) {
                 stuScoreBody.setSubject(subject);
             }
-            StringBuffer headParam = ParamBuilder.buildHeader();
-            mPresenter.refresh(headParam.toString(), DigestUtils.digest(ParamBuilder.buildSignSource(headParam).toString()), stuScoreBody,showProgress);
+            StringBuffer headParam = ParamBuilder.newSignBuffer();
+            mPresenter.refresh(headParam.toString(), DigestUtils.digest(ParamBuilder.buildSignString(headParam).toString()), stuScoreBody,showProgress);
         }
     }
 

@@ -176,7 +176,7 @@ public class StuWorkDetailActivity extends BaseActivity<NoticeDetailsPresenter> 
         Bundle bundle = getIntent().getExtras();
         if ("teach".equals(bundle.getString("teach"))) {
             workEntity = (WorkListsEntity) bundle.getSerializable("teachWork");
-            StringBuffer buffer = ParamBuilder.newParams();
+            StringBuffer buffer = ParamBuilder.newSignBuffer();
 
             StringBuffer buffer1 = new StringBuffer();
             buffer1.append("Id=" + workEntity.getId() + "&")
@@ -188,7 +188,7 @@ public class StuWorkDetailActivity extends BaseActivity<NoticeDetailsPresenter> 
             }
             //请求发送对象人数
             mPresenter.fetchWorkDetail(workEntity.getId(), 3, AppSession.userInfo.getUserId(), AppSession.userInfo.getAppBindType(),
-                    buffer.toString(), DigestUtils.digest(buffer1.append(ParamBuilder.appendSign(buffer)).toString()));
+                    buffer.toString(), DigestUtils.digest(buffer1.append(ParamBuilder.buildSignString(buffer)).toString()));
             mTvWorkName.setText(workEntity.getTitle());
             mTvWorkSubject.setText(workEntity.getSubject());
             mTvWorkClass.setText(workEntity.getClassName());

@@ -38,10 +38,10 @@ import com.prinerex.ziyiapp.bean.json.Degreelist;
 import com.prinerex.ziyiapp.bean.json.SchoolListsEntity;
 import com.prinerex.ziyiapp.bean.json.StuGroupListEntity;
 import com.prinerex.ziyiapp.bean.json.TchGroupListEntity;
-import com.prinerex.ziyiapp.util.ParamBuilder;
-import com.prinerex.ziyiapp.util.DigestUtils;
-import com.prinerex.ziyiapp.util.PrefUtils;
-import com.prinerex.ziyiapp.util.ToastUtils;
+import com.prinerex.ziyiapp.utils.ParamBuilder;
+import com.prinerex.ziyiapp.utils.DigestUtils;
+import com.prinerex.ziyiapp.utils.PrefUtils;
+import com.prinerex.ziyiapp.utils.ToastUtils;
 import com.prinerex.ziyiapp.ui.lookimgs.ShowImageActivity;
 import com.prinerex.ziyiapp.ui.teach.teachnotice.selectobject.SelectSchoolActivity;
 import com.prinerex.ziyiapp.view.flowlayout.FlowLayout;
@@ -395,9 +395,9 @@ public class IssueWeUserNoticeActivity extends BaseActivity<IssueNoticePresenter
                     //计算选择对象的个数
                     Map<String, RequestBody> map = new HashMap<>();
                     map.put("SelLis", RequestBody.create(MediaType.parse("multipart/form-data"), selLis));
-                    StringBuffer ab = ParamBuilder.buildBaseParams();
+                    StringBuffer ab = ParamBuilder.newSignBuffer();
                     StringBuffer sb = new StringBuffer();
-                    mPresenter.countSelectedObjects(ab.toString(), DigestUtils.digest(sb.append(ParamBuilder.signParams(ab)).toString()), map);
+                    mPresenter.countSelectedObjects(ab.toString(), DigestUtils.digest(sb.append(ParamBuilder.buildSignString(ab)).toString()), map);
                     break;
             }
         }

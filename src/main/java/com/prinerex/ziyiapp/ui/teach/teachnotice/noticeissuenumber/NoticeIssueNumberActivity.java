@@ -59,8 +59,8 @@ public class NoticeIssueNumberActivity extends BaseActivity<NoticeIssueNumberPre
         body.setPageIndex(pageIndex);
         body.setPageSize(pageSize);
         body.setPullType(0);
-        StringBuffer requestTime = ParamBuilder.buildRequestTime();
-        mPresenter.loadMoreWorkPush(requestTime.toString(), DigestUtils.digest(ParamBuilder.buildSignSource(requestTime).toString()), body);
+        StringBuffer requestTime = ParamBuilder.newSignBuffer();
+        mPresenter.loadMoreWorkPush(requestTime.toString(), DigestUtils.digest(ParamBuilder.buildSignString(requestTime).toString()), body);
     }
 
 
@@ -71,8 +71,8 @@ public class NoticeIssueNumberActivity extends BaseActivity<NoticeIssueNumberPre
         body.setPageIndex(pageIndex);
         body.setPageSize(pageSize);
         body.setPullType(0);
-        StringBuffer requestTime = ParamBuilder.buildRequestTime();
-        mPresenter.loadMoreNoticePush(requestTime.toString(), DigestUtils.digest(ParamBuilder.buildSignSource(requestTime).toString()), body);
+        StringBuffer requestTime = ParamBuilder.newSignBuffer();
+        mPresenter.loadMoreNoticePush(requestTime.toString(), DigestUtils.digest(ParamBuilder.buildSignString(requestTime).toString()), body);
     }
 
     private void refetchNoticePage(int pageIndex,int id,boolean isErrorClick) {
@@ -82,8 +82,8 @@ public class NoticeIssueNumberActivity extends BaseActivity<NoticeIssueNumberPre
         body.setPageIndex(pageIndex);
         body.setPageSize(pageSize);
         body.setPullType(1);
-        StringBuffer requestTime = ParamBuilder.buildRequestTime();
-        mPresenter.refreshNoticePush(requestTime.toString(), DigestUtils.digest(ParamBuilder.buildSignSource(requestTime).toString()), body,isErrorClick);
+        StringBuffer requestTime = ParamBuilder.newSignBuffer();
+        mPresenter.refreshNoticePush(requestTime.toString(), DigestUtils.digest(ParamBuilder.buildSignString(requestTime).toString()), body,isErrorClick);
     }
 
     private void refetchWorkPage(int pageIndex,boolean isErrorClick) {
@@ -94,8 +94,8 @@ public class NoticeIssueNumberActivity extends BaseActivity<NoticeIssueNumberPre
         body.setPageIndex(pageIndex);
         body.setPageSize(pageSize);
         body.setPullType(1);
-        StringBuffer requestTime = ParamBuilder.buildRequestTime();
-        mPresenter.refreshWorkPush(requestTime.toString(), DigestUtils.digest(ParamBuilder.buildSignSource(requestTime).toString()), body,isErrorClick);
+        StringBuffer requestTime = ParamBuilder.newSignBuffer();
+        mPresenter.refreshWorkPush(requestTime.toString(), DigestUtils.digest(ParamBuilder.buildSignString(requestTime).toString()), body,isErrorClick);
     }
 
 

@@ -124,7 +124,7 @@ public class SelectSchoolActivity extends BaseActivity<SelectObjectPresenterImpl
      * @param type  学校类型
      */
     private void loadChildSchools(int nId, int level, int type) {
-        StringBuffer exten = ParamBuilder.newExtension();
+        StringBuffer exten = ParamBuilder.newSignBuffer();
         StringBuffer data  = new StringBuffer()
                 .append("nId=" + nId + "&")
                 .append("level=" + level + "&")
@@ -132,7 +132,7 @@ public class SelectSchoolActivity extends BaseActivity<SelectObjectPresenterImpl
                 .append("isChecked=false&");
         mPresenter.loadSchools(nId, level, type, false,
                 exten.toString(),
-                DigestUtils.digest(data.append(ParamBuilder.toQuery(exten)).toString()));
+                DigestUtils.digest(data.append(ParamBuilder.buildSignString(exten)).toString()));
     }
 
     /**

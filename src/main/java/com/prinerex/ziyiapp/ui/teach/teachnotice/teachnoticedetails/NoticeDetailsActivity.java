@@ -19,9 +19,9 @@ import com.prinerex.ziyiapp.base.BaseActivity;
 import com.prinerex.ziyiapp.base.BaseToolbar;
 import com.prinerex.ziyiapp.base.ProgressActivity;
 import com.prinerex.ziyiapp.bean.json.NoticeListsEntity;
-import com.prinerex.ziyiapp.util.DigestUtils;
-import com.prinerex.ziyiapp.util.ParamBuilder;
-import com.prinerex.ziyiapp.util.ToastUtils;
+import com.prinerex.ziyiapp.utils.DigestUtils;
+import com.prinerex.ziyiapp.utils.ParamBuilder;
+import com.prinerex.ziyiapp.utils.ToastUtils;
 import com.prinerex.ziyiapp.ui.lookimgs.ShowImageActivity;
 import com.prinerex.ziyiapp.ui.teach.teachnotice.noticeissuenumber.NoticeIssueNumberActivity;
 
@@ -125,14 +125,14 @@ public class NoticeDetailsActivity extends BaseActivity<NoticeDetailsPresenter> 
         if (bundle != null) {
             notice = (NoticeListsEntity) bundle.getSerializable("stunotice");//获取通知实体类
             //获取通知下的接受人数
-            StringBuffer pBuffer = ParamBuilder.createBuffer();
+            StringBuffer pBuffer = ParamBuilder.newSignBuffer();
             StringBuffer ssb = new StringBuffer();
             ssb.append("Id=" + this.notice.getId() + "&")
                     .append("Type=" + 2 + "&")
                     .append("UserId=" + AppSession.user.getUserId() + "&")
                     .append("UserType=" + AppSession.user.getAppBindType() + "&");//用户类型
             progress.showLoading();
-            mPresenter.loadNoticeNumber(this.notice.getId(), 2, AppSession.user.getUserId(), AppSession.user.getAppBindType(), pBuffer.toString(), DigestUtils.digest(ssb.append(ParamBuilder.build(pBuffer)).toString()));
+            mPresenter.loadNoticeNumber(this.notice.getId(), 2, AppSession.user.getUserId(), AppSession.user.getAppBindType(), pBuffer.toString(), DigestUtils.digest(ssb.append(ParamBuilder.buildSignString(pBuffer)).toString()));
 
             mTvCreateName.setText(this.notice.getCreateName());//通知人
             mTvType.setText(this.notice.getDegreeName());

@@ -23,10 +23,10 @@ import com.prinerex.ziyiapp.base.help.dialog.NormalAlertDialog;
 import com.prinerex.ziyiapp.bean.body.NotifyBody;
 import com.prinerex.ziyiapp.bean.json.NoticeListsEntity;
 import com.prinerex.ziyiapp.bean.json.TimerNoticeListsEntity;
-import com.prinerex.ziyiapp.util.DigestUtils;
-import com.prinerex.ziyiapp.util.ParamBuilder;
-import com.prinerex.ziyiapp.util.ResUtils;
-import com.prinerex.ziyiapp.util.ToastUtils;
+import com.prinerex.ziyiapp.utils.DigestUtils;
+import com.prinerex.ziyiapp.utils.ParamBuilder;
+import com.prinerex.ziyiapp.utils.ResUtils;
+import com.prinerex.ziyiapp.utils.ToastUtils;
 import com.prinerex.ziyiapp.ui.teach.teachnotice.issuenotice.IssueNoticeActivity;
 import com.prinerex.ziyiapp.ui.teach.teachnotice.issuenotice.IssueWeUserNoticeActivity;
 import com.prinerex.ziyiapp.ui.teach.teachnotice.teachnoticedetails.NoticeDetailsActivity;
@@ -91,10 +91,10 @@ public class TeachNoticeFragment extends BaseFragment<TeachNoticePresenter> impl
                                         List<Integer> noticeIds = new ArrayList<>();
                                         noticeIds.add(notices.get(position).getId());
                                         notices.remove(position);//先视觉删除再请求接口
-                                        StringBuffer paramBuffer = ParamBuilder.newParamBuffer();
+                                        StringBuffer paramBuffer = ParamBuilder.newSignBuffer();
                                         mPresenter.deleteNotices(
                                                 paramBuffer.toString(),
-                                                DigestUtils.digest(ParamBuilder.buildParams(paramBuffer).toString()),
+                                                DigestUtils.digest(ParamBuilder.buildSignString(paramBuffer).toString()),
                                                 noticeIds
                                         );
                                         ((NormalAlertDialog) holder).dismiss();
@@ -150,8 +150,8 @@ public class TeachNoticeFragment extends BaseFragment<TeachNoticePresenter> impl
         body.setPageSize(pageSize);
         body.setPullType(0);
         body.setPullNodeID(PullNodeID);
-        StringBuffer paramBuffer = ParamBuilder.newParamBuffer();
-        mPresenter.loadMoreNotices(paramBuffer.toString(), DigestUtils.digest(ParamBuilder.buildParams(paramBuffer).toString()), body);
+        StringBuffer paramBuffer = ParamBuilder.newSignBuffer();
+        mPresenter.loadMoreNotices(paramBuffer.toString(), DigestUtils.digest(ParamBuilder.buildSignString(paramBuffer).toString()), body);
     }
 
     private void fetchPage(int pageIndex, int PullNodeID, boolean isShow) {
@@ -162,8 +162,8 @@ public class TeachNoticeFragment extends BaseFragment<TeachNoticePresenter> impl
         body.setPageSize(pageSize);
         body.setPullType(1);
         body.setPullNodeID(PullNodeID);
-        StringBuffer paramBuffer = ParamBuilder.newParamBuffer();
-        mPresenter.loadNotices(paramBuffer.toString(), DigestUtils.digest(ParamBuilder.buildParams(paramBuffer).toString()), body, isShow);
+        StringBuffer paramBuffer = ParamBuilder.newSignBuffer();
+        mPresenter.loadNotices(paramBuffer.toString(), DigestUtils.digest(ParamBuilder.buildSignString(paramBuffer).toString()), body, isShow);
     }
 
 

@@ -115,8 +115,8 @@ public class TimerNoticeFragment extends BaseFragment<TeachNoticePresenter> impl
                                         List<Integer> mIds = new ArrayList<>();
                                         mIds.add(mNotices.get(position).getId());
                                         mNotices.remove(position);
-                                        StringBuffer authParams = ParamBuilder.create();
-                                        mPresenter.deleteTimerNotices(authParams.toString(), DigestUtils.digest(ParamBuilder.sign(authParams).toString()), mIds);
+                                        StringBuffer authParams = ParamBuilder.newSignBuffer();
+                                        mPresenter.deleteTimerNotices(authParams.toString(), DigestUtils.digest(ParamBuilder.buildSignString(authParams).toString()), mIds);
                                         dialog.dismiss();
                                     }
                                 }).setTouchOutside(true).build().show();
@@ -165,8 +165,8 @@ public class TimerNoticeFragment extends BaseFragment<TeachNoticePresenter> impl
         notifyBody.setPullType(0);//上拉
         notifyBody.setPullNodeID(pullNodeId);
 
-        StringBuffer strParams = ParamBuilder.create();
-        mPresenter.loadTimerNotices(strParams.toString(), DigestUtils.digest(ParamBuilder.sign(strParams).toString()), notifyBody);
+        StringBuffer strParams = ParamBuilder.newSignBuffer();
+        mPresenter.loadTimerNotices(strParams.toString(), DigestUtils.digest(ParamBuilder.buildSignString(strParams).toString()), notifyBody);
     }
 
 
@@ -179,8 +179,8 @@ public class TimerNoticeFragment extends BaseFragment<TeachNoticePresenter> impl
         notifyBody.setPullType(1);//下拉
         notifyBody.setPullNodeID(pullNodeId);
 
-        StringBuffer strParams = ParamBuilder.create();
-        mPresenter.loadTimerNoticesWithProgress(strParams.toString(), DigestUtils.digest(ParamBuilder.sign(strParams).toString()), notifyBody, showProgress);
+        StringBuffer strParams = ParamBuilder.newSignBuffer();
+        mPresenter.loadTimerNoticesWithProgress(strParams.toString(), DigestUtils.digest(ParamBuilder.buildSignString(strParams).toString()), notifyBody, showProgress);
     }
 
 

@@ -1,0 +1,156 @@
+package com.prinerex.ziyiapp.base;
+
+import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+
+import com.prinerex.ziyiapp.AppSession;
+import com.prinerex.ziyiapp.base.help.dialog.LoadingDialog;
+import com.prinerex.ziyiapp.utils.ToastUtils;
+
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
+
+import butterknife.ButterKnife;
+
+/**
+ * 所有页面的基类：布局、ButterKnife绑定、按泛型创建Presenter
+ */
+public abstract class BaseActivity<T extends BasePresenter> extends AppCompatActivity implements View.OnClickListener {
+    /** 推送通知账号已解绑时发出的广播 */
+    public static final String ACTION_ACCOUNT_CHANGED = "com.yunmo.mypushdemo.permission.JPUSH_MESSAGE";
+    private static final int PERMISSION_REQUEST = 100;
+
+    public T mPresenter;
+    private PermissionCallback permissionCallback;
+    private BroadcastReceiver accountReceiver;
+
+    public abstract int getLayoutId();
+
+    public abstract void initView();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(getLayoutId());
+        ButterKnife.bind(this);
+        mPresenter = createPresenter(this);
+        if (mPresenter != null) {
+            mPresenter.setVM(this, this);
+        }
+        if (Receiver()) {
+            accountReceiver = new BroadcastReceiver() {
+                @Override
+                public void onReceive(Context context, Intent intent) {
+                    AppSession.accountChanged = true;
+                }
+            };
+            registerReceiver(accountReceiver, new IntentFilter(ACTION_ACCOUNT_CHANGED));
+        }
+        initView();
+    }
+
+    /** 按页面类的泛型参数创建Presenter */
+    @SuppressWarnings("unchecked")
+    static <P> P createPresenter(Object page) {
+        Type type = page.getClass().getGenericSuperclass();
+        if (!(type instanceof ParameterizedType)) {
+            return null;
+        }
+        Type arg = ((ParameterizedType) type).getActualTypeArguments()[0];
+        if (!(arg instanceof Class)) {
+            return null;
+        }
+        try {
+            return (P) ((Class<?>) arg).newInstance();
+        } catch (Exception e) {
+            throw new IllegalStateException("cannot create " + arg, e);
+        }
+    }
+
+    /** 是否接收账号解绑的广播 */
+    public boolean Receiver() {
+        return true;
+    }
+
+    @Override
+    public void onClick(View v) {
+    }
+
+    public void start_Activity(Class<?> cls) {
+        start_Activity(cls, null);
+    }
+
+    public void start_Activity(Class<?> cls, Bundle bundle) {
+        Intent intent = new Intent(this, cls);
+        if (bundle != null) {
+            intent.putExtras(bundle);
+        }
+        startActivity(intent);
+    }
+
+    public void finish_Activity(Activity activity) {
+        activity.finish();
+    }
+
+    public LoadingDialog getLoadingDialog(String title, boolean cancelable) {
+        return new LoadingDialog(this, title, cancelable);
+    }
+
+    /** 有权限时执行，没有时先申请 */
+    public void performCodeWithPermission(String rationale, PermissionCallback callback, String... permissions) {
+        for (String permission : permissions) {
+            if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
+                permissionCallback = callback;
+                ToastUtils.show(this, rationale);
+                ActivityCompat.requestPermissions(this, permissions, PERMISSION_REQUEST);
+                return;
+            }
+        }
+        callback.hasPermission();
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode != PERMISSION_REQUEST || permissionCallback == null) {
+            return;
+        }
+        boolean granted = grantResults.length > 0;
+        for (int result : grantResults) {
+            granted &= result == PackageManager.PERMISSION_GRANTED;
+        }
+        if (granted) {
+            permissionCallback.hasPermission();
+        } else {
+            permissionCallback.noPermission();
+        }
+        permissionCallback = null;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mPresenter != null) {
+            mPresenter.unsubscribe();
+        }
+        if (accountReceiver != null) {
+            unregisterReceiver(accountReceiver);
+        }
+        ButterKnife.unbind(this);
+    }
+
+    public interface PermissionCallback {
+        void hasPermission();
+
+        void noPermission();
+    }
+}
