@@ -14,6 +14,8 @@ final class AttendanceApi {
         s.route("Student/GetAttendanceInfo", r -> {
             String card = r.s("rfidCard");
             if (Store.blank(card)) throw new Req.Fail(1, "该学生没有考勤卡");
+            for (Store.Student x : r.st.seed.Students)
+                if (card.trim().equals(x.RFIDCard) && Store.isPosition(x) == 1) throw new Req.Fail(1, "该功能不可用!");
             return byDate(r.st, r.i("schId", 0), 0, card.trim(), r.s("startDate"), r.i("dateDiff", 1));
         });
         s.route("TAttendance/GetAttendanceInfo", r -> {

@@ -117,7 +117,7 @@ public class AttendanceExpandableAdapter extends BaseExpandableListAdapter {
         }
 
         if (null != groupList.get(groupPosition).getStuAttList() && groupList.get(groupPosition).getStuAttList().size() > 0) {
-            holder.nameText.setText(groupList.get(groupPosition).getStudentName() + "" + childList.get(groupPosition).size() + "");
+            holder.nameText.setText(groupList.get(groupPosition).getStudentName() + "今天有" + childList.get(groupPosition).size() + "条记录");
         } else {
             holder.nameText.setText(groupList.get(groupPosition).getStudentName() + "今天有0条记录");
         }

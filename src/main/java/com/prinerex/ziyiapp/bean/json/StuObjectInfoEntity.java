@@ -25,6 +25,8 @@ public class StuObjectInfoEntity {
     private int IsPosition;
     /** 是否开通智慧课堂 0:开通 */
     private int IsYouJiaoYun;
+    /** 考勤卡号 */
+    private String RFIDCard;
 
     public int getClassId() {
         return ClassId;
@@ -44,6 +46,10 @@ public class StuObjectInfoEntity {
 
     public int getIsYouJiaoYun() {
         return IsYouJiaoYun;
+    }
+
+    public String getRFIDCard() {
+        return RFIDCard;
     }
 
     public int getSchoolId() {
