@@ -7,6 +7,7 @@ import com.prinerex.ziyiapp.bean.json.TchGroupListEntity;
 import com.prinerex.ziyiapp.bean.json.TeachObjectInfoEntity;
 import com.prinerex.ziyiapp.bean.json.TeacherAllParamsEntity;
 import com.prinerex.ziyiapp.bean.json.UserEntity;
+import com.prinerex.ziyiapp.bean.json.VersionInfoEntity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,6 +23,8 @@ public class AppSession {
 
     /** 极光推送的注册ID */
     public static String REGISTRATION_ID = "";
+    /** 服务器上的最新版本 */
+    public static VersionInfoEntity versionInfo;
     /** 修改后的密码 */
     public static String password;
     /** 账号已解绑（推送通知） */
