@@ -41,6 +41,8 @@ public class AppSession {
     public static List<Degreelist> degreeList = new ArrayList<>();
     /** 老师的科目 */
     public static List<TeacherAllParamsEntity.Subjectlist> subjectList = new ArrayList<>();
+    /** 微信支付的 appid（下单时由服务器给出） */
+    public static String wxAppId;
 
     public static void clear() {
         currentUser = null;

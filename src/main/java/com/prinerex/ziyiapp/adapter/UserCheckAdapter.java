@@ -39,7 +39,7 @@ public class UserCheckAdapter extends BaseAdapter {
 
     private void initCheckedState() {
         for (int i = 0; i < users.size(); i++) {
-            if (users.get(i).getUserName().equals(AppSession.currentStudent.getStudentName())) {
+            if (users.get(i).getUserName().equals(AppSession.stuInfo.getStudentName())) {
                 getCheckedMap().put(i, true);
             } else {
                 getCheckedMap().put(i, false);

@@ -81,6 +81,9 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         this.animationType = animationType;
     }
 
+    public void isFirstOnly(boolean firstOnly) {
+    }
+
     public void setOnLoadMoreListener(RequestLoadMoreListener listener) {
         loadMoreListener = listener;
         loadMoreEnable = true;

@@ -50,9 +50,9 @@ public class MyOrderActivity extends BaseActivity<OrderListPresenter> implements
     private void loadOrders(boolean pageIndex) {
 
         StringBuffer sb1 = ParamBuilder.newSignBuffer();//params
-        StringBuffer sb2 = new StringBuffer().append("userId=" + AppSession.userInfo.getUserId() + "&");//签名内容
+        StringBuffer sb2 = new StringBuffer().append("userId=" + AppSession.currentUser.getUserId() + "&");//签名内容
 
-        mPresenter.requestOrders(AppSession.userInfo.getUserId(), sb1.toString(), DigestUtils.digest(sb2.append(ParamBuilder.buildSignString(sb1)).toString()), pageIndex);
+        mPresenter.requestOrders(AppSession.currentUser.getUserId(), sb1.toString(), DigestUtils.digest(sb2.append(ParamBuilder.buildSignString(sb1)).toString()), pageIndex);
 
     }
 
@@ -91,7 +91,7 @@ public class MyOrderActivity extends BaseActivity<OrderListPresenter> implements
 
         orders.clear();
         for (int i = 0; i < orderso.size(); i++) {
-            if (orderso.get(i).getObjId() == AppSession.userInfo.getStudentID()) {
+            if (orderso.get(i).getObjId() == AppSession.stuInfo.getStudentID()) {
                 orders.add(orderso.get(i));
             }
         }
