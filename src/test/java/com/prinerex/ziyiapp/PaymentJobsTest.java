@@ -12,9 +12,13 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.CheckBox;
+import android.widget.ListView;
 
 import com.alipay.sdk.app.PayTask;
+import com.prinerex.ziyiapp.base.DatabaseManager;
 import com.prinerex.ziyiapp.base.RxBus;
+import com.prinerex.ziyiapp.base.help.dialog.MultipleListViewDialog;
 import com.prinerex.ziyiapp.bean.body.BankPayBody;
 import com.prinerex.ziyiapp.bean.json.AliPayInfoEntity;
 import com.prinerex.ziyiapp.bean.json.PayResultEntity;
@@ -31,6 +35,7 @@ import com.prinerex.ziyiapp.ui.stu.servicepayment.payment.PaymentContract;
 import com.prinerex.ziyiapp.ui.stu.servicepayment.payment.PaymentPresenter;
 import com.prinerex.ziyiapp.ui.stu.servicepayment.paysuccees.AliPayFailFragment;
 import com.prinerex.ziyiapp.ui.stu.servicepayment.selectservice.ServiceTypeTwoActivity;
+import com.prinerex.ziyiapp.ui.user.login.LoginPresenter;
 import com.prinerex.ziyiapp.utils.OrderParamUtils;
 import com.prinerex.ziyiapp.wxapi.WXPayEntryActivity;
 import com.tencent.mm.sdk.constants.ConstantsAPI;
@@ -47,6 +52,7 @@ import java.lang.reflect.Proxy;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -143,20 +149,36 @@ public class PaymentJobsTest extends AppTestBase {
         waitFor(() -> list.getAdapter().getItemCount() > 0 && list.getChildCount() > 0);
         assertEquals(1, list.getAdapter().getItemCount());
         List<String> row = texts(list.getChildAt(0));
-        assertTrue(row.toString(), row.containsAll(java.util.Arrays.asList(
+        assertTrue(row.toString(), row.containsAll(Arrays.asList(
                 "加强版 2年 1人 每人190元", "已支付", "银联支付", children.get(0).getUserName())));
 
         tapRow(list, 0);
         Intent detail = shadowOf(orders).getNextStartedActivity();
         assertEquals(MyOrderDetailsActivity.class.getName(), detail.getComponent().getClassName());
         Activity details = Robolectric.buildActivity(MyOrderDetailsActivity.class, detail).setup().get();
-        assertTrue(texts(details.getWindow().getDecorView()).containsAll(java.util.Arrays.asList(
+        assertTrue(texts(details.getWindow().getDecorView()).containsAll(Arrays.asList(
                 mine, "加强版 2年 1人 每人190元", "190.00", children.get(0).getUserName())));
     }
 
     @Test
-    public void choosingTheServiceReturnsTheChosenProductAndPrice() {
+    public void choosingChildrenAndTheServiceReturnsTheChosenProductAndPrice() {
         PaymentPresenter payment = parent();
+        LoginPresenter saver = new LoginPresenter();
+        saver.setVM(host, null);
+        saver.saveUsers(new ArrayList<>(children));
+        waitFor(() -> DatabaseManager.getInstance().getQueryAll(UserEntity.class).size() == 2);
+        MultipleListViewDialog dialog = new MultipleListViewDialog(host);
+        final List<UserEntity> picked = new ArrayList<>();
+        dialog.setOnItemListener(picked::addAll);
+        dialog.show();
+        ListView rows = dialog.findViewById(R.id.bottom_multipledialog_rv);
+        waitFor(() -> rows.getChildCount() == 2);
+        assertTrue(((CheckBox) rows.getChildAt(0).findViewById(R.id.checkBox1)).isChecked());
+        click(rows.getChildAt(1));
+        click(dialog.findViewById(R.id.btn_ok_multipledialog));
+        assertEquals(2, picked.size());
+        assertEquals(children.get(1).getUserName(), picked.get(1).getUserName());
+
         payment.requestServiceTypes(AppSession.currentUser.getUserId(), "1", "sign");
         @SuppressWarnings("unchecked")
         List<SerivceTypeListsEntity> types = (List<SerivceTypeListsEntity>) await("showServiceTypes");
@@ -165,7 +187,7 @@ public class PaymentJobsTest extends AppTestBase {
                 .putExtra("service", new ArrayList<>(types.get(0).getServiceProduct()));
         ServiceTypeTwoActivity choose = Robolectric.buildActivity(ServiceTypeTwoActivity.class, intent).setup().get();
         View content = choose.findViewById(R.id.servicetype_content);
-        assertTrue(texts(content).containsAll(java.util.Arrays.asList(
+        assertTrue(texts(content).containsAll(Arrays.asList(
                 "加强版 1年 2人 每人90元", "加强版 2年 2人 每人170元", "加强版 3年 2人 每人240元")));
 
         click(choose.findViewById(R.id.servicetype_two_tab));
@@ -237,7 +259,7 @@ public class PaymentJobsTest extends AppTestBase {
         FragmentActivity failed = Robolectric.buildActivity(FragmentActivity.class,
                 new Intent().putExtra("PayStatu", 0).putExtra("PayCost", "100")).setup().get();
         failed.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new AliPayFailFragment()).commitNow();
-        assertTrue(texts(failed.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("支付失败", "￥:100", "再次支付")));
+        assertTrue(texts(failed.getWindow().getDecorView()).containsAll(Arrays.asList("支付失败", "￥:100", "再次支付")));
         MyOrderActivity orders = Robolectric.buildActivity(MyOrderActivity.class).setup().get();
         waitFor(() -> texts(orders.findViewById(R.id.order_progress)).contains("暂无数据"));
     }
