@@ -72,6 +72,14 @@ final class MeApi {
         return b.append("</ul></body></html>").toString();
     }
 
+    /** /OtherPage/HelpCenter */
+    static String helpCenterPage() {
+        return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><meta name=\"viewport\" content=\"width=device-width\">"
+                + "<title>帮助中心</title></head><body><h3>帮助中心</h3>"
+                + "<p>忘记密码：在登录页点击“忘记密码”，用手机验证码重设。</p>"
+                + "<p>切换孩子或身份：在首页顶部选择。</p></body></html>";
+    }
+
     /** /YouJiaoYun/Index?userid=&usertype=&objid= */
     static String youJiaoYunPage(Req r) {
         String type = r.s("usertype", "");

@@ -19,6 +19,7 @@ public class AppSession {
     public static final String LOGIN_KEY = "loginKey";
     public static final String PHONE_KEY = "phoneKey";
     public static final String PASSWORD_KEY = "passwordKey";
+    public static final String GESTURE_PWD = "GESTURE_PWD";
 
     /** 极光推送的注册ID */
     public static String REGISTRATION_ID = "";

@@ -9,6 +9,7 @@ import android.webkit.WebViewClient;
 
 import butterknife.Bind;
 
+import com.prinerex.ziyiapp.App;
 import com.prinerex.ziyiapp.R;
 import com.prinerex.ziyiapp.base.BaseActivity;
 import com.prinerex.ziyiapp.base.BaseToolbar;
@@ -22,7 +23,7 @@ public class CallCenterActivity extends BaseActivity {
     @Bind(R.id.callcenter_progress)
     ProgressActivity progress;
     protected CallCenterWebViewClient webViewClient;
-    private final String customerServiceUrl = "http://203.0.113.10:8089/OtherPage/CustomerService";
+    private final String customerServiceUrl = App.getInstance().getString(R.string.server_url) + "OtherPage/CustomerService";
 
     @Override
     public int getLayoutId() {

@@ -16,6 +16,7 @@ import butterknife.Bind;
 
 import com.baoyz.widget.PullRefreshLayout;
 import com.baoyz.widget.SmartisanDrawable;
+import com.prinerex.ziyiapp.App;
 import com.prinerex.ziyiapp.R;
 import com.prinerex.ziyiapp.base.BaseActivity;
 import com.prinerex.ziyiapp.base.BaseToolbar;
@@ -58,7 +59,7 @@ public class YouJiaoYunActivity extends BaseActivity implements PullRefreshLayou
         int objid = bundle.getInt("OBJID");
 
         StringBuilder urlBuilder = new StringBuilder();
-        urlBuilder.append("http://203.0.113.10:8089/YouJiaoYun/Index?");
+        urlBuilder.append(App.getInstance().getString(R.string.server_url) + "YouJiaoYun/Index?");
         urlBuilder.append("userid=").append(userid).append("&");
         urlBuilder.append("usertype=").append(usertype).append("&");
         urlBuilder.append("objid=").append(objid);

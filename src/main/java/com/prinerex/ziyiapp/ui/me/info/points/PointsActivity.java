@@ -54,7 +54,7 @@ public class PointsActivity extends BaseActivity<PointsPresenter> implements Swi
                 .append("type="+type+"&")
                 .append("skip="+skip+"&")
                 .append("take="+pageSize+"&");
-        String entityDigest=ParamBuilder.digestEntity(entityStr);
+        String entityDigest=ParamBuilder.buildSignString(entityStr).toString();
         headStr.append(entityDigest);
         String userDegist= DigestUtils.digest(headStr.toString());
         mPresenter.fetchPoints(AppSession.currentUser.getUserId(), type, skip, pageSize,entityStr.toString(), userDegist);
@@ -67,7 +67,7 @@ public class PointsActivity extends BaseActivity<PointsPresenter> implements Swi
                 .append("type="+type+"&")
                 .append("skip="+skip+"&")
                 .append("take="+pageSize+"&");
-        String entityDigest=ParamBuilder.digestEntity(entityStr);
+        String entityDigest=ParamBuilder.buildSignString(entityStr).toString();
         headStr.append(entityDigest);
         String userDegist= DigestUtils.digest(headStr.toString());
         mPresenter.fetchPointsWithLoading(AppSession.currentUser.getUserId(), type, skip, pageSize,entityStr.toString(), userDegist,showLoading);

@@ -11,7 +11,7 @@ public class PointsPresenter extends PointsContract.PointsPresenterBase {
         mRxManager.add(ApiClient.getInstance().getPoints(userId, type, skip, take,params, sign),
                 new HttpSubscriber<List<PointsListsEntity>>(mContext, false) {
                     @Override
-                    public void onFailure(int errorCode, String errorMsg) {
+                    public void onError(int errorCode, String errorMsg) {
                         mView.showLoadMoreFail();
                     }
 
@@ -29,7 +29,7 @@ public class PointsPresenter extends PointsContract.PointsPresenterBase {
         mRxManager.add(ApiClient.getInstance().getPoints(userId, type, skip, take,params, sign),
                 new HttpSubscriber<List<PointsListsEntity>>(mContext, false) {
                     @Override
-                    public void onFailure(int errorCode, String errorMsg) {
+                    public void onError(int errorCode, String errorMsg) {
                         mView.showContent();
                         mView.showError(errorMsg);
                     }

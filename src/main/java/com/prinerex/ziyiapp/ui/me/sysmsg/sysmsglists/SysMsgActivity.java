@@ -50,13 +50,13 @@ public class SysMsgActivity extends BaseActivity<SysMsgPresenter> implements
         StringBuffer stringBuffer = ParamBuilder.newSignBuffer();//随机数
 
         StringBuffer sba = new StringBuffer();//格式化签名，以便字符转加密
-        sba.append("usrId=" + AppSession.user.getUserId() + "&");
+        sba.append("usrId=" + AppSession.currentUser.getUserId() + "&");
         sba.append("skip=" + pageIndex + "&");
         sba.append("take=" + mPageSize + "&");
         sba.append(ParamBuilder.buildSignString(stringBuffer));
         String sign = DigestUtils.digest(sba.toString());
 
-        mPresenter.loadMessages(AppSession.user.getUserId(), pageIndex, mPageSize,
+        mPresenter.loadMessages(AppSession.currentUser.getUserId(), pageIndex, mPageSize,
                 stringBuffer.toString(), sign);
     }
 
@@ -64,13 +64,13 @@ public class SysMsgActivity extends BaseActivity<SysMsgPresenter> implements
         StringBuffer stringBuffer = ParamBuilder.newSignBuffer();//随机数
 
         StringBuffer sba = new StringBuffer();//格式化签名，以便字符转加密
-        sba.append("usrId=" + AppSession.user.getUserId() + "&");
+        sba.append("usrId=" + AppSession.currentUser.getUserId() + "&");
         sba.append("skip=" + pageIndex + "&");
         sba.append("take=" + mPageSize + "&");
         sba.append(ParamBuilder.buildSignString(stringBuffer));
         String sign = DigestUtils.digest(sba.toString());
 
-        mPresenter.loadMessages(AppSession.user.getUserId(), pageIndex, mPageSize,
+        mPresenter.loadMessages(AppSession.currentUser.getUserId(), pageIndex, mPageSize,
                 stringBuffer.toString(), sign, isMore);
     }
 
@@ -174,7 +174,7 @@ public class SysMsgActivity extends BaseActivity<SysMsgPresenter> implements
         mAdapter.setOnLoadMoreListener(this);
         mRecyclerView.setAdapter(mAdapter);
 
-        if (AppSession.user != null) {
+        if (AppSession.currentUser != null) {
             loadPage(0, true);
         }
     }

@@ -12,7 +12,7 @@ public class SysMsgPresenter extends SysMsgContract.SysMsgBasePresenter {
         mRxManager.add(ApiClient.getInstance().getSysMessages(usrId, skip, take, nonce,
                 sign), new HttpSubscriber<List<SysMsgListsEntity>>(mContext, false) {
             @Override
-            public void onFailure(int errorCode, String errorMsg) {
+            public void onError(int errorCode, String errorMsg) {
                 mView.showLoadMoreFail();
             }
 
@@ -32,7 +32,7 @@ public class SysMsgPresenter extends SysMsgContract.SysMsgBasePresenter {
         mRxManager.add(ApiClient.getInstance().getSysMessages(usrId, skip, take, nonce,
                 sign), new HttpSubscriber<List<SysMsgListsEntity>>(mContext, false) {
             @Override
-            public void onFailure(int errorCode, String errorMsg) {
+            public void onError(int errorCode, String errorMsg) {
                 mView.showContent();
                 mView.showError(errorMsg);
             }
