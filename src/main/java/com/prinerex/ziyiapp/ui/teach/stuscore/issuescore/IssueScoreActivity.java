@@ -171,7 +171,7 @@ public class IssueScoreActivity extends BaseActivity<IssueScorePresenter> implem
         mSubjectPopup.setOutsideTouchable(true);
         mSubjectPopup.setTouchable(true);
         mSubjectPopup.setFocusable(true);
-        mSubjectFlowAdapter = new TagAdapter<TeacherAllParamsEntity.Subjectlist>(AppSession.subjects) {
+        mSubjectFlowAdapter = new TagAdapter<TeacherAllParamsEntity.Subjectlist>(AppSession.subjectList) {
             @Override
             public View getView(FlowLayout parent, int position, TeacherAllParamsEntity.Subjectlist o) {
                 TextView textView = (TextView) inflater.inflate(R.layout.tv, tagLayout, false);

@@ -129,7 +129,7 @@ public class StuScoreActivity extends BaseActivity<StuScorePresenter> implements
                                         deleteList.add(scoreList.get(position).getTestId());
                                         scoreList.remove(position);
                                         StringBuffer headParam = ParamBuilder.newSignBuffer();
-                                        mPresenter.deleteScores(headParam.toString(), DigestUtils.digest(ParamBuilder.buildSignString(headParam).toString()), deleteList);
+                                        mPresenter.submitStuScores(headParam.toString(), DigestUtils.digest(ParamBuilder.buildSignString(headParam).toString()), deleteList);
                                         dialog.dismiss();
                                     }
                                 })
@@ -203,7 +203,7 @@ public class StuScoreActivity extends BaseActivity<StuScorePresenter> implements
     private void loadMoreScores(int pageIndex, String classIds, String subject, int condition) {
         if (classList.size() > 0) {
             StuScoreBody stuScoreBody = new StuScoreBody();
-            stuScoreBody.setUserId(AppSession.userManager.getUserId());
+            stuScoreBody.setUserId(AppSession.UserManager.getUserId());
             stuScoreBody.setPageIndex(pageIndex);
             stuScoreBody.setPageSize(pageSize);
             stuScoreBody.setPullType(0);
@@ -214,7 +214,7 @@ public class StuScoreActivity extends BaseActivity<StuScorePresenter> implements
             }
             StringBuffer headParam = ParamBuilder.newSignBuffer();
 
-            mPresenter.loadMore(headParam.toString(), DigestUtils.digest(ParamBuilder.buildSignString(headParam).toString()), stuScoreBody);
+            mPresenter.loadStuScores(headParam.toString(), DigestUtils.digest(ParamBuilder.buildSignString(headParam).toString()), stuScoreBody);
         }
     }
 
@@ -224,7 +224,7 @@ public class StuScoreActivity extends BaseActivity<StuScorePresenter> implements
     private void refreshScores(int pageIndex, String classIds, String subject, int condition, boolean showProgress) {
         if (classList.size() > 0) {
             StuScoreBody stuScoreBody = new StuScoreBody();
-            stuScoreBody.setUserId(AppSession.userManager.getUserId());
+            stuScoreBody.setUserId(AppSession.UserManager.getUserId());
             stuScoreBody.setPageIndex(pageIndex);
             stuScoreBody.setPageSize(pageSize);
             stuScoreBody.setPullType(1);
@@ -234,7 +234,7 @@ public class StuScoreActivity extends BaseActivity<StuScorePresenter> implements
                 stuScoreBody.setSubject(subject);
             }
             StringBuffer headParam = ParamBuilder.newSignBuffer();
-            mPresenter.refresh(headParam.toString(), DigestUtils.digest(ParamBuilder.buildSignString(headParam).toString()), stuScoreBody,showProgress);
+            mPresenter.getStuScoreList(headParam.toString(), DigestUtils.digest(ParamBuilder.buildSignString(headParam).toString()), stuScoreBody,showProgress);
         }
     }
 
@@ -243,8 +243,8 @@ public class StuScoreActivity extends BaseActivity<StuScorePresenter> implements
      */
     private void loadRelatedClasses() {
         List<TchClasEntity> classData = new ArrayList<>();
-        if (AppSession.userManager != null) {
-            classData.addAll(AppSession.userManager.getRelatedClass());
+        if (AppSession.UserManager != null) {
+            classData.addAll(AppSession.UserManager.getRelatedClass());
             if (classData != null && classData.size() > 0) {
                 allClassIds = new StringBuffer();
                 for (int i = 0; i < classData.size(); i++) {
@@ -438,7 +438,7 @@ public class StuScoreActivity extends BaseActivity<StuScorePresenter> implements
     }
 
     @Override
-    public void showResultCount(Integer count) {
+    public void onSubmitSuccess(Integer count) {
         scoreAdapter.setNewData(scoreList);
     }
 
@@ -458,7 +458,7 @@ public class StuScoreActivity extends BaseActivity<StuScorePresenter> implements
     }
 
     @Override
-    public void showScores(List<TeachScoreLsitsEntity> list) {
+    public void showScoreList(List<TeachScoreLsitsEntity> list) {
         scoreList.clear();
         scoreList.addAll(list);
         scoreAdapter.setNewData(scoreList);
@@ -476,7 +476,7 @@ public class StuScoreActivity extends BaseActivity<StuScorePresenter> implements
     }
 
     @Override
-    public void appendScores(List<TeachScoreLsitsEntity> list) {
+    public void onScoresLoaded(List<TeachScoreLsitsEntity> list) {
         if (list.size() == 0) {
             scoreAdapter.loadMoreEnd(false);
         } else {
@@ -488,12 +488,12 @@ public class StuScoreActivity extends BaseActivity<StuScorePresenter> implements
     }
 
     @Override
-    public void showLoadMoreFailed() {
+    public void onScoresLoadFailed() {
         scoreAdapter.loadMoreFail();
     }
 
     @Override
-    public void showDeleteFailed() {
+    public void onSubmitFailed() {
         new NormalAlertDialog.Builder(StuScoreActivity.this)
                 .setBoolTitle(true).setTitleText("温馨提示")
                 .setContentText("删除失败!").setSingleModel(true).setSingleText("确认")
@@ -522,7 +522,7 @@ public class StuScoreActivity extends BaseActivity<StuScorePresenter> implements
     }
 
     @Override
-    public void showContent() {
+    public void hideLoading() {
         progress.showContent();
     }
 

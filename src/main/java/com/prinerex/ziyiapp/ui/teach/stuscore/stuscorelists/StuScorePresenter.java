@@ -9,9 +9,9 @@ import java.util.List;
 
 public class StuScorePresenter extends StuScoreListContract.BasePresenter2 {
     public void loadStuScores(String appId, String sign, StuScoreBody stuScoreBody) {
-        mRxManager.add(ApiClient.getInstance().getStuScoreList(appId, sign, stuScoreBody), new HttpSubscriber<List<TeachScoreLsitsEntity>>(mContext, false) {
+        mRxManager.add(ApiClient.getInstance().getStuScores(appId, sign, stuScoreBody), new HttpSubscriber<List<TeachScoreLsitsEntity>>(mContext, false) {
             @Override
-            public void onFailure(int errorCode, String msg) {
+            public void onError(int errorCode, String msg) {
                 mView.onScoresLoadFailed();
 
             }
@@ -34,9 +34,9 @@ public class StuScorePresenter extends StuScoreListContract.BasePresenter2 {
         if (isRefresh) {
             mView.showLoading();
         }
-        mRxManager.add(ApiClient.getInstance().getStuScoreList(appId, sign, stuScoreBody), new HttpSubscriber<List<TeachScoreLsitsEntity>>(mContext,false) {
+        mRxManager.add(ApiClient.getInstance().getStuScores(appId, sign, stuScoreBody), new HttpSubscriber<List<TeachScoreLsitsEntity>>(mContext,false) {
             @Override
-            public void onFailure(int errorCode, String msg) {
+            public void onError(int errorCode, String msg) {
                 mView.hideLoading();
                 mView.showError(msg);
             }
@@ -65,9 +65,9 @@ public class StuScorePresenter extends StuScoreListContract.BasePresenter2 {
      * @param maps
      */
     public void submitStuScores(String appId, String sign,List<Integer> maps) {
-        mRxManager.add(ApiClient.getInstance().submitStuScores(appId, sign, maps), new HttpSubscriber<Integer>(mContext,true) {
+        mRxManager.add(ApiClient.getInstance().submitIds(appId, sign, maps), new HttpSubscriber<Integer>(mContext,true) {
             @Override
-            public void onFailure(int errorCode, String msg) {
+            public void onError(int errorCode, String msg) {
                 mView.onSubmitFailed();
             }
 
