@@ -141,6 +141,7 @@ public class ScoreJobsTest extends AppTestBase {
         List<com.prinerex.ziyiapp.bean.json.ScoreListsEntity> child = ApiClient.getInstance()
                 .getScores(1, 1, 0, 10, "n", "s").toBlocking().first().getReturnValue();
         assertEquals("第二单元测验", child.get(0).getTestName());
+        assertEquals("语文", child.get(0).getSubject());
         assertEquals("80", child.get(0).getScore());
         assertEquals(4, child.get(0).getClassRank());
     }
