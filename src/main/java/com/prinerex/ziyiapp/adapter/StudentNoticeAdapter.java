@@ -26,13 +26,13 @@ public class StudentNoticeAdapter extends BaseQuickAdapter {
 
         helper.setText(R.id.stuone_notice_type_tv, item.getDegreeName());
         helper.setText(R.id.stuone_notice_content, Html.fromHtml(item.getContent().replaceAll(
-                "", "").replaceAll("", " ")));
+                "<img[^>]*>", "").replaceAll("&nbsp;", " ")));
         if (item.getCreateDateStr() != null) {
             helper.setText(R.id.stuone_notice_date_tv, item.getCreateDateStr().substring(0, item.getCreateDateStr().indexOf(" ")));
         }
 
 
-        if (AppSession.userManager.getTeachClassIdList() == null) {
+        if (AppSession.UserManager.getTeachClassIdList() == null) {
 
             helper.setVisible(R.id.delete_stuone_notice_iv, false);
 

@@ -25,7 +25,7 @@ public class TeacherNoticeAdapter extends BaseQuickAdapter {
 
         helper.setText(R.id.stuNotice_type_tv, item.getDegreeName());
         helper.setText(R.id.stuNotice_content, Html.fromHtml(item.getContent().replaceAll(
-                "", "").replaceAll("", " ")));
+                "<img[^>]*>", "").replaceAll("&nbsp;", " ")));
         helper.setText(R.id.stuNotice_creatName_tv, item.getCreateName());
         if (item.getCreateDateStr() != null) {
             helper.setText(R.id.stuNotice_date_tv, item.getCreateDateStr().substring(0, item.getCreateDateStr().indexOf(" ")));

@@ -49,6 +49,14 @@ public abstract class BaseFragment<T extends BasePresenter> extends Fragment imp
         startActivity(intent);
     }
 
+    public void start_ActivityForResult(Class<?> cls, Bundle bundle, int requestCode) {
+        Intent intent = new Intent(getActivity(), cls);
+        if (bundle != null) {
+            intent.putExtras(bundle);
+        }
+        startActivityForResult(intent, requestCode);
+    }
+
     public LoadingDialog getLoadingDialog(String title, boolean cancelable) {
         return new LoadingDialog(getActivity(), title, cancelable);
     }

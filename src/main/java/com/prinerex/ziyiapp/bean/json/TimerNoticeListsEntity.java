@@ -13,4 +13,29 @@ public class TimerNoticeListsEntity implements Serializable {
     public int getId() {
         return Id;
     }
+
+    /** 通知内容(HTML) */
+    private String Content;
+    /** 通知人 */
+    private String CreateName;
+    /** 通知类型 */
+    private String DegreeName;
+    /** 定时发送时间 */
+    private String DelayTime;
+
+    public String getContent() {
+        return Content;
+    }
+
+    public String getCreateName() {
+        return CreateName;
+    }
+
+    public String getDegreeName() {
+        return DegreeName;
+    }
+
+    public String getDelayTime() {
+        return DelayTime;
+    }
 }

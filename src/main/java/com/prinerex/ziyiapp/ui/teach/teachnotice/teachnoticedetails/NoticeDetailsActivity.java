@@ -129,10 +129,10 @@ public class NoticeDetailsActivity extends BaseActivity<NoticeDetailsPresenter> 
             StringBuffer ssb = new StringBuffer();
             ssb.append("Id=" + this.notice.getId() + "&")
                     .append("Type=" + 2 + "&")
-                    .append("UserId=" + AppSession.user.getUserId() + "&")
-                    .append("UserType=" + AppSession.user.getAppBindType() + "&");//用户类型
+                    .append("UserId=" + AppSession.currentUser.getUserId() + "&")
+                    .append("UserType=" + AppSession.currentUser.getAppBindType() + "&");//用户类型
             progress.showLoading();
-            mPresenter.loadNoticeNumber(this.notice.getId(), 2, AppSession.user.getUserId(), AppSession.user.getAppBindType(), pBuffer.toString(), DigestUtils.digest(ssb.append(ParamBuilder.buildSignString(pBuffer)).toString()));
+            mPresenter.loadNoticeNumber(this.notice.getId(), 2, AppSession.currentUser.getUserId(), AppSession.currentUser.getAppBindType(), pBuffer.toString(), DigestUtils.digest(ssb.append(ParamBuilder.buildSignString(pBuffer)).toString()));
 
             mTvCreateName.setText(this.notice.getCreateName());//通知人
             mTvType.setText(this.notice.getDegreeName());

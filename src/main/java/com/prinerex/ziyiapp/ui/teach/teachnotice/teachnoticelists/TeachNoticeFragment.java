@@ -34,7 +34,7 @@ import com.prinerex.ziyiapp.ui.teach.teachnotice.teachnoticedetails.NoticeDetail
 import java.util.ArrayList;
 import java.util.List;
 
-public class TeachNoticeFragment extends BaseFragment<TeachNoticePresenter> implements BaseQuickAdapter.RequestLoadMoreListener, PullRefreshLayout.OnRefreshListener, TeachNoticeView {
+public class TeachNoticeFragment extends BaseFragment<TeachNoticePresenter> implements BaseQuickAdapter.RequestLoadMoreListener, PullRefreshLayout.OnRefreshListener, TimerNoticeContract.TeachNoticeView {
 
     @Bind(R.id.tv_issue_notify)
     TextView mTvIssue;
@@ -151,7 +151,7 @@ public class TeachNoticeFragment extends BaseFragment<TeachNoticePresenter> impl
         body.setPullType(0);
         body.setPullNodeID(PullNodeID);
         StringBuffer paramBuffer = ParamBuilder.newSignBuffer();
-        mPresenter.loadMoreNotices(paramBuffer.toString(), DigestUtils.digest(ParamBuilder.buildSignString(paramBuffer).toString()), body);
+        mPresenter.loadNotices(paramBuffer.toString(), DigestUtils.digest(ParamBuilder.buildSignString(paramBuffer).toString()), body);
     }
 
     private void fetchPage(int pageIndex, int PullNodeID, boolean isShow) {
@@ -163,7 +163,7 @@ public class TeachNoticeFragment extends BaseFragment<TeachNoticePresenter> impl
         body.setPullType(1);
         body.setPullNodeID(PullNodeID);
         StringBuffer paramBuffer = ParamBuilder.newSignBuffer();
-        mPresenter.loadNotices(paramBuffer.toString(), DigestUtils.digest(ParamBuilder.buildSignString(paramBuffer).toString()), body, isShow);
+        mPresenter.loadNoticesWithProgress(paramBuffer.toString(), DigestUtils.digest(ParamBuilder.buildSignString(paramBuffer).toString()), body, isShow);
     }
 
 
@@ -178,14 +178,14 @@ public class TeachNoticeFragment extends BaseFragment<TeachNoticePresenter> impl
 
 
     @Override
-    public void onNoticeDeleted(Integer notifyId) {
+    public void onDeleteSuccess(Integer notifyId) {
         adapter.setNewData(notices);
     }
 
 
     //刷新时候无网络提醒
     @Override
-    public void onLoadError(String message) {
+    public void showError(String message) {
         mSwipeRefreshLayout.setRefreshing(false);
         if (notices.size() > 0) {
             ToastUtils.showToast(getActivity(), message);
@@ -202,7 +202,7 @@ public class TeachNoticeFragment extends BaseFragment<TeachNoticePresenter> impl
     }
 
     @Override
-    public void onNoticesLoaded(List<NoticeListsEntity> noticeLists) {
+    public void onNoticeListLoaded(List<NoticeListsEntity> noticeLists) {
         //先清除列表数据，从新整理添加最新数据
         notices.clear();
         notices.addAll(noticeLists);
@@ -235,7 +235,7 @@ public class TeachNoticeFragment extends BaseFragment<TeachNoticePresenter> impl
     }
 
     @Override
-    public void onMoreNoticesLoaded(final List<NoticeListsEntity> notices) {
+    public void onOldNoticeListLoaded(final List<NoticeListsEntity> notices) {
         mRecyclerView.post(new Runnable() {
             @Override
             public void run() {
@@ -252,7 +252,7 @@ public class TeachNoticeFragment extends BaseFragment<TeachNoticePresenter> impl
     }
 
     @Override
-    public void onLoadMoreFailed() {
+    public void onLoadMoreFail() {
         adapter.loadMoreFail();
     }
 
@@ -263,24 +263,24 @@ public class TeachNoticeFragment extends BaseFragment<TeachNoticePresenter> impl
 
 
     @Override
-    public void showEmptyState() {
+    public void showEmpty() {
         mSwipeRefreshLayout.setRefreshing(false);
         progress.showEmpty(ResUtils.getDrawable(R.mipmap.icon_nodata),
                 ResUtils.getString(R.string.load_empty));
     }
 
     @Override
-    public void onTimerNoticesAppended(List<TimerNoticeListsEntity> noticeLists) {
+    public void onLoadMoreTimerNotices(List<TimerNoticeListsEntity> noticeLists) {
 
     }
 
     @Override
-    public void showLoadingState() {
+    public void showLoading() {
         progress.showLoading();
     }
 
     @Override
-    public void showContentState() {
+    public void showContent() {
         progress.showContent();
     }
 

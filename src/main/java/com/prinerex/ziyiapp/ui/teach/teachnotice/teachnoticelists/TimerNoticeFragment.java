@@ -79,10 +79,10 @@ public class TimerNoticeFragment extends BaseFragment<TeachNoticePresenter> impl
         mRecyclerView.setAdapter(mAdapter);
         mAdapter.setEnableLoadMore(true);
 
-        if (AppSession.teacher.getTeachClassIdList() == null && AppSession.teacher.getIsGradeLeader() == 1) {
+        if (AppSession.UserManager.getTeachClassIdList() == null && AppSession.UserManager.getIsGradeLeader() == 1) {
             mTvIssue.setVisibility(View.GONE);
         }
-        if ((18 == AppSession.user.getAppBindType()) || (17 == AppSession.user.getAppBindType())) {
+        if ((18 == AppSession.currentUser.getAppBindType()) || (17 == AppSession.currentUser.getAppBindType())) {
             mTvIssueSms.setVisibility(View.VISIBLE);
         }
         mRecyclerView.addOnItemTouchListener(new OnItemChildClickListener() {
@@ -158,8 +158,8 @@ public class TimerNoticeFragment extends BaseFragment<TeachNoticePresenter> impl
 
     private void fetchNotices(int pageIndex, int pullNodeId) {
         NotifyBody notifyBody = new NotifyBody();
-        notifyBody.setUserId(AppSession.user.getUserId());
-        notifyBody.setBindObjId(AppSession.user.getBindObjId());
+        notifyBody.setUserId(AppSession.currentUser.getUserId());
+        notifyBody.setBindObjId(AppSession.currentUser.getBindObjId());
         notifyBody.setPageIndex(pageIndex);
         notifyBody.setPageSize(mPageSize);
         notifyBody.setPullType(0);//上拉
@@ -172,8 +172,8 @@ public class TimerNoticeFragment extends BaseFragment<TeachNoticePresenter> impl
 
     private void fetchNoticesWithProgress(int pageIndex, int pullNodeId, boolean showProgress) {
         NotifyBody notifyBody = new NotifyBody();
-        notifyBody.setUserId(AppSession.user.getUserId());
-        notifyBody.setBindObjId(AppSession.user.getBindObjId());
+        notifyBody.setUserId(AppSession.currentUser.getUserId());
+        notifyBody.setBindObjId(AppSession.currentUser.getBindObjId());
         notifyBody.setPageIndex(pageIndex);
         notifyBody.setPageSize(mPageSize);
         notifyBody.setPullType(1);//下拉
@@ -299,7 +299,7 @@ public class TimerNoticeFragment extends BaseFragment<TeachNoticePresenter> impl
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tv_issue_notify:
-                if (AppSession.user != null && AppSession.user.getAppBindType() == 17) {
+                if (AppSession.currentUser != null && AppSession.currentUser.getAppBindType() == 17) {
                     Bundle bundle = new Bundle();
                     bundle.putInt("noticeType", 0);
                     start_ActivityForResult(IssueWeUserNoticeActivity.class, bundle, 1);
@@ -310,7 +310,7 @@ public class TimerNoticeFragment extends BaseFragment<TeachNoticePresenter> impl
                 }
                 break;
             case R.id.tv_issue_sms:
-                if (AppSession.user != null && AppSession.user.getAppBindType() == 17) {
+                if (AppSession.currentUser != null && AppSession.currentUser.getAppBindType() == 17) {
                     Bundle bundle = new Bundle();
                     bundle.putInt("noticeType", 1);
                     start_ActivityForResult(IssueWeUserNoticeActivity.class, bundle, 2);
