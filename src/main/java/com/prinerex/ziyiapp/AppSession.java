@@ -26,6 +26,8 @@ public class AppSession {
     public static String password;
     /** 账号已解绑（推送通知） */
     public static boolean accountChanged = false;
+    /** 应用在前台 */
+    public static boolean foreground;
 
     /** 当前身份（绑定关系） */
     public static UserEntity currentUser;

@@ -569,6 +569,16 @@ public class ApiClient {
         });
     }
 
+    public Observable<ClasListsEntity> getLocalClasses() {
+        return Observable.create(new Observable.OnSubscribe<ClasListsEntity>() {
+            @Override
+            public void call(Subscriber<? super ClasListsEntity> subscriber) {
+                subscriber.onNext((ClasListsEntity) DatabaseManager.getInstance().getQueryById(3, ClasListsEntity.class));
+                subscriber.onCompleted();
+            }
+        });
+    }
+
     public Observable<NoticeTypeListsEntity> getLocalNoticeType() {
         return Observable.create(new Observable.OnSubscribe<NoticeTypeListsEntity>() {
             @Override

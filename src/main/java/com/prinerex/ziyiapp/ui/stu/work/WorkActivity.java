@@ -63,12 +63,12 @@ public class WorkActivity extends BaseActivity<WorkPresenter> implements PullRef
     @Override
     public void OnSelectedCalendar(String sDate) {
         selectedDate = sDate;
-        loadWorkLists(AppSession.user.getClassId(), sDate, true);
+        loadWorkLists(AppSession.stuInfo.getClassId(), sDate, true);
     }
 
     @Override
     public void onRefresh() {
-        loadWorkLists(AppSession.user.getClassId(), selectedDate, false);
+        loadWorkLists(AppSession.stuInfo.getClassId(), selectedDate, false);
     }
 
     @Override
@@ -80,7 +80,7 @@ public class WorkActivity extends BaseActivity<WorkPresenter> implements PullRef
             progress.showError(ResUtils.getDrawable(R.mipmap.icon_nowifi), msg,ResUtils.getString(R.string.error_button), new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    loadWorkLists(AppSession.user.getClassId(), selectedDate, true);
+                    loadWorkLists(AppSession.stuInfo.getClassId(), selectedDate, true);
                 }
             });
         }
@@ -147,6 +147,6 @@ public class WorkActivity extends BaseActivity<WorkPresenter> implements PullRef
             }
         });
         mCalendarSlector.setSelectorItemClistener(this);
-        loadWorkLists(AppSession.user.getClassId(), selectedDate, true);
+        loadWorkLists(AppSession.stuInfo.getClassId(), selectedDate, true);
     }
 }

@@ -241,7 +241,7 @@ public class IssueWorkActivity extends BaseActivity<IssueWorkPresenterImpl> impl
      */
     private void loadTeachingClasses() {
         List<TchClasEntity> claEntities = new ArrayList<>();
-        claEntities.addAll(AppSession.user.getRelatedClass());
+        claEntities.addAll(AppSession.UserManager.getRelatedClass());
         if (claEntities != null && claEntities.size() > 0) {
             for (int i = 0; i < claEntities.size(); i++) {
                 if (claEntities.get(i).isTching()) {   //isTching是教学班级标志
@@ -356,7 +356,7 @@ public class IssueWorkActivity extends BaseActivity<IssueWorkPresenterImpl> impl
      */
     private void loadSubjects() {
         subjectList = new ArrayList<>();
-        subjectList.addAll(AppSession.subjects);
+        subjectList.addAll(AppSession.subjectList);
     }
 
     /**
@@ -447,7 +447,7 @@ public class IssueWorkActivity extends BaseActivity<IssueWorkPresenterImpl> impl
                 mBtnIssueWork.setBackgroundResource(R.color.gray);
                 //封装参数
                 Map<String, RequestBody> params = new HashMap<>();
-                params.put("usrName", RequestBody.create(MediaType.parse("multipart/form-data"), AppSession.user.getUserName()));
+                params.put("usrName", RequestBody.create(MediaType.parse("multipart/form-data"), AppSession.currentUser.getUserName()));
                 params.put("Title", RequestBody.create(MediaType.parse("multipart/form-data"), (mTvSub.getText().toString() + "作业")));
                 params.put("Subject", RequestBody.create(MediaType.parse("multipart/form-data"), mTvSub.getText().toString()));
                 //多个班级id拼接成的字符串中去除末尾的逗号
@@ -462,9 +462,8 @@ public class IssueWorkActivity extends BaseActivity<IssueWorkPresenterImpl> impl
                     String contentRe = content.replaceAll("<", "&lt;").replaceAll(">", "&gt;");
                     params.put("Content", RequestBody.create(MediaType.parse("multipart/form-data"), contentRe));
                 }
-                params.put("CreateId", RequestBody.create(MediaType.parse("multipart/form-data"), String.valueOf(AppSession.user.getUserId())));//提交作业教师id
-                params.put("TeacherInfoId", RequestBody.create(MediaType.parse("multipart/form-data"), String.valueOf(AppSession.user.getId())));//提交作业教师id
-                ParamBuilder.reset();
+                params.put("CreateId", RequestBody.create(MediaType.parse("multipart/form-data"), String.valueOf(AppSession.currentUser.getUserId())));//提交作业教师id
+                params.put("TeacherInfoId", RequestBody.create(MediaType.parse("multipart/form-data"), String.valueOf(AppSession.UserManager.getId())));//提交作业教师id
                 mPresenter.issueWork(selectedImages, params);
                 if (classPopup != null) {
                     mPresenter.startCountdown(selectedClasses);

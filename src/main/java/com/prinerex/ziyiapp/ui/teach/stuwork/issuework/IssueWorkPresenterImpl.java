@@ -19,9 +19,9 @@ public class IssueWorkPresenterImpl extends IssueWorkContract.IssueWorkPresenter
     private rx.subscriptions.CompositeSubscription subscriptions;
 
     public void loadClasses() {
-        mRxManager.addNative(ApiClient.getInstance().getLocalStuGroups(),new HttpSubscriber<ClasListsEntity>(mContext,false) {
+        mRxManager.addNative(ApiClient.getInstance().getLocalClasses(),new HttpSubscriber<ClasListsEntity>(mContext,false) {
             @Override
-            public void onFailure(int i, String errorMsg) {
+            public void onError(int i, String errorMsg) {
 
             }
 
@@ -37,7 +37,7 @@ public class IssueWorkPresenterImpl extends IssueWorkContract.IssueWorkPresenter
     public void issueWork(ArrayList<String> paths, Map<String, RequestBody> params) {
         mRxManager.add(ApiClient.getInstance().uploadFileMap(paths, params), new HttpSubscriber<Integer>(mContext, "正在发布....",true) {
             @Override
-            public void onFailure(int i, String errorMsg) {
+            public void onError(int i, String errorMsg) {
                 mView.showIssueError(errorMsg);
             }
 

@@ -106,7 +106,7 @@ public class StuWorkDetailActivity extends BaseActivity<NoticeDetailsPresenter> 
     }
 
     @Override
-    public void showRecipientCount(int recipientCount) {
+    public void showNoticeCount(int recipientCount) {
         //显示收件人总数
         if (recipientCount > 0) {
             mLlWorkNumber.setVisibility(View.VISIBLE);
@@ -122,7 +122,7 @@ public class StuWorkDetailActivity extends BaseActivity<NoticeDetailsPresenter> 
      * @param errorMsg 错误
      */
     @Override
-    public void showObjectError(String errorMsg) {
+    public void showError(String errorMsg) {
         ToastUtils.show(this, "获取发送对象失败!" + errorMsg);
     }
 
@@ -181,13 +181,13 @@ public class StuWorkDetailActivity extends BaseActivity<NoticeDetailsPresenter> 
             StringBuffer buffer1 = new StringBuffer();
             buffer1.append("Id=" + workEntity.getId() + "&")
                     .append("Type=" + 3 + "&")
-                    .append("UserId=" + AppSession.userInfo.getUserId() + "&")
-                    .append("UserType=" + AppSession.userInfo.getAppBindType() + "&");
+                    .append("UserId=" + AppSession.currentUser.getUserId() + "&")
+                    .append("UserType=" + AppSession.currentUser.getAppBindType() + "&");
             if (progress != null) {
                 progress.showLoading();
             }
             //请求发送对象人数
-            mPresenter.fetchWorkDetail(workEntity.getId(), 3, AppSession.userInfo.getUserId(), AppSession.userInfo.getAppBindType(),
+            mPresenter.loadNoticeNumber(workEntity.getId(), 3, AppSession.currentUser.getUserId(), AppSession.currentUser.getAppBindType(),
                     buffer.toString(), DigestUtils.digest(buffer1.append(ParamBuilder.buildSignString(buffer)).toString()));
             mTvWorkName.setText(workEntity.getTitle());
             mTvWorkSubject.setText(workEntity.getSubject());
@@ -200,7 +200,7 @@ public class StuWorkDetailActivity extends BaseActivity<NoticeDetailsPresenter> 
             WorkListsEntity stuWork = (WorkListsEntity) bundle.getSerializable("stuWork");
             mTvWorkName.setText(stuWork.getTitle());
             mTvWorkSubject.setText(stuWork.getSubject());
-            mTvWorkClass.setText(AppSession.studentInfo.getClassName());
+            mTvWorkClass.setText(AppSession.stuInfo.getClassName());
             mTvWorkSubmitData.setText(stuWork.getDeliveryDateStr());
             if (progress != null) {
                 progress.showLoading();

@@ -60,7 +60,7 @@ public class NoticeIssueNumberActivity extends BaseActivity<NoticeIssueNumberPre
         body.setPageSize(pageSize);
         body.setPullType(0);
         StringBuffer requestTime = ParamBuilder.newSignBuffer();
-        mPresenter.loadMoreWorkPush(requestTime.toString(), DigestUtils.digest(ParamBuilder.buildSignString(requestTime).toString()), body);
+        mPresenter.loadIssueNumbersByType(requestTime.toString(), DigestUtils.digest(ParamBuilder.buildSignString(requestTime).toString()), body);
     }
 
 
@@ -72,7 +72,7 @@ public class NoticeIssueNumberActivity extends BaseActivity<NoticeIssueNumberPre
         body.setPageSize(pageSize);
         body.setPullType(0);
         StringBuffer requestTime = ParamBuilder.newSignBuffer();
-        mPresenter.loadMoreNoticePush(requestTime.toString(), DigestUtils.digest(ParamBuilder.buildSignString(requestTime).toString()), body);
+        mPresenter.loadIssueNumbers(requestTime.toString(), DigestUtils.digest(ParamBuilder.buildSignString(requestTime).toString()), body);
     }
 
     private void refetchNoticePage(int pageIndex,int id,boolean isErrorClick) {
@@ -83,7 +83,7 @@ public class NoticeIssueNumberActivity extends BaseActivity<NoticeIssueNumberPre
         body.setPageSize(pageSize);
         body.setPullType(1);
         StringBuffer requestTime = ParamBuilder.newSignBuffer();
-        mPresenter.refreshNoticePush(requestTime.toString(), DigestUtils.digest(ParamBuilder.buildSignString(requestTime).toString()), body,isErrorClick);
+        mPresenter.loadIssueNumbersWithProgress(requestTime.toString(), DigestUtils.digest(ParamBuilder.buildSignString(requestTime).toString()), body,isErrorClick);
     }
 
     private void refetchWorkPage(int pageIndex,boolean isErrorClick) {
@@ -95,7 +95,7 @@ public class NoticeIssueNumberActivity extends BaseActivity<NoticeIssueNumberPre
         body.setPageSize(pageSize);
         body.setPullType(1);
         StringBuffer requestTime = ParamBuilder.newSignBuffer();
-        mPresenter.refreshWorkPush(requestTime.toString(), DigestUtils.digest(ParamBuilder.buildSignString(requestTime).toString()), body,isErrorClick);
+        mPresenter.loadIssueNumbersByTypeWithProgress(requestTime.toString(), DigestUtils.digest(ParamBuilder.buildSignString(requestTime).toString()), body,isErrorClick);
     }
 
 

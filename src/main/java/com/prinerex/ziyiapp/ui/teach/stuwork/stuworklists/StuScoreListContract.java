@@ -1,0 +1,45 @@
+package com.prinerex.ziyiapp.ui.teach.stuwork.stuworklists;
+
+import com.prinerex.ziyiapp.base.BasePresenter;
+import com.prinerex.ziyiapp.base.BaseView;
+import com.prinerex.ziyiapp.bean.body.StuWorkBody;
+import com.prinerex.ziyiapp.bean.json.WorkListsEntity;
+
+import java.util.List;
+
+/**
+ * 老师端作业列表的契约
+ */
+public interface StuScoreListContract {
+    interface AddressListView extends BaseView {
+        void showWorkLists(List<WorkListsEntity> workLists);
+
+        void appendWorkLists(List<WorkListsEntity> workLists);
+
+        void showErrorMessage(String msg);//加载更多失败
+
+        void showMessage(String msg);//刷新失败
+
+        void showLoading();
+
+        void hideLoading();
+
+        void showEmpty();
+
+        void showSubmitResult(Integer result);//删除成功
+
+        void showSubmitError();//删除失败
+    }
+
+    abstract class Presenter extends BasePresenter<AddressListView> {
+        @Override
+        public void onStart() {
+        }
+
+        public abstract void loadWorkLists(String token, String id, StuWorkBody workBody);
+
+        public abstract void refreshWorkLists(String token, String id, StuWorkBody workBody, boolean isRefresh);
+
+        public abstract void submitWorkIds(String token, String id, List<Integer> workIds);
+    }
+}
