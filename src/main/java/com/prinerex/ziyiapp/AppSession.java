@@ -26,6 +26,8 @@ public class AppSession {
     public static String password;
     /** 账号已解绑（推送通知） */
     public static boolean accountChanged = false;
+    /** 应用在前台（选图片时置为 false） */
+    public static boolean isForeground = false;
 
     /** 当前身份（绑定关系） */
     public static UserEntity currentUser;

@@ -5,6 +5,7 @@ import com.prinerex.ziyiapp.http.ApiException;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
@@ -39,6 +40,11 @@ public class RxManager {
     /** 事件（RxBus） */
     public <T> void addEveny(Observable<T> observable, Subscriber<T> subscriber) {
         subscriptions.add(observable.subscribe(subscriber));
+    }
+
+    /** 已订阅的后台任务 */
+    public void addEveny(Subscription subscription) {
+        subscriptions.add(subscription);
     }
 
     public void clear() {

@@ -3,6 +3,9 @@ package com.prinerex.ziyiapp.utils;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Locale;
 import java.util.Random;
 import java.util.regex.Pattern;
 
@@ -31,6 +34,16 @@ public class ParamBuilder {
     /** 6~20个字符的字母、数字或下划线 */
     public static boolean isValidPassword(String password) {
         return password != null && PASSWORD.matcher(password).matches();
+    }
+
+    /** 定时发送的时间("yyyy-M-d H:mm")是否在当前时间10分钟以后(按分钟计) */
+    public static boolean isValidDelayTime(String time) {
+        try {
+            long minute = new SimpleDateFormat("yyyy-M-d H:mm", Locale.CHINA).parse(time).getTime() / 60000;
+            return minute >= System.currentTimeMillis() / 60000 + 10;
+        } catch (ParseException e) {
+            return false;
+        }
     }
 
     public static long getVersionCode(Context context) {

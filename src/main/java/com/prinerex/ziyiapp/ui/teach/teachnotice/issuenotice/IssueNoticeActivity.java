@@ -189,7 +189,7 @@ public class IssueNoticeActivity extends BaseActivity<IssueNoticePresenter>
             }
         });
 
-        if (AppSession.appInfo!=null&&AppSession.appInfo.getAppBindType() == 18) {
+        if (AppSession.currentUser!=null&&AppSession.currentUser.getAppBindType() == 18) {
             Bundle bundle = getIntent().getExtras();
             if (bundle != null) {
                 noticeType = bundle.getInt("noticeType", 0);
@@ -200,21 +200,21 @@ public class IssueNoticeActivity extends BaseActivity<IssueNoticePresenter>
             }
         }
 
-        if (AppSession.tchGroupList != null && AppSession.tchGroupList.size() > 0) {
+        if (AppSession.teachGroupList != null && AppSession.teachGroupList.size() > 0) {
             mllTeach.setVisibility(View.VISIBLE);//显示老师选项
             loadTchGroups();
-            if (AppSession.appInfo!=null&&AppSession.appInfo.getAppBindType() != 18) {
-                mPresenter.loadTeacherSelection();
+            if (AppSession.currentUser!=null&&AppSession.currentUser.getAppBindType() != 18) {
+                mPresenter.loadTeacherGroups();
             }
         }
-        if (AppSession.stuGroupList != null && AppSession.stuGroupList.size() > 0) {
+        if (AppSession.groupList != null && AppSession.groupList.size() > 0) {
             loadStuGroups();
             initClassPopup();
         }
         loadDegreeList();
-        if (AppSession.appInfo!=null&&AppSession.appInfo.getAppBindType() != 18) {
-            mPresenter.loadClassSelection();
-            mPresenter.loadNoticeTypeSelection();
+        if (AppSession.currentUser!=null&&AppSession.currentUser.getAppBindType() != 18) {
+            mPresenter.loadStudentGroups();
+            mPresenter.loadNoticeTypes();
             //昵称显示设置
             restoreNickSetting();
         }
@@ -274,7 +274,7 @@ public class IssueNoticeActivity extends BaseActivity<IssueNoticePresenter>
                 break;
 
             case R.id.add_notifyPhoto_iv://添加照片
-                AppSession.pickingImage = false;
+                AppSession.isForeground = false;
                 pickImages();
                 break;
             case R.id.issueNotify_teach_btn:
@@ -307,10 +307,10 @@ public class IssueNoticeActivity extends BaseActivity<IssueNoticePresenter>
                 mBtnIssueNotice.setBackgroundResource(R.color.gray);
                 Map<String, RequestBody> params = new HashMap<>();
                 params.put("Title", RequestBody.create(MediaType.parse("multipart/form-data"), " "));
-                params.put("ObjId", RequestBody.create(MediaType.parse("multipart/form-data"), String.valueOf(AppSession.userManager.getSchoolId())));
-                if (AppSession.appInfo != null && AppSession.appInfo.getAppBindType() != 18) {
-                    ((IssueNoticePresenter) mPresenter).saveClassSelection(selectedClasses);
-                    ((IssueNoticePresenter) mPresenter).saveNoticeTypeSelection(selectedDegrees);
+                params.put("ObjId", RequestBody.create(MediaType.parse("multipart/form-data"), String.valueOf(AppSession.UserManager.getSchoolId())));
+                if (AppSession.currentUser != null && AppSession.currentUser.getAppBindType() != 18) {
+                    ((IssueNoticePresenter) mPresenter).saveStudentGroups(selectedClasses);
+                    ((IssueNoticePresenter) mPresenter).saveNoticeTypes(selectedDegrees);
                     if (PrefUtils.getInt(this, "NoticeNick") != showNick) {
                         PrefUtils.putInt(this, "NoticeNick", showNick);
                     }
@@ -331,8 +331,8 @@ public class IssueNoticeActivity extends BaseActivity<IssueNoticePresenter>
                     params.put("claIds", RequestBody.create(MediaType.parse("multipart/form-data"), classIdsBuffer.toString().substring(0, classIdsBuffer.toString().length() - 1)));
                 }
                 if (mllTeach.getVisibility() == View.VISIBLE) {
-                    if (teachPopup != null && AppSession.appInfo != null && AppSession.appInfo.getAppBindType() != 18) {
-                        ((IssueNoticePresenter) mPresenter).saveTeacherSelection(selectedTeachers);
+                    if (teachPopup != null && AppSession.currentUser != null && AppSession.currentUser.getAppBindType() != 18) {
+                        ((IssueNoticePresenter) mPresenter).saveTeacherGroups(selectedTeachers);
                     }
                     //添加教师列表
                     if (!"请选择教师".equals(mTvTeach.getText().toString())) {
@@ -360,14 +360,14 @@ public class IssueNoticeActivity extends BaseActivity<IssueNoticePresenter>
                 }
                 params.put("Type", RequestBody.create(MediaType.parse("multipart/form-data"), String.valueOf(3)));
                 params.put("IsUseNick", RequestBody.create(MediaType.parse("multipart/form-data"), String.valueOf(showNick)));//是否启用昵称显示
-                if (AppSession.appInfo.getAppBindType() == 18) {//区分短信还是公告
+                if (AppSession.currentUser.getAppBindType() == 18) {//区分短信还是公告
                     params.put("sendType", RequestBody.create(MediaType.parse("multipart/form-data"), String.valueOf(0)));//0:通知 1：短信
                 }
                 params.put("Degree", RequestBody.create(MediaType.parse("multipart/form-data"), String.valueOf(degreeId)));
-                params.put("CreateId", RequestBody.create(MediaType.parse("multipart/form-data"), String.valueOf(AppSession.userManager.getUserId())));
+                params.put("CreateId", RequestBody.create(MediaType.parse("multipart/form-data"), String.valueOf(AppSession.UserManager.getUserId())));
                 if (misShowTimer.isChecked()) {
                     //判断定时发送的时间
-                    if (!ParamBuilder.isValidTime(mTvTimerNotice.getText().toString())) {
+                    if (!ParamBuilder.isValidDelayTime(mTvTimerNotice.getText().toString())) {
                         ToastUtils.show(this, "请选择大于当前时间10分钟以上的时间");
                         mBtnIssueNotice.setEnabled(true);
                         mBtnIssueNotice.setBackgroundResource(R.color.base_title_bg);
@@ -375,12 +375,10 @@ public class IssueNoticeActivity extends BaseActivity<IssueNoticePresenter>
                     }
                     params.put("delayTime", RequestBody.create(MediaType.parse("multipart/form-data"), mTvTimerNotice.getText().toString()));
                 }
-                if (AppSession.appInfo.getAppBindType() == 18) {//区分短信还是公告
+                if (AppSession.currentUser.getAppBindType() == 18) {//区分短信还是公告
                     params.put("sendType", RequestBody.create(MediaType.parse("multipart/form-data"), String.valueOf(noticeType)));
-                    ParamBuilder.clear();
                 }
-                ParamBuilder.clear();
-                ((IssueNoticePresenter) mPresenter).issueNotice(imagePaths, params);
+                ((IssueNoticePresenter) mPresenter).publishNoticeWithPhotos(imagePaths, params);
                 break;
         }
     }
@@ -388,8 +386,8 @@ public class IssueNoticeActivity extends BaseActivity<IssueNoticePresenter>
 
     //加载班级数据
     private void loadStuGroups() {
-        if (AppSession.stuGroupList == null) return;
-        List<StuGroupListEntity> groupList = AppSession.stuGroupList;
+        if (AppSession.groupList == null) return;
+        List<StuGroupListEntity> groupList = AppSession.groupList;
         if (groupList != null && groupList.size() > 0) {
             final Set<TeachStuGroupEntity> stuGroupParents = new HashSet<>();
             final List<StuGroupListEntity> classes = new ArrayList<>();
@@ -494,8 +492,8 @@ public class IssueNoticeActivity extends BaseActivity<IssueNoticePresenter>
 
     //加载老师数据
     private void loadTchGroups() {
-        if (AppSession.tchGroupList == null) return;
-        List<TchGroupListEntity> groupList = AppSession.tchGroupList;
+        if (AppSession.teachGroupList == null) return;
+        List<TchGroupListEntity> groupList = AppSession.teachGroupList;
         if (groupList != null && groupList.size() > 0) {
             Set<TeachStuGroupEntity> stuGroupParents = new HashSet<>();
             List<TchGroupListEntity> classes = new ArrayList<>();
@@ -1050,6 +1048,6 @@ public class IssueNoticeActivity extends BaseActivity<IssueNoticePresenter>
     @Override
     protected void onResume() {
         super.onResume();
-        AppSession.pickingImage = true;
+        AppSession.isForeground = true;
     }
 }

@@ -25,7 +25,7 @@ public class IssueNoticePresenter extends IssueNoticeContract.IssueNoticeBasePre
     public void loadStudentGroups() {
         mRxManager.addNative(ApiClient.getInstance().getLocalStuGroups(), new HttpSubscriber<List<StuGroupListEntity>>(mContext,false) {
             @Override
-            public void onFailure(int errorCode, String message) {
+            public void onError(int errorCode, String message) {
 
             }
 
@@ -60,7 +60,7 @@ public class IssueNoticePresenter extends IssueNoticeContract.IssueNoticeBasePre
     public void uploadNotice(String time, String sign,Map<String,RequestBody> param) {
         mRxManager.add(ApiClient.getInstance().postFormFields(time,sign,param), new HttpSubscriber<Integer>(mContext,false) {
             @Override
-            public void onFailure(int errorCode, String message) {
+            public void onError(int errorCode, String message) {
 
             }
 
@@ -74,7 +74,7 @@ public class IssueNoticePresenter extends IssueNoticeContract.IssueNoticeBasePre
     public void loadTeacherGroups() {
         mRxManager.addNative(ApiClient.getInstance().getLocalTchGroups(), new HttpSubscriber<List<TchGroupListEntity>>(mContext,false) {
             @Override
-            public void onFailure(int errorCode, String message) {
+            public void onError(int errorCode, String message) {
 
             }
 
@@ -90,7 +90,7 @@ public class IssueNoticePresenter extends IssueNoticeContract.IssueNoticeBasePre
     public void publishNoticeWithPhotos(ArrayList<String> images,Map<String,RequestBody> params) {
         mRxManager.add(ApiClient.getInstance().uploadDocs( images,params), new HttpSubscriber<Integer>(mContext, "正在发布....",true) {
             @Override
-            public void onFailure(int errorCode, String message) {
+            public void onError(int errorCode, String message) {
                mView.showMessage(message);
             }
 
@@ -104,7 +104,7 @@ public class IssueNoticePresenter extends IssueNoticeContract.IssueNoticeBasePre
     public void publishTeacherNoticeWithPhotos(ArrayList<String> images, Map<String, RequestBody> params) {
         mRxManager.add(ApiClient.getInstance().uploadDocsAlt(images, params), new HttpSubscriber<Integer>(mContext, "正在发布....",true) {
             @Override
-            public void onFailure(int errorCode, String message) {
+            public void onError(int errorCode, String message) {
                 mView.showMessage(message);
             }
 
@@ -160,7 +160,7 @@ public class IssueNoticePresenter extends IssueNoticeContract.IssueNoticeBasePre
     public void loadNoticeTypes() {
         mRxManager.addNative(ApiClient.getInstance().getLocalNoticeType(), new HttpSubscriber<NoticeTypeListsEntity>(mContext,false) {
             @Override
-            public void onFailure(int errorCode, String message) {
+            public void onError(int errorCode, String message) {
 
             }
 

@@ -397,7 +397,7 @@ public class IssueWeUserNoticeActivity extends BaseActivity<IssueNoticePresenter
                     map.put("SelLis", RequestBody.create(MediaType.parse("multipart/form-data"), selLis));
                     StringBuffer ab = ParamBuilder.newSignBuffer();
                     StringBuffer sb = new StringBuffer();
-                    mPresenter.countSelectedObjects(ab.toString(), DigestUtils.digest(sb.append(ParamBuilder.buildSignString(ab)).toString()), map);
+                    mPresenter.uploadNotice(ab.toString(), DigestUtils.digest(sb.append(ParamBuilder.buildSignString(ab)).toString()), map);
                     break;
             }
         }
@@ -431,8 +431,8 @@ public class IssueWeUserNoticeActivity extends BaseActivity<IssueNoticePresenter
                     timerDialog.show();
                 break;
             case R.id.issueNotify_teach_btn:
-                if (AppSession.appInfo == null
-                        || AppSession.appInfo.getAppBindType() != 17)
+                if (AppSession.currentUser == null
+                        || AppSession.currentUser.getAppBindType() != 17)
                     return;
                 if (selectedCount == 0) {
                     //尚未选择通知的对象
@@ -454,7 +454,7 @@ public class IssueWeUserNoticeActivity extends BaseActivity<IssueNoticePresenter
                 mBtnIssueNotice.setEnabled(false);
                 mBtnIssueNotice.setBackgroundResource(R.color.gray);
 
-                mPresenter.setSelectedDegrees(selectedDegrees);
+                mPresenter.saveNoticeTypes(selectedDegrees);
                 Map<String, RequestBody> issuemap = new HashMap<>();
 
                 if (PrefUtils.getInt(this, "NoticeNick") != useNick) {
@@ -469,12 +469,12 @@ public class IssueWeUserNoticeActivity extends BaseActivity<IssueNoticePresenter
                     String replaceContent = content.replaceAll("<", "&lt;").replaceAll(">", "&gt;");
                     issuemap.put("Content", RequestBody.create(MediaType.parse("multipart/form-data"), replaceContent));
                 }
-                issuemap.put("ObjId", RequestBody.create(MediaType.parse("multipart/form-data"), String.valueOf(AppSession.userInfo.getSchoolId())));
+                issuemap.put("ObjId", RequestBody.create(MediaType.parse("multipart/form-data"), String.valueOf(AppSession.UserManager.getSchoolId())));
                 issuemap.put("Type", RequestBody.create(MediaType.parse("multipart/form-data"), String.valueOf(3)));
                 issuemap.put("IsUseNick", RequestBody.create(MediaType.parse("multipart/form-data"), String.valueOf(useNick)));
                 issuemap.put("sendType", RequestBody.create(MediaType.parse("multipart/form-data"), String.valueOf(noticeType)));
                 issuemap.put("Degree", RequestBody.create(MediaType.parse("multipart/form-data"), String.valueOf(degreeId)));
-                issuemap.put("CreateId", RequestBody.create(MediaType.parse("multipart/form-data"), String.valueOf(AppSession.userInfo.getUserId())));
+                issuemap.put("CreateId", RequestBody.create(MediaType.parse("multipart/form-data"), String.valueOf(AppSession.UserManager.getUserId())));
                 issuemap.put("SelLis", RequestBody.create(MediaType.parse("multipart/form-data"), selLis));
                 if (misShowTimer.isChecked()) {
                     if (!ParamBuilder.isValidDelayTime(mTvTimerNotice.getText().toString())) {
@@ -487,7 +487,7 @@ public class IssueWeUserNoticeActivity extends BaseActivity<IssueNoticePresenter
                             mTvTimerNotice.getText().toString()));
                 }
 
-                mPresenter.publishNotice(photoPaths, issuemap);
+                mPresenter.publishTeacherNoticeWithPhotos(photoPaths, issuemap);
         }
     }
 

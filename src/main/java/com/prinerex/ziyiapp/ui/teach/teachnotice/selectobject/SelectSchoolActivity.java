@@ -471,7 +471,7 @@ public class SelectSchoolActivity extends BaseActivity<SelectObjectPresenterImpl
                             Intent intent = new Intent();
                             intent.putExtra("SelLis", selectedIds.toString().substring(0, selectedIds.length() - 1));
                             intent.putExtra("schoolData", (Serializable) rootList);
-                            setResult(5, intent);
+                            setResult(RESULT_OK, intent);
                             finish_Activity(SelectSchoolActivity.this);
                         }
                     }
