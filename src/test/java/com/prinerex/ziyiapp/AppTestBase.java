@@ -42,6 +42,14 @@ public abstract class AppTestBase {
         TestApp.serverUrl = "http://127.0.0.1:" + server.port() + "/";
         ApiClient.instance = null;
         AppSession.clear();
+        try {
+            // a new local database for each test (the sandbox keeps static state between tests)
+            java.lang.reflect.Field db = com.prinerex.ziyiapp.base.DatabaseManager.class.getDeclaredField("instance");
+            db.setAccessible(true);
+            db.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     @After

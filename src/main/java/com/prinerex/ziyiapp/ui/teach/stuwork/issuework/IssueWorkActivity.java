@@ -98,7 +98,7 @@ public class IssueWorkActivity extends BaseActivity<IssueWorkPresenterImpl> impl
     @Override
     protected void onResume() {
         super.onResume();
-        AppSession.foreground = true;
+        AppSession.isForeground = true;
     }
 
     @Override
@@ -427,7 +427,7 @@ public class IssueWorkActivity extends BaseActivity<IssueWorkPresenterImpl> impl
                 }
                 break;
             case R.id.addPhoto_work_iv:
-                AppSession.foreground = false;
+                AppSession.isForeground = false;
                 pickPhotos();           //打开相册
                 break;
             case R.id.issue_work_btn:
