@@ -26,6 +26,8 @@ public class AppSession {
     public static String password;
     /** 账号已解绑（推送通知） */
     public static boolean accountChanged = false;
+    /** 应用是否在前台（选图等离开应用时置为false） */
+    public static boolean isForeground = false;
 
     /** 当前身份（绑定关系） */
     public static UserEntity currentUser;

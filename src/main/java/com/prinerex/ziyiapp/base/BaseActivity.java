@@ -97,6 +97,14 @@ public abstract class BaseActivity<T extends BasePresenter> extends AppCompatAct
         startActivity(intent);
     }
 
+    public void start_ActivityForResult(Class<?> cls, Bundle bundle, int requestCode) {
+        Intent intent = new Intent(this, cls);
+        if (bundle != null) {
+            intent.putExtras(bundle);
+        }
+        startActivityForResult(intent, requestCode);
+    }
+
     public void finish_Activity(Activity activity) {
         activity.finish();
     }

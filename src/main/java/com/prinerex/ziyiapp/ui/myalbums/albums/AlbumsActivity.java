@@ -168,16 +168,16 @@ public class AlbumsActivity extends BaseActivity<AlbumsPresenter>
         classIds = new StringBuilder();
 
         //请求数据
-        if (AppSession.bindInfo != null && AppSession.bindInfo.getAppBindType() == 5
-                && AppSession.classInfo != null) {
-            classIds.append(AppSession.classInfo.getClassId());
+        if (AppSession.currentUser != null && AppSession.currentUser.getAppBindType() == 5
+                && AppSession.stuInfo != null) {
+            classIds.append(AppSession.stuInfo.getClassId());
             linearLayoutSelect.setVisibility(View.GONE);
             addAlbumTv.setVisibility(View.GONE);
             toolbar.hideRightButton();
 
-        } else if (AppSession.bindInfo != null
-                && (AppSession.bindInfo.getAppBindType() == 4 || AppSession.bindInfo.getAppBindType() == 18)
-                && AppSession.userManager != null) {
+        } else if (AppSession.currentUser != null
+                && (AppSession.currentUser.getAppBindType() == 4 || AppSession.currentUser.getAppBindType() == 18)
+                && AppSession.UserManager != null) {
             toolbar.showRightButton();
             toolbar.setRightButtonText("编辑");
             loadRelatedClasses();
@@ -235,7 +235,7 @@ public class AlbumsActivity extends BaseActivity<AlbumsPresenter>
     // 收集可选的班级，并拼出以逗号分隔的班级id
     private void loadRelatedClasses() {
         List<TchClasEntity> relatedClasses = new ArrayList<>();
-        relatedClasses.addAll(AppSession.userManager.getRelatedClass());
+        relatedClasses.addAll(AppSession.UserManager.getRelatedClass());
         if (relatedClasses != null && relatedClasses.size() > 0) {
             if (relatedClasses.size() > 0) {
                 actionItems = new ArrayList<>();

@@ -23,7 +23,7 @@ public class AlbumsPresenter extends AlbumsContract.BaseAlbumsPresenter {
                 new HttpSubscriber<List<AlbumsListsEntity>>(mContext,false) {
 
                     @Override
-                    public void onFailure(int errorCode, String errorMsg) {
+                    public void onError(int errorCode, String errorMsg) {
                         mView.showContent();
                         mView.showError(errorMsg);
                     }
@@ -49,7 +49,7 @@ public class AlbumsPresenter extends AlbumsContract.BaseAlbumsPresenter {
         mRxManager.add(ApiClient.getInstance().setIds(token, sign, ids),
                 new HttpSubscriber<Integer>(mContext, "正在删除....",true) {
                     @Override
-                    public void onFailure(int errorCode, String errorMsg) {
+                    public void onError(int errorCode, String errorMsg) {
                         mView.showDeleteError(errorMsg);
                     }
 

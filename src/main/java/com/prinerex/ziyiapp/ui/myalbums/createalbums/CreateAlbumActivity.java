@@ -143,7 +143,7 @@ public class CreateAlbumActivity extends BaseActivity<CreateAlbumPresenter> impl
         String currentTime = format.format(new Date());
         createdAlbum = new AlbumsListsEntity();
         createdAlbum.setId(data);
-        createdAlbum.setCreateId(AppSession.userInfo.getUserId());
+        createdAlbum.setCreateId(AppSession.currentUser.getUserId());
         createdAlbum.setClassId(selectedClassId);
         createdAlbum.setTitle(mEtAlbumTitle.getText().toString());
         createdAlbum.setRemark(mEtAlbumRemark.getText().toString());
@@ -205,7 +205,7 @@ public class CreateAlbumActivity extends BaseActivity<CreateAlbumPresenter> impl
                     ToastUtils.show(CreateAlbumActivity.this, "请选择班级");
                 } else {
                     if (AppSession.UserManager != null) {
-                        createAlbum(AppSession.userInfo.getUserId(), selectedClassId);
+                        createAlbum(AppSession.currentUser.getUserId(), selectedClassId);
                     }
                 }
             }
