@@ -147,6 +147,13 @@ public class AlbumsJobsTest extends AppTestBase {
         tap(rv, rv.getChildAt(row));
         AlbumItemActivity opened = open(AlbumItemActivity.class, next(list));
         assertEquals("百米赛跑", ((TextView) opened.findViewById(R.id.albumitem_remark_tv)).getText().toString());
+
+        click(list.findViewById(R.id.teach_albums_select_ll));
+        ListView classes = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.title_list);
+        assertEquals(3, classes.getCount());
+        classes.performItemClick(null, 2, 2);
+        assertTrue(texts(list(list, R.id.album_rv, 1)).contains("运动会"));
         waitFor(() -> texts(opened.findViewById(R.id.albumitem_progress)).contains("暂无数据"));
     }
 
