@@ -6,7 +6,7 @@ import com.prinerex.ziyiapp.http.HttpSubscriber;
 
 import java.util.List;
 
-public class AddressListPresenter extends AddressListContract.Presenter {
+public class AddressListPresenter extends AddressListContract.AddressListPresenter {
     @Override
     public void loadAddressGroups(int organId, String fatherId, String userId, boolean showLoading) {
         if (showLoading) {
@@ -24,7 +24,7 @@ public class AddressListPresenter extends AddressListContract.Presenter {
             public void onSuccess(List<AddressListGroupEntity> data) {
                 mView.showContent();
                 if (data.size() > 0) {
-                    ((AddressListContract.View) mView).showGroups(data);
+                    ((AddressListContract.AddressListView) mView).showGroups(data);
                 } else {
                     mView.showEmpty();
                 }
@@ -49,7 +49,7 @@ public class AddressListPresenter extends AddressListContract.Presenter {
             public void onSuccess(List<AddressListGroupEntity> data) {
                 mView.showContent();
                 if (data.size() > 0) {
-                    ((AddressListContract.View) mView).showGroups(data);
+                    ((AddressListContract.AddressListView) mView).showGroups(data);
                 } else {
                     mView.showEmpty();
                 }

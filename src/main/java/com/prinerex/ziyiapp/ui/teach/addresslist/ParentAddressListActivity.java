@@ -71,9 +71,9 @@ public class ParentAddressListActivity extends BaseActivity<AddressListPresenter
         progress.showError(ResUtils.getDrawable(R.mipmap.icon_nowifi), errorMessage, ResUtils.getString(R.string.error_button), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (AppSession.currentClass != null) {
+                if (AppSession.stuInfo != null) {
                     //刷新界面
-                    loadAddressList(AppSession.currentClass.getClassId(), true);
+                    loadAddressList(AppSession.stuInfo.getClassId(), true);
                 }
             }
         });
@@ -175,7 +175,7 @@ public class ParentAddressListActivity extends BaseActivity<AddressListPresenter
                                     .setHeight(0.23f).setWidth(0.75f)
                                     .setOnclickListener(new DialogInterface.OnLeftAndRightClickListener() {
                                         public void onSmsClick(NormalAlertDialog dialog, View view) {
-                                            AppSession.isInApp = false;
+                                            AppSession.isForeground = false;
                                             Uri uri = Uri.parse("smsto:" + displayedList.get(position).getMobilePhone());
                                             Intent it = new Intent(Intent.ACTION_SENDTO, uri);
                                             startActivity(it);
@@ -183,7 +183,7 @@ public class ParentAddressListActivity extends BaseActivity<AddressListPresenter
                                         }
 
                                         public void onCallClick(NormalAlertDialog dialog, View view) {
-                                            AppSession.isInApp = false;
+                                            AppSession.isForeground = false;
                                             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("tel:" + displayedList.get(position).getMobilePhone()));
                                             startActivity(intent);
                                             dialog.dismiss();
@@ -209,15 +209,15 @@ public class ParentAddressListActivity extends BaseActivity<AddressListPresenter
             }
         });
 
-        if (AppSession.currentClass != null) {
-            loadAddressList(AppSession.currentClass.getClassId(), true);
+        if (AppSession.stuInfo != null) {
+            loadAddressList(AppSession.stuInfo.getClassId(), true);
         }
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        AppSession.isInApp = true;
+        AppSession.isForeground = true;
     }
 
 }

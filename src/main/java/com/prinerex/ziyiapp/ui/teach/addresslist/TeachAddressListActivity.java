@@ -95,8 +95,8 @@ public class TeachAddressListActivity extends BaseActivity<AddressListPresenterI
         public void onItemClick(ActionItemEntity item, int position) {
             switch (position) {
                 case 0:
-                    if (AppSession.userManager != null) {
-                        loadByUserId(AppSession.userManager.getUserId(), true);
+                    if (AppSession.UserManager != null) {
+                        loadByUserId(AppSession.UserManager.getUserId(), true);
                     }
                     break;
                 default:
@@ -121,7 +121,7 @@ public class TeachAddressListActivity extends BaseActivity<AddressListPresenterI
      */
     private void buildClassActions() {
         List<TchClasEntity> list = new ArrayList<>();
-        list.addAll(AppSession.userManager.getRelatedClass());
+        list.addAll(AppSession.UserManager.getRelatedClass());
         if (list != null && list.size() > 0) {
             toolbar.showRightButton();
             if (list.size() > 0) {
@@ -157,8 +157,8 @@ public class TeachAddressListActivity extends BaseActivity<AddressListPresenterI
                     loadByClassId(selectedClassId, true);
                 } else if (selectedUserId != -1 && selectedClassId == -1) {
                     //刷新界面
-                    if (AppSession.userManager != null) {
-                        loadByUserId(AppSession.userManager.getUserId(), true);
+                    if (AppSession.UserManager != null) {
+                        loadByUserId(AppSession.UserManager.getUserId(), true);
                     }
                 }
             }
@@ -206,8 +206,8 @@ public class TeachAddressListActivity extends BaseActivity<AddressListPresenterI
 
     @Override
     public void initView() {
-        if (AppSession.userManager != null && (AppSession.userManager.getTeachClassIdList() != null
-                || AppSession.userManager.getIsClassLeader() == 0)) {
+        if (AppSession.UserManager != null && (AppSession.UserManager.getTeachClassIdList() != null
+                || AppSession.UserManager.getIsClassLeader() == 0)) {
             toolbar.setRightButtonOnClickLinster(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -271,7 +271,7 @@ public class TeachAddressListActivity extends BaseActivity<AddressListPresenterI
                                     .setHeight(0.23f).setWidth(0.75f)
                                     .setOnclickListener(new DialogInterface.OnLeftAndRightClickListener() {
                                         public void onSmsClick(NormalAlertDialog dialog, View view) {
-                                            AppSession.isInApp = true;
+                                            AppSession.isForeground = true;
                                             Uri uri = Uri.parse("smsto:" + displayedList.get(position).getMobilePhone());
                                             Intent it = new Intent(Intent.ACTION_SENDTO, uri);
                                             startActivity(it);
@@ -279,7 +279,7 @@ public class TeachAddressListActivity extends BaseActivity<AddressListPresenterI
                                         }
 
                                         public void onCallClick(NormalAlertDialog dialog, View view) {
-                                            AppSession.isInApp = true;
+                                            AppSession.isForeground = true;
                                             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("tel:" + displayedList.get(position).getMobilePhone()));
                                             startActivity(intent);
                                             dialog.dismiss();
@@ -304,15 +304,15 @@ public class TeachAddressListActivity extends BaseActivity<AddressListPresenterI
                 }
             }
         });
-        if (AppSession.userManager != null) {
-            loadByUserId(AppSession.userManager.getUserId(), true);
+        if (AppSession.UserManager != null) {
+            loadByUserId(AppSession.UserManager.getUserId(), true);
         }
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        AppSession.isInApp = true;
+        AppSession.isForeground = true;
     }
 
 }
