@@ -20,6 +20,8 @@ import com.prinerex.ziyiapp.bean.json.UserEntity;
 import com.prinerex.ziyiapp.ui.home.HomeContract;
 import com.prinerex.ziyiapp.ui.home.HomePresenter;
 import com.prinerex.ziyiapp.ui.teach.addresslist.ParentAddressListActivity;
+import com.prinerex.ziyiapp.ui.teach.addresslist.TeachAddressListActivity;
+import com.prinerex.ziyiapp.ui.teach.mystu.stulists.MyStuActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -95,5 +97,33 @@ public class StudentsJobsTest extends AppTestBase {
         click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_normal_right));
         Intent call = shadowOf(a).getNextStartedActivity();
         assertEquals("tel:13900000003", call.getData().toString());
+    }
+
+    @Test
+    public void teacherListsClassStudentsAndSearchesByNumberOrName() {
+        identity("13800000001", "teach123", 1);
+        Activity a = Robolectric.buildActivity(MyStuActivity.class, new Intent()).setup().get();
+        RecyclerView rv = a.findViewById(R.id.rl_my_student);
+        waitFor(() -> rv.getAdapter().getItemCount() == 8);
+        assertTrue(texts(rv).contains("张小明") && texts(rv).contains("刘子涵"));
+        EditText query = a.findViewById(R.id.qurey_stu_et);
+        query.setText("2023010203");
+        waitFor(() -> rv.getAdapter().getItemCount() == 1);
+        assertTrue(texts(rv).contains("杨浩然"));
+        query.setText("李思琪");
+        waitFor(() -> rv.getAdapter().getItemCount() == 1 && texts(rv).contains("李思琪"));
+        assertEquals("1", ((android.widget.TextView) a.findViewById(R.id.stuNumber_myStu_tv)).getText().toString());
+    }
+
+    @Test
+    public void teacherAddressBookListsSchoolAndSearches() {
+        identity("13800000001", "teach123", 1);
+        Activity a = Robolectric.buildActivity(TeachAddressListActivity.class, new Intent()).setup().get();
+        RecyclerView rv = a.findViewById(R.id.addresslist_rv);
+        waitFor(() -> rv.getAdapter().getItemCount() > 0);
+        assertTrue(texts(rv).toString(), texts(rv).contains("李强") && texts(rv).contains("陈建国"));
+        ((EditText) a.findViewById(R.id.addresslist_query_cet)).setText("陈建国");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, rv.getAdapter().getItemCount());
     }
 }

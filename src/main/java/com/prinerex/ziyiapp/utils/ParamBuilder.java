@@ -36,6 +36,11 @@ public class ParamBuilder {
         return password != null && PASSWORD.matcher(password).matches();
     }
 
+    /** 学号或姓名查询的文字：不含字母（拼音输入未完成时含字母，不查询） */
+    public static boolean isNumeric(String text) {
+        return text != null && !text.matches(".*[A-Za-z].*");
+    }
+
     /** 定时发送的时间("yyyy-M-d H:mm")是否在当前时间10分钟以后(按分钟计) */
     public static boolean isValidDelayTime(String time) {
         try {

@@ -378,7 +378,7 @@ public class IssueOneNoticeActivity extends BaseActivity<IssueNoticeSubmitPresen
 
         tagFlowLayout.setOnSelectListener(new TagFlowLayout.OnSelectListener() {
             @Override
-            public void onSelect(Set<Integer> selectPosSet) {
+            public void onSelected(Set<Integer> selectPosSet) {
                 if (selectPosSet.size() > 0) {
                     selectedDegrees.clear();
                     for (int i : selectPosSet) {
@@ -466,7 +466,7 @@ public class IssueOneNoticeActivity extends BaseActivity<IssueNoticeSubmitPresen
                 if (timeDialog != null) timeDialog.show();
                 break;
             case R.id.add_messagePhoto_iv:
-                AppSession.photoPickFlag = false;
+                AppSession.isForeground = false;
                 pickImages();
                 break;
             case R.id.issueMessage_teach_btn:
@@ -524,7 +524,7 @@ public class IssueOneNoticeActivity extends BaseActivity<IssueNoticeSubmitPresen
                 //判断是否为定时发送
                 if (misShowTimer.isChecked() && !mTvTimerNotice.getText().toString().equals("-请选择时间-")) {
                     //判断选择时间是否合法
-                    if (ParamBuilder.isValidTime(mTvTimerNotice.getText().toString())) {
+                    if (ParamBuilder.isValidDelayTime(mTvTimerNotice.getText().toString())) {
                         params.put("delayTime", RequestBody.create(MediaType.parse("multipart/form-data"), mTvTimerNotice.getText().toString()));
                     } else {
                         ToastUtils.showToast(this, "请选择大于当前时间10分钟以上的时间");

@@ -76,22 +76,22 @@ public class MyStuDetailsActivity extends BaseActivity<StuDetailsPresenter> impl
         StringBuffer stringBuffer = ParamBuilder.newSignBuffer();
         StringBuffer pbSource = new StringBuffer();
         pbSource.append("stuId=" + stuInfo.getStudentID() + "&")
-                .append("usrId=" + AppSession.user.getUserId() + "&")
+                .append("usrId=" + AppSession.currentUser.getUserId() + "&")
                 .append("pullType=" + 0 + "&")
                 .append("pullNodeID=" + pullnodeid + "&")
                 .append("pageSize=" + 10 + "&");
-        mPresenter.fetchNotices(stuInfo.getStudentID(),AppSession.user.getUserId(), 0, pullnodeid, pageSize, stringBuffer.toString(), DigestUtils.digest(pbSource.append(ParamBuilder.buildSignString(stringBuffer)).toString()));
+        mPresenter.fetchNotices(stuInfo.getStudentID(),AppSession.currentUser.getUserId(), 0, pullnodeid, pageSize, stringBuffer.toString(), DigestUtils.digest(pbSource.append(ParamBuilder.buildSignString(stringBuffer)).toString()));
     }
 
     private void requestNoticesPage(int pullnodeid, boolean showLoading) {
         StringBuffer stringBuffer = ParamBuilder.newSignBuffer();
         StringBuffer pbSource = new StringBuffer();
         pbSource.append("stuId=" + stuInfo.getStudentID() + "&")
-                .append("usrId=" + AppSession.user.getUserId() + "&")
+                .append("usrId=" + AppSession.currentUser.getUserId() + "&")
                 .append("pullType=" + 1 + "&")
                 .append("pullNodeID=" + pullnodeid + "&")
                 .append("pageSize=" + 10 + "&");
-        mPresenter.fetchNoticesWithLoading(stuInfo.getStudentID(), AppSession.user.getUserId(), 1, pullnodeid, pageSize, stringBuffer.toString(), DigestUtils.digest(pbSource.append(ParamBuilder.buildSignString(stringBuffer)).toString()), showLoading);
+        mPresenter.fetchNoticesWithLoading(stuInfo.getStudentID(), AppSession.currentUser.getUserId(), 1, pullnodeid, pageSize, stringBuffer.toString(), DigestUtils.digest(pbSource.append(ParamBuilder.buildSignString(stringBuffer)).toString()), showLoading);
     }
 
 

@@ -20,7 +20,7 @@ public class StuListsPresenter extends StuListsContract.StuListsBasePresenter {
                 .getTeachStudents(params, digest, body), new HttpSubscriber<List<StuListsEntity>>(mContext, false) {
 
             @Override
-            public void onFailure(int code, String msg) {
+            public void onError(int code, String msg) {
                 mView.showContent();
                 mView.showError(msg);
             }
