@@ -21,6 +21,8 @@ public class AppSession {
     public static final String PHONE_KEY = "phoneKey";
     public static final String PASSWORD_KEY = "passwordKey";
     public static final String GESTURE_PWD = "GESTURE_PWD";
+    /** 上次选择的身份（UserName） */
+    public static final String lastUserKey = "lastUserKey";
 
     /** 极光推送的注册ID */
     public static String REGISTRATION_ID = "";
@@ -32,6 +34,8 @@ public class AppSession {
     public static boolean accountChanged = false;
     /** 应用在前台（选图片时置为 false） */
     public static boolean isForeground = false;
+    /** 本次启动已通过手势解锁 */
+    public static boolean gestureVerified = false;
 
     /** 当前身份（绑定关系） */
     public static UserEntity currentUser;

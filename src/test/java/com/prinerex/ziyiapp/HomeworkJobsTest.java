@@ -158,8 +158,8 @@ public class HomeworkJobsTest extends AppTestBase {
         pick(activity, R.id.select_sub_work_ll, "英语");
         list(activity, R.id.rl_stu_work, 1);
         pick(activity, R.id.select_class_work_ll, "二年级1班");
-        list(activity, R.id.rl_stu_work, 1);
-        assertEquals(java.util.Arrays.asList("英语作业", "二年级1班"), texts(rv).subList(0, 2));
+        waitFor(() -> list(activity, R.id.rl_stu_work, 1) != null
+                && java.util.Arrays.asList("英语作业", "二年级1班").equals(texts(rv).subList(0, 2)));
 
         tap(rv, rv.getChildAt(0));
         Intent detail = shadowOf(activity).getNextStartedActivity();

@@ -25,6 +25,8 @@ import com.prinerex.ziyiapp.ui.home.HomePresenter;
 import com.prinerex.ziyiapp.ui.stu.notice.NoticeActivity;
 import com.prinerex.ziyiapp.ui.teach.teachnotice.noticeissuenumber.NoticeIssueNumberActivity;
 import com.prinerex.ziyiapp.ui.teach.teachnotice.teachnoticedetails.NoticeDetailsActivity;
+import com.prinerex.ziyiapp.ui.teach.teachnotice.teachnoticedetails.TimerNoticeDetailsActivity;
+import com.prinerex.ziyiapp.ui.teach.teachnotice.teachnoticelists.TeachNoticeActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -142,5 +144,68 @@ public class NoticeJobsTest extends AppTestBase {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(NoticeDetailsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("一班家长会", ((NoticeListsEntity) next.getSerializableExtra("stunotice")).getContent());
+    }
+
+    private static RecyclerView fragmentList(TeachNoticeActivity activity, int index) {
+        android.support.v4.app.Fragment f = activity.getSupportFragmentManager().getFragments().get(index);
+        RecyclerView rv = (RecyclerView) f.getView().findViewById(R.id.rl_school_notify);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 480, 8000);
+        return rv;
+    }
+
+    private static void confirm() {
+        waitFor(() -> dialogShows("确认删除吗?"));
+        click(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.dialog_normal_right));
+    }
+
+    @Test
+    public void sentListPagesRefreshesAndDeletes() {
+        identity("13800000001", "teach123");
+        for (int i = 1; i <= 12; i++) {
+            publish(1, "通知" + i, null);
+        }
+        TeachNoticeActivity activity = Robolectric.buildActivity(TeachNoticeActivity.class).setup().get();
+        RecyclerView rv = fragmentList(activity, 0);
+        waitFor(() -> rv.getAdapter().getItemCount() >= 10);
+        assertTrue(texts(fragmentList(activity, 0).getChildAt(0)).toString(), texts(rv.getChildAt(0)).contains("通知12"));
+        waitFor(() -> fragmentList(activity, 0).getAdapter().getItemCount() == 15);
+
+        publish(1, "通知13", null);
+        ((com.baoyz.widget.PullRefreshLayout.OnRefreshListener) activity.getSupportFragmentManager().getFragments().get(0)).onRefresh();
+        waitFor(() -> texts(fragmentList(activity, 0).getChildAt(0)).contains("通知13"));
+
+        tap(rv, rv.getChildAt(0).findViewById(R.id.delete_notice_iv));
+        confirm();
+        waitFor(() -> !texts(fragmentList(activity, 0)).contains("通知13"));
+        NotifyBody body = new NotifyBody();
+        body.setUserId(1);
+        body.setBindObjId(1);
+        body.setPageSize(10);
+        body.setPullType(1);
+        assertEquals("通知12", ApiClient.getInstance().getNotifications("1", "sign", body).toBlocking().first().getReturnValue().get(0).getContent());
+    }
+
+    @Test
+    public void scheduledListShowsOpensAndDeletesAnUnsentNotice() {
+        identity("13800000001", "teach123");
+        String tomorrow = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(System.currentTimeMillis() + 86400000L));
+        publish(1, "下周一升旗", tomorrow);
+        TeachNoticeActivity activity = Robolectric.buildActivity(TeachNoticeActivity.class).setup().get();
+        RecyclerView rv = fragmentList(activity, 1);
+        waitFor(() -> rv.getAdapter().getItemCount() == 1);
+        fragmentList(activity, 1);
+        assertTrue(texts(rv).toString(), texts(rv).contains("下周一升旗"));
+        tap(rv, rv.getChildAt(0));
+        assertEquals(TimerNoticeDetailsActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        tap(rv, rv.getChildAt(0).findViewById(R.id.delete_timernotice_iv));
+        confirm();
+        waitFor(() -> fragmentList(activity, 1).getAdapter().getItemCount() == 0 || !texts(fragmentList(activity, 1)).contains("下周一升旗"));
+        NotifyBody body = new NotifyBody();
+        body.setUserId(1);
+        body.setBindObjId(1);
+        body.setPageSize(10);
+        body.setPullType(1);
+        assertEquals(0, ApiClient.getInstance().getTimerNotices("1", "sign", body).toBlocking().first().getReturnValue().size());
     }
 }

@@ -16,6 +16,7 @@ import butterknife.ButterKnife;
  */
 public abstract class BaseFragment<T extends BasePresenter> extends Fragment implements View.OnClickListener {
     public T mPresenter;
+    private LoadingDialog loadingDialog;
 
     public abstract int getLayoutId();
 
@@ -58,7 +59,15 @@ public abstract class BaseFragment<T extends BasePresenter> extends Fragment imp
     }
 
     public LoadingDialog getLoadingDialog(String title, boolean cancelable) {
-        return new LoadingDialog(getActivity(), title, cancelable);
+        loadingDialog = new LoadingDialog(getActivity(), title, cancelable);
+        return loadingDialog;
+    }
+
+    public void cancleLoadDialog() {
+        if (loadingDialog != null) {
+            loadingDialog.cancelDialog();
+            loadingDialog = null;
+        }
     }
 
     public void performCodeWithPermission(String rationale, BaseActivity.PermissionCallback callback, String... permissions) {

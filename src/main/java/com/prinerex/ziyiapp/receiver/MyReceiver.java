@@ -37,7 +37,7 @@ public class MyReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         Bundle bundle = intent.getExtras();
         if (JPushInterface.ACTION_REGISTRATION_ID.equals(intent.getAction())) {
-            AppSession.registrationId = bundle.getString(JPushInterface.EXTRA_REGISTRATION_ID);
+            AppSession.REGISTRATION_ID = bundle.getString(JPushInterface.EXTRA_REGISTRATION_ID);
         } else if (JPushInterface.ACTION_MESSAGE_RECEIVED.equals(intent.getAction())) {//接收到推送的自定义消息
         } else if (JPushInterface.ACTION_NOTIFICATION_RECEIVED.equals(intent.getAction())) {//接收到推送的通知
             BasicPushNotificationBuilder builder = new BasicPushNotificationBuilder(context);
@@ -68,7 +68,7 @@ public class MyReceiver extends BroadcastReceiver {
                             int type = object.getInt("MessageType");
                             if(type == 10)
                             {
-                                AppSession.pushMessageReceived = true;
+                                AppSession.accountChanged = true;
                                 context.sendBroadcast(intent1);
                             }
                     }
@@ -89,7 +89,7 @@ public class MyReceiver extends BroadcastReceiver {
                         String userId = object.getString("ObjName");
                         int type = object.getInt("MessageType");
                         if(type != 10) {
-                            boolean loggedIn = PrefUtils.getBoolean(context, AppSession.LOGIN_STATE_KEY);
+                            boolean loggedIn = PrefUtils.getBoolean(context, AppSession.LOGIN_KEY);
                             Activity topActivity = App.getTopActivity();
                             if(!loggedIn) {
                                 Intent messageIntent = new Intent(context, LoginActivity.class);

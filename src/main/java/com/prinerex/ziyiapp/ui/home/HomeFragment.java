@@ -47,7 +47,6 @@ import com.prinerex.ziyiapp.utils.ToastUtils;
 import com.prinerex.ziyiapp.utils.UpdateManager;
 import com.prinerex.ziyiapp.utils.UserTypeUtil;
 import com.prinerex.ziyiapp.ui.SettingActivity;
-import com.prinerex.ziyiapp.ui.home.contract.HomeView;
 import com.prinerex.ziyiapp.ui.main.MainActivity;
 import com.prinerex.ziyiapp.ui.myalbums.albums.AlbumsActivity;
 import com.prinerex.ziyiapp.ui.stu.attendance.AttandanceActivity;
@@ -74,7 +73,7 @@ import java.util.Set;
 
 import rx.Observable;
 
-public class HomeFragment extends BaseFragment<HomePresenter> implements HomeView {
+public class HomeFragment extends BaseFragment<HomePresenter> implements HomeContract.HomeView {
 
     @Bind(R.id.home_user_schoolname_tv)
     TextView mTvSchoolname;
@@ -445,11 +444,11 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeVie
             mTvSchoolname.setText(AppSession.stuInfo.getSchoolName());
             ImageLoader.display(mIvHead, AppSession.stuInfo.getHeadPhoto());
             if (AppSession.stuInfo.getIsYouJiaoYun() != 0) {
-                mPresenter.studentMenuFlags[10] = false;
+                mPresenter.teacherOpen[10] = false;
             } else {
-                mPresenter.studentMenuFlags[10] = true;
+                mPresenter.teacherOpen[10] = true;
             }
-            mPresenter.loadStudentItems();
+            mPresenter.loadTeacherMenu();
             //判断是否有消息携带过来（初始化消息）
             if (-1 != pendingAction) {
                 if (AppSession.stuInfo.getIsPosition() == 2) {
@@ -478,7 +477,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeVie
             params.append("objId=" + bindObjId + "&");
             StringBuffer mkey = params.append(ParamBuilder.buildSignString(appParam));
             String result = DigestUtils.digest(mkey.toString());
-            mPresenter.getStudentInfo(appBindType, bindObjId, appParam.toString(), result);
+            mPresenter.loadStudentInfo(appBindType, bindObjId, appParam.toString(), result);
         }
     }
 
@@ -493,22 +492,22 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeVie
             switch (userType) {
                 case 4:
                     if (AppSession.UserManager.getIsYouJiaoYun() != 0) {
-                        mPresenter.teacherMenuFlags[8] = false;
+                        mPresenter.studentOpen[8] = false;
                     } else {
-                        mPresenter.teacherMenuFlags[8] = true;
+                        mPresenter.studentOpen[8] = true;
                     }
-                    mPresenter.loadTeacherItems();
+                    mPresenter.loadStudentMenu();
                     break;
                 case 40:
                 case 41:
                 case 18:
-                    mPresenter.loadNoticeContactItems();
+                    mPresenter.loadPairMenu();
                     break;
                 case 42:
-                    mPresenter.loadClassAdminItems();
+                    mPresenter.loadFiveMenu();
                     break;
                 case 17:
-                    mPresenter.loadNoticeItems();
+                    mPresenter.loadSingleMenu();
                     break;
             }
             //判断是否有消息携带过来（初始化消息）
@@ -534,17 +533,17 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeVie
             params.append("objId=" + objId + "&");
             StringBuffer mkey = params.append(ParamBuilder.buildSignString(appParam));
             String result = DigestUtils.digest(mkey.toString());
-            mPresenter.getTeacherInfo(objType, objId, appParam.toString(), result);
+            mPresenter.loadTeacherDetail(objType, objId, appParam.toString(), result);
         }
     }
 
     @Override
-    public void onTimeTick(long millisUntilFinished) {
+    public void showUnreadCount(long millisUntilFinished) {
 
     }
 
     @Override
-    public void onLoadError(int what, String msg) {
+    public void showError(int what, String msg) {
         if (what == 1) {
             ToastUtils.show(getActivity(), msg);
         } else {
@@ -564,7 +563,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeVie
     }
 
     @Override
-    public void onAccountVerified(int type, String msg) {
+    public void showUserError(int type, String msg) {
         PrefUtils.putString(getActivity(), AppSession.lastUserKey, currentUser.getUserName());
         if (currentUser.getAppBindType() == 5) {
             refreshStudent(currentUser.getAppBindType(), currentUser.getBindObjId());
@@ -579,17 +578,17 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeVie
     }
 
     @Override
-    public void onStudentInfoLoaded(StuObjectInfoEntity stuObj) {
+    public void showStudentInfo(StuObjectInfoEntity stuObj) {
         if (stuObj != null) {
             AppSession.stuInfo = stuObj;
             mTvSchoolname.setText(stuObj.getSchoolName());
             ImageLoader.display(mIvHead, AppSession.stuInfo.getHeadPhoto());
             if (AppSession.stuInfo.getIsYouJiaoYun() != 0) {
-                mPresenter.studentMenuFlags[10] = false;
+                mPresenter.teacherOpen[10] = false;
             } else {
-                mPresenter.studentMenuFlags[10] = true;
+                mPresenter.teacherOpen[10] = true;
             }
-            mPresenter.loadStudentItems();
+            mPresenter.loadTeacherMenu();
             //判断是否有消息携带过来（初始化消息）
             if (-1 != pendingAction) {
                 if (AppSession.stuInfo.getIsPosition() == 2) {
@@ -614,7 +613,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeVie
     }
 
     @Override
-    public void onTeacherInfoLoaded(TeachObjectInfoEntity teachObj) {
+    public void showTeacherInfo(TeachObjectInfoEntity teachObj) {
         AppSession.UserManager = teachObj;
         if (AppSession.UserManager.getTeachClassIdList() != null) {
             if (AppSession.UserManager.getTeachClassIdList().equals("")) {
@@ -646,7 +645,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeVie
     }
 
     @Override
-    public void onTeacherParamsLoaded(TeacherAllParamsEntity paramsObj) {
+    public void showTeacherParams(TeacherAllParamsEntity paramsObj) {
         AppSession.subjectList.clear();
         AppSession.degreeList.clear();
         AppSession.subjectList.addAll(paramsObj.getSubjectList());
@@ -672,39 +671,39 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeVie
         if (progress != null) {
             progress.showContent();
         }
-        String mobilePhone = AppSession.currentUser != null ? AppSession.currentUser.getMobilePhone() : PrefUtils.getString(getActivity(), AppSession.phoneKey);
-        String pwd = PrefUtils.getString(getActivity(), AppSession.passwordKey);
+        String mobilePhone = AppSession.currentUser != null ? AppSession.currentUser.getMobilePhone() : PrefUtils.getString(getActivity(), AppSession.PHONE_KEY);
+        String pwd = PrefUtils.getString(getActivity(), AppSession.PASSWORD_KEY);
         LoginBody loginBody = new LoginBody();
         loginBody.setMobilePhone(mobilePhone);
         loginBody.setPassword(pwd);
-        loginBody.setRegistrationId(AppSession.registrationId);
+        loginBody.setRegistrationId(AppSession.REGISTRATION_ID);
         loginBody.setLoginType(0);
         StringBuffer appParam = ParamBuilder.newSignBuffer();
         String result = DigestUtils.digest(ParamBuilder.buildSignString(appParam).toString());
-        mPresenter.login(appParam.toString(), result, loginBody);
+        mPresenter.loadUserContacts(appParam.toString(), result, loginBody);
     }
 
     private void performReLogin() {
         if (progress != null) {
             progress.showContent();
         }
-        String mobilePhone = AppSession.currentUser != null ? AppSession.currentUser.getMobilePhone() : PrefUtils.getString(getActivity(), AppSession.phoneKey);
-        String pwd = PrefUtils.getString(getActivity(), AppSession.passwordKey);
+        String mobilePhone = AppSession.currentUser != null ? AppSession.currentUser.getMobilePhone() : PrefUtils.getString(getActivity(), AppSession.PHONE_KEY);
+        String pwd = PrefUtils.getString(getActivity(), AppSession.PASSWORD_KEY);
         LoginBody loginBody = new LoginBody();
         loginBody.setMobilePhone(mobilePhone);
         loginBody.setPassword(pwd);
-        loginBody.setRegistrationId(AppSession.registrationId);
+        loginBody.setRegistrationId(AppSession.REGISTRATION_ID);
         loginBody.setLoginType(0);
         StringBuffer appParam = ParamBuilder.newSignBuffer();
         String result = DigestUtils.digest(ParamBuilder.buildSignString(appParam).toString());
-        mPresenter.reLogin(appParam.toString(), result, loginBody);
+        mPresenter.loadUsers(appParam.toString(), result, loginBody);
     }
 
     @Override
-    public void onUserListLoaded(List<UserEntity> userList) {
+    public void showContacts(List<UserEntity> userList) {
         ArrayList<UserEntity> users = (ArrayList<UserEntity>) userList;
         try {
-            mPresenter.saveUsers(users);
+            mPresenter.uploadUsers(users);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -718,7 +717,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeVie
     }
 
     @Override
-    public void onVersionChecked(VersionInfoEntity versionInfo) {
+    public void showVersion(VersionInfoEntity versionInfo) {
         AppSession.versionInfo = versionInfo;
         performCodeWithPermission("软件更新需要您提供浏览存储的权限", new BaseActivity.PermissionCallback() {
             @Override
@@ -743,7 +742,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeVie
                         ImageLoader.display(mIvHead, event.headPhoto);
                     }
                 });
-        mPresenter.addSubscription(subs, RxBus.defaultSubscriber());
+        mPresenter.bindEvents(subs, RxBus.defaultSubscriber());
     }
 
     private void requestTeacherInfo() {
@@ -752,7 +751,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeVie
         params.append("teacherId=" + AppSession.UserManager.getId() + "&");
         StringBuffer mkey = params.append(ParamBuilder.buildSignString(appParam));
         String result = DigestUtils.digest(mkey.toString());
-        mPresenter.getTeacherParams(AppSession.UserManager.getId(), appParam.toString(), result);
+        mPresenter.loadTeacherParams(AppSession.UserManager.getId(), appParam.toString(), result);
     }
 
     private void requestUserInfoByUserId() {
@@ -761,7 +760,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeVie
         params.append("tUserId=" + AppSession.UserManager.getUserId() + "&");
         StringBuffer mkey = params.append(ParamBuilder.buildSignString(appParam));
         String result = DigestUtils.digest(mkey.toString());
-        mPresenter.getUserInfoByUserId(AppSession.UserManager.getUserId(), appParam.toString(), result);
+        mPresenter.loadTeacherGroups(AppSession.UserManager.getUserId(), appParam.toString(), result);
     }
 
     private void requestTeacherUserParams() {
@@ -770,11 +769,11 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeVie
         params.append("tUserId=" + AppSession.UserManager.getUserId() + "&");
         StringBuffer mkey = params.append(ParamBuilder.buildSignString(appParam));
         String result = DigestUtils.digest(mkey.toString());
-        mPresenter.getTeacherUserParams(AppSession.UserManager.getUserId(), appParam.toString(), result);
+        mPresenter.loadStudentGroups(AppSession.UserManager.getUserId(), appParam.toString(), result);
     }
 
     @Override
-    public void onGroupsLoaded(List<StuGroupListEntity> clsList) {
+    public void showStudentGroups(List<StuGroupListEntity> clsList) {
         AppSession.groupList = clsList;
         if (currentUser.getAppBindType() == 18) {
             requestSchoolGroups();
@@ -788,7 +787,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeVie
         StringBuffer params = new StringBuffer();
         StringBuffer mkey = params.append(ParamBuilder.buildSignString(appParam));
         String result = DigestUtils.digest(mkey.toString());
-        mPresenter.getGroups(appParam.toString(), result);
+        mPresenter.loadDegrees(appParam.toString(), result);
     }
 
     private void requestSchoolParams() {
@@ -798,7 +797,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeVie
         params.append("userId=" + AppSession.UserManager.getUserId() + "&");
         StringBuffer mkey = params.append(ParamBuilder.buildSignString(appParam));
         String result = DigestUtils.digest(mkey.toString());
-        mPresenter.getSchoolParams(AppSession.UserManager.getSchoolId(), AppSession.UserManager.getUserId(), appParam.toString(), result);
+        mPresenter.loadClassStudents(AppSession.UserManager.getSchoolId(), AppSession.UserManager.getUserId(), appParam.toString(), result);
     }
 
     private void requestSchoolGroups() {
@@ -808,7 +807,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeVie
         params.append("userId=" + AppSession.UserManager.getUserId() + "&");
         StringBuffer mkey = params.append(ParamBuilder.buildSignString(appParam));
         String result = DigestUtils.digest(mkey.toString());
-        mPresenter.getSchoolGroups(AppSession.UserManager.getSchoolId(), AppSession.UserManager.getUserId(), appParam.toString(), result);
+        mPresenter.loadGroupMembers(AppSession.UserManager.getSchoolId(), AppSession.UserManager.getUserId(), appParam.toString(), result);
     }
 
     private void requestVersionInfo() {
@@ -818,21 +817,21 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeVie
         params.append("clientType=" + type + "&");
         StringBuffer mkey = params.append(ParamBuilder.buildSignString(appParam));
         String result = DigestUtils.digest(mkey.toString());
-        mPresenter.getVersionInfo(type, appParam.toString(), result);
+        mPresenter.loadVersion(type, appParam.toString(), result);
     }
 
     @Override
-    public void onItemsLoaded(ArrayList<HomeItemEntity> itemList) {
+    public void showMenu(ArrayList<HomeItemEntity> itemList) {
         items.clear();
         items.addAll(itemList);
         workbenchAdapter.setNewData(items);
     }
 
     @Override
-    public void showAccountPicker(List<UserEntity> userList) {
+    public void showUsers(List<UserEntity> userList) {
         ArrayList<UserEntity> users = (ArrayList<UserEntity>) userList;
         try {
-            mPresenter.saveUsers(users);
+            mPresenter.uploadUsers(users);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -859,10 +858,10 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeVie
     }
 
     @Override
-    public void onAuthResult(int errType, String errRemark) {
+    public void showUserListError(int errType, String errRemark) {
         if (errType == 1) {
             AppSession.clear();
-            PrefUtils.remove(getActivity(), AppSession.userKey);
+            PrefUtils.remove(getActivity(), AppSession.LOGIN_KEY);
             JPushHelper.setAlias(getActivity(), "", new TagAliasCallback() {
                 @Override
                 public void gotResult(int i, String s, Set<String> set) {
@@ -913,7 +912,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeVie
     }
 
     @Override
-    public void onStudentStatusChecked(StuObjectInfoEntity stuObj) {
+    public void showStudentDetail(StuObjectInfoEntity stuObj) {
         AppSession.stuInfo = stuObj;
         if (AppSession.stuInfo != null) {
             if (AppSession.stuInfo.getIsPosition() == 0) {
@@ -988,24 +987,24 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeVie
     }
 
     @Override
-    public void onTeacherGroupsLoaded(List<TchGroupListEntity> teachClsList) {
+    public void showTeacherGroups(List<TchGroupListEntity> teachClsList) {
         AppSession.teachGroupList = teachClsList;
         int userType = UserTypeUtil.getUserType();
         switch (userType) {
             case 18:
             case 40:
-                mPresenter.loadNoticeContactItems();
+                mPresenter.loadPairMenu();
                 break;
             case 42:
-                mPresenter.loadClassAdminItems();
+                mPresenter.loadFiveMenu();
                 break;
             default:
                 if (AppSession.UserManager.getIsYouJiaoYun() != 0) {
-                    mPresenter.teacherMenuFlags[8] = false;
+                    mPresenter.studentOpen[8] = false;
                 } else {
-                    mPresenter.teacherMenuFlags[8] = true;
+                    mPresenter.studentOpen[8] = true;
                 }
-                mPresenter.loadTeacherItems();
+                mPresenter.loadStudentMenu();
                 break;
         }
     }
@@ -1067,35 +1066,35 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeVie
         params.append("objId=" + bindObjId + "&");
         StringBuffer mkey = params.append(ParamBuilder.buildSignString(appParam));
         String result = DigestUtils.digest(mkey.toString());
-        mPresenter.checkStudentStatus(appBindType, bindObjId, appParam.toString(), result);
+        mPresenter.loadStudentDetail(appBindType, bindObjId, appParam.toString(), result);
     }
 
     @Override
-    public void onDegreesLoaded(List<Degreelist> degreeList) {
+    public void showDegrees(List<Degreelist> degreeList) {
         AppSession.degreeList.clear();
         AppSession.degreeList.addAll(degreeList);
         if (currentUser.getAppBindType() == 17) {
-            mPresenter.loadNoticeItems();
+            mPresenter.loadSingleMenu();
         } else {
             requestSchoolParams();
         }
     }
 
     @Override
-    public void showEmptyState() {
+    public void showEmpty() {
         items.clear();
         workbenchAdapter.setNewData(items);
         progress.showEmpty(ResUtils.getDrawable(R.mipmap.icon_nodata), ResUtils.getString(R.string.load_empty));
     }
 
     @Override
-    public void showLoadingUser() {
+    public void showLoading() {
         getLoadingDialog("正在加载用户信息....", false).show();
     }
 
     public void showAccountChangedDialog() {
         AppSession.clear();
-        PrefUtils.remove(getActivity(), AppSession.userKey);
+        PrefUtils.remove(getActivity(), AppSession.LOGIN_KEY);
         JPushHelper.setAlias(getActivity(), "", new TagAliasCallback() {
             @Override
             public void gotResult(int i, String s, Set<String> set) {

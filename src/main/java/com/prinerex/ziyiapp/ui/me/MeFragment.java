@@ -121,15 +121,15 @@ public class MeFragment extends BaseFragment {
                                 DatabaseManager.getInstance().delete(ClasListsEntity.class);
                                 DatabaseManager.getInstance().delete(Degreelist.class);
                                 AppSession.clear();
-                                PrefUtils.remove(getActivity(), AppSession.sessionToken);
+                                PrefUtils.remove(getActivity(), AppSession.LOGIN_KEY);
                                 PrefUtils.remove(getActivity(), "WorkNick");
                                 PrefUtils.remove(getActivity(), "workSub");
                                 PrefUtils.remove(getActivity(), "OneNoticeNick");
                                 PrefUtils.remove(getActivity(), "NoticeNick");
                                 PrefUtils.remove(getActivity(), "CircleNick");
-                                PrefUtils.remove(getActivity(), AppSession.userId);
-                                PrefUtils.remove(getActivity(), AppSession.userType);
-                                PrefUtils.remove(getActivity(), AppSession.userCode);
+                                PrefUtils.remove(getActivity(), AppSession.PHONE_KEY);
+                                PrefUtils.remove(getActivity(), AppSession.lastUserKey);
+                                PrefUtils.remove(getActivity(), AppSession.PASSWORD_KEY);
                                 JPushHelper.setAlias(getActivity(), "", new TagAliasCallback() {
                                     @Override
                                     public void gotResult(int i, String s, Set<String> set) {
@@ -159,9 +159,9 @@ public class MeFragment extends BaseFragment {
 
     public void updateUserInfo(UserEntity entity) {
         if (entity.getAppBindType() == 5) {
-            if (AppSession.student == null) return;
-            mTvName.setText(AppSession.student.getStudentName());
-            ImageLoader.display(mIvHead, AppSession.student.getHeadPhoto());
+            if (AppSession.stuInfo == null) return;
+            mTvName.setText(AppSession.stuInfo.getStudentName());
+            ImageLoader.display(mIvHead, AppSession.stuInfo.getHeadPhoto());
         } else {
             if (AppSession.UserManager == null) return;
             mTvName.setText(AppSession.UserManager.getUserName());

@@ -75,9 +75,9 @@ public class SplashActivity extends BaseActivity {
     if ((int) ParamBuilder.getVersionCode(this) != CurrentVersionCode) {
       //当前版本号和保存的版本号不同,进行数据的初始化
       AppSession.clear();
-      PrefUtils.putBoolean(this, AppSession.firstLaunchKey);
+      PrefUtils.putBoolean(this, AppSession.LOGIN_KEY, false);
     }
-    boolean isFirsIn = PrefUtils.getBoolean(this, AppSession.firstLaunchKey);
+    boolean isFirsIn = PrefUtils.getBoolean(this, AppSession.LOGIN_KEY);
     if (!isFirsIn) {
       handler.sendEmptyMessageDelayed(1, 3000);
     } else if (isFirsIn) {

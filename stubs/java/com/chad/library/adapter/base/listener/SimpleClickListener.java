@@ -26,7 +26,7 @@ public abstract class SimpleClickListener implements RecyclerView.OnItemTouchLis
                     BaseQuickAdapter adapter = (BaseQuickAdapter) rv.getAdapter();
                     for (int id : ((BaseViewHolder) holder).getChildClickViewIds()) {
                         View target = child.findViewById(id);
-                        if (target != null && target.isShown() && contains(target, e)) {
+                        if (target != null && target.isShown() && contains(rv, target, e)) {
                             onItemChildClick(adapter, target, position);
                             downChild = null;
                             return false;
@@ -40,12 +40,16 @@ public abstract class SimpleClickListener implements RecyclerView.OnItemTouchLis
         return false;
     }
 
-    private static boolean contains(View view, MotionEvent e) {
-        Rect rect = new Rect();
+    /** Whether the touch (in the list's coordinates) falls on the view. */
+    private static boolean contains(RecyclerView rv, View view, MotionEvent e) {
+        int[] list = new int[2];
         int[] location = new int[2];
+        rv.getLocationOnScreen(list);
         view.getLocationOnScreen(location);
-        rect.set(location[0], location[1], location[0] + view.getWidth(), location[1] + view.getHeight());
-        return rect.contains((int) e.getRawX(), (int) e.getRawY());
+        Rect rect = new Rect(location[0] - list[0], location[1] - list[1], 0, 0);
+        rect.right = rect.left + view.getWidth();
+        rect.bottom = rect.top + view.getHeight();
+        return rect.contains((int) e.getX(), (int) e.getY());
     }
 
     @Override

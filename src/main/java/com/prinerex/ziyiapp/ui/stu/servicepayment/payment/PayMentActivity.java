@@ -180,7 +180,7 @@ public class PayMentActivity extends BaseActivity<PaymentPresenter> implements P
         if (result.getAppId() != null) {
             body = new AliPayBody();
             body.setTotal(Double.valueOf(mTvPayCost.getText().toString()));
-            body.setUserId(AppSession.userInfo.getUserId());
+            body.setUserId(AppSession.currentUser.getUserId());
             List<AliPayBody.UserList> list = new ArrayList<>();
             for (int i = 0; i < payTypes.size(); i++) {
 
@@ -368,7 +368,7 @@ public class PayMentActivity extends BaseActivity<PaymentPresenter> implements P
         List<UserEntity> queryAllList = DatabaseManager.getInstance().getQueryAll(UserEntity.class);
         userEntities.addAll(queryAllList);
         for (int i = 0; i < userEntities.size(); i++) {
-            if (userEntities.get(i).getUserName().equals(AppSession.loginInfo.getStudentName())) {
+            if (userEntities.get(i).getUserName().equals(AppSession.stuInfo.getStudentName())) {
                 selectedPayType = new PayTypeEntity();
                 selectedPayType.setStuId(userEntities.get(i).getBindObjId());
                 selectedPayType.setStuName(userEntities.get(i).getUserName());
@@ -384,9 +384,9 @@ public class PayMentActivity extends BaseActivity<PaymentPresenter> implements P
         payWay = "upacp";
         StringBuffer paramBuiler = ParamBuilder.newSignBuffer();
         StringBuffer buffer = new StringBuffer();
-        buffer.append("userId=" + AppSession.loginInfo.getUserId() + "&");
+        buffer.append("userId=" + AppSession.currentUser.getUserId() + "&");
         String sign = DigestUtils.digest(buffer.append(ParamBuilder.buildSignString(paramBuiler)).toString());
-        mPresenter.requestServiceTypes(AppSession.loginInfo.getUserId(), paramBuiler.toString(), sign);
+        mPresenter.requestServiceTypes(AppSession.currentUser.getUserId(), paramBuiler.toString(), sign);
 
 
         recyclerView.addOnItemTouchListener(new OnItemClickListener() {
@@ -417,9 +417,9 @@ public class PayMentActivity extends BaseActivity<PaymentPresenter> implements P
                                     dismissDialog((NormalAlertDialog) dialog, v);
                                     StringBuffer paramBuiler = ParamBuilder.newSignBuffer();
                                     StringBuffer buffer = new StringBuffer();
-                                    buffer.append("userId=" + AppSession.loginInfo.getUserId() + "&");
+                                    buffer.append("userId=" + AppSession.currentUser.getUserId() + "&");
                                     String sign = DigestUtils.digest(buffer.append(ParamBuilder.buildSignString(paramBuiler)).toString());
-                                    mPresenter.requestServiceTypes(AppSession.loginInfo.getUserId(), paramBuiler.toString(), sign);
+                                    mPresenter.requestServiceTypes(AppSession.currentUser.getUserId(), paramBuiler.toString(), sign);
                                 }
 
                                 private void dismissDialog(NormalAlertDialog dialog, View v) {
@@ -612,7 +612,7 @@ public class PayMentActivity extends BaseActivity<PaymentPresenter> implements P
                 } else if (payWay == "upacp") {
                     BankPayBody body = new BankPayBody();
                     body.setTotal(Double.valueOf(mTvPayCost.getText().toString()));
-                    body.setUserId(AppSession.userInfo.getUserId());
+                    body.setUserId(AppSession.currentUser.getUserId());
                     List<BankPayBody.UserList> userLists = new ArrayList<>();
                     for (int i = 0; i < payTypes.size(); i++) {
                         BankPayBody.UserList userList = new BankPayBody().new UserList();
@@ -637,17 +637,17 @@ public class PayMentActivity extends BaseActivity<PaymentPresenter> implements P
                     String sign;
                     StringBuffer buffer = new StringBuffer();
 
-                    buffer.append("userId=" + AppSession.userInfo.getUserId() + "&");
+                    buffer.append("userId=" + AppSession.currentUser.getUserId() + "&");
                     sign = DigestUtils.digest(buffer.append(ParamBuilder.buildSignString(paramBuiler)).toString());
 
 
-                    mPresenter.requestAliPayInfo(AppSession.userInfo.getUserId(), paramBuiler.toString(), sign);
+                    mPresenter.requestAliPayInfo(AppSession.currentUser.getUserId(), paramBuiler.toString(), sign);
 
                 } else if (payWay == "wx") {
 
                     AliPayBody body = new AliPayBody();
                     body.setTotal(Double.valueOf(mTvPayCost.getText().toString()));
-                    body.setUserId(AppSession.userInfo.getUserId());
+                    body.setUserId(AppSession.currentUser.getUserId());
                     List<AliPayBody.UserList> userLists = new ArrayList<>();
                     for (int i = 0; i < payTypes.size(); i++) {
 
