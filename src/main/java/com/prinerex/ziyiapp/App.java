@@ -5,6 +5,8 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
 
+import com.prinerex.ziyiapp.utils.PrefUtils;
+
 import java.util.LinkedList;
 
 /**
@@ -35,6 +37,13 @@ public class App extends Application implements Application.ActivityLifecycleCal
             activity.finish();
         }
         activities.clear();
+    }
+
+    /** 退出登录：清除会话和登录状态，关闭所有页面 */
+    public void logout() {
+        AppSession.clear();
+        PrefUtils.remove(this, AppSession.LOGIN_KEY);
+        finishAllActivities();
     }
 
     /** 退出应用 */

@@ -464,7 +464,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
                     } else if (pendingAction == 1) {
                         start_Activity(AttandanceActivity.class);
                     } else if (pendingAction == 8) {
-                        ((MainActivity) getActivity()).showMessageTab();
+                        ((MainActivity) getActivity()).selectCircleTab();
                     }
                     pendingAction = -1;
                 }
@@ -521,7 +521,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
                 } else if (pendingAction == 1) {
                     start_Activity(StuAttandanceActivity.class);
                 } else if (pendingAction == 8) {
-                    ((MainActivity) getActivity()).showMessageTab();
+                    ((MainActivity) getActivity()).selectCircleTab();
                 }
                 pendingAction = -1;
             }
@@ -604,7 +604,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
                     } else if (pendingAction == 1) {
                         start_Activity(AttandanceActivity.class);
                     } else if (pendingAction == 8) {
-                        ((MainActivity) getActivity()).showMessageTab();
+                        ((MainActivity) getActivity()).selectCircleTab();
                     }
                     pendingAction = -1;
                 }
@@ -638,7 +638,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
             } else if (pendingAction == 1) {
                 start_Activity(StuAttandanceActivity.class);
             } else if (pendingAction == 8) {
-                ((MainActivity) getActivity()).showMessageTab();
+                ((MainActivity) getActivity()).selectCircleTab();
             }
             pendingAction = -1;
         }

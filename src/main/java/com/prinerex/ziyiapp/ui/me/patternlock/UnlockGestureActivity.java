@@ -117,6 +117,7 @@ public class UnlockGestureActivity extends BaseActivity implements PatternView.O
         switch (view.getId()) {
             case R.id.gesturepwd_unlock_forget:
                 PrefUtils.remove(UnlockGestureActivity.this, AppSession.GESTURE_PWD);
+                PrefUtils.remove(UnlockGestureActivity.this, AppSession.LOGIN_KEY);
                 JPushHelper.setAlias(this, "", new TagAliasCallback() {
                     @Override
                     public void gotResult(int arg0, String arg1, Set<String> arg2) {
@@ -126,7 +127,7 @@ public class UnlockGestureActivity extends BaseActivity implements PatternView.O
                 App.getInstance().finishAllActivities();
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("SETGESTURE", true);
-                start_Activity(LoginActivity.class);
+                start_Activity(LoginActivity.class, bundle);
                 finish_Activity(UnlockGestureActivity.this);
                 break;
         }
