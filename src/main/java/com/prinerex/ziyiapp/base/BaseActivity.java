@@ -30,6 +30,7 @@ public abstract class BaseActivity<T extends BasePresenter> extends AppCompatAct
     private static final int PERMISSION_REQUEST = 100;
 
     public T mPresenter;
+    private LoadingDialog loadingDialog;
     private PermissionCallback permissionCallback;
     private BroadcastReceiver accountReceiver;
 
@@ -102,7 +103,16 @@ public abstract class BaseActivity<T extends BasePresenter> extends AppCompatAct
     }
 
     public LoadingDialog getLoadingDialog(String title, boolean cancelable) {
-        return new LoadingDialog(this, title, cancelable);
+        loadingDialog = new LoadingDialog(this, title, cancelable);
+        return loadingDialog;
+    }
+
+    /** 关闭 getLoadingDialog 打开的加载框 */
+    public void cancleLoadDialog() {
+        if (loadingDialog != null) {
+            loadingDialog.cancelDialog();
+            loadingDialog = null;
+        }
     }
 
     /** 有权限时执行，没有时先申请 */

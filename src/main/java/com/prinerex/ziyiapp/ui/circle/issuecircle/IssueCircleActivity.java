@@ -135,8 +135,8 @@ public class IssueCircleActivity extends BaseActivity<IssueCirclePresenter> impl
 
     private void loadRelatedClasses() {
         List<TchClasEntity> all = new ArrayList<>();
-        if (AppSession.userManager != null) {
-            all.addAll(AppSession.userManager.getRelatedClass());
+        if (AppSession.UserManager != null) {
+            all.addAll(AppSession.UserManager.getRelatedClass());
             if (all.size() > 0) {
                 relatedClassIds = new int[all.size()];
                 for (int i = 0; i < all.size(); i++) {
@@ -182,13 +182,13 @@ public class IssueCircleActivity extends BaseActivity<IssueCirclePresenter> impl
                         selectedClasses.add(classAdapter.getItem(i));
                     }
                     classAdapter.setSelectedList(sets);
-                    classAdapter.notifyChanged();
+                    classAdapter.notifyDataChanged();
                     selectAllTv.setText("取消全选");
                     selectAllTv.setBackgroundResource(R.drawable.select_bg_green);
                     mTvCricleClas.setText("全部班级");
                 } else {
-                    classAdapter.clearSelection();
-                    classAdapter.notifyChanged();
+                    classAdapter.clearSelected();
+                    classAdapter.notifyDataChanged();
                     selectAllTv.setText("全选");
                     selectedClassNames.setLength(0);
                     selectAllTv.setBackgroundResource(R.drawable.select_bg_enable_green);
@@ -223,7 +223,7 @@ public class IssueCircleActivity extends BaseActivity<IssueCirclePresenter> impl
         // 选择监听
         flowLayout.setOnSelectListener(new TagFlowLayout.OnSelectListener() {
             @Override
-            public void onSelect(Set<Integer> selectPosSet) {
+            public void onSelected(Set<Integer> selectPosSet) {
                 if (selectPosSet.size() > 0) {
                     selectedClasses.clear();
                     selectedClassNames.setLength(0);
@@ -265,7 +265,7 @@ public class IssueCircleActivity extends BaseActivity<IssueCirclePresenter> impl
     }
 
     @Override
-    public void onIssueSucceeded() {
+    public void onPublishSuccess() {
         mIssueBtn.setEnabled(true);
         mIssueBtn.setBackgroundResource(R.color.base_title_bg);
         cancleLoadDialog();
@@ -290,7 +290,7 @@ public class IssueCircleActivity extends BaseActivity<IssueCirclePresenter> impl
     }
 
     @Override
-    public void onIssueFailed(String msg) {
+    public void showError(String msg) {
         mIssueBtn.setEnabled(true);
         mIssueBtn.setBackgroundResource(R.color.base_title_bg);
         FileUtils.deleteFiles(tempPhotoPaths);
@@ -314,7 +314,7 @@ public class IssueCircleActivity extends BaseActivity<IssueCirclePresenter> impl
     }
 
     @Override
-    public void onPhotoIdsReady(List<CirclePhotoListsEntity> ids) {
+    public void showPhotos(List<CirclePhotoListsEntity> ids) {
         FileUtils.deleteFiles(tempPhotoPaths);
         int[] picIds = new int[ids.size()];
         for (int i = 0; i < ids.size(); i++) {
@@ -338,14 +338,14 @@ public class IssueCircleActivity extends BaseActivity<IssueCirclePresenter> impl
                 }
             }
         }
-        body.setCreateId(AppSession.userManager.getUserId());
+        body.setCreateId(AppSession.UserManager.getUserId());
         body.setPicIds(picIds);
         body.setIsUseNick(showNick);
         submitCircle(body);
     }
 
     @Override
-    public void showSelectedClasses(List<TchClasEntity> classes) {
+    public void showClasses(List<TchClasEntity> classes) {
         List<TchClasEntity> commons = new ArrayList<>();
         commons.addAll(mergeClasses(allClasses, classes));
         if (commons.size() > 0) {
@@ -441,7 +441,7 @@ public class IssueCircleActivity extends BaseActivity<IssueCirclePresenter> impl
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.cricle_photo_iv://添加图片
-                AppSession.isActive = false;
+                AppSession.foreground = false;
                 pickPhotos();
                 break;
             case R.id.cricle_class_ll://选择班级
@@ -465,7 +465,7 @@ public class IssueCircleActivity extends BaseActivity<IssueCirclePresenter> impl
                     if (PrefUtils.getInt(this, "CircleNick") != showNick) {
                         PrefUtils.putInt(this, "CircleNick", showNick);
                     }
-                    mPresenter.prepareClasses(selectedClasses);
+                    mPresenter.startTimer(selectedClasses);
                     mPresenter.uploadPhotos(selectedPhotos);
                 } else {
                     String remark = mEditTextContent.getText().toString();
@@ -479,7 +479,7 @@ public class IssueCircleActivity extends BaseActivity<IssueCirclePresenter> impl
                     if (PrefUtils.getInt(this, "CircleNick") != showNick) {
                         PrefUtils.putInt(this, "CircleNick", showNick);
                     }
-                    mPresenter.prepareClasses(selectedClasses);
+                    mPresenter.startTimer(selectedClasses);
                     IssueCilrcleBody body = new IssueCilrcleBody();
                     body.setRemark(remark.replaceAll("<", "&lt;").replaceAll(">", "&gt;"));
                     if ("全部班级".equals(mTvCricleClas.getText().toString())) {
@@ -493,7 +493,7 @@ public class IssueCircleActivity extends BaseActivity<IssueCirclePresenter> impl
                             body.setClaIds(claIds);
                         }
                     }
-                    body.setCreateId(AppSession.userManager.getUserId());
+                    body.setCreateId(AppSession.UserManager.getUserId());
                     body.setIsUseNick(showNick);
                     submitCircle(body);
                 }
@@ -504,6 +504,6 @@ public class IssueCircleActivity extends BaseActivity<IssueCirclePresenter> impl
     @Override
     protected void onResume() {
         super.onResume();
-        AppSession.isActive = true;
+        AppSession.foreground = true;
     }
 }

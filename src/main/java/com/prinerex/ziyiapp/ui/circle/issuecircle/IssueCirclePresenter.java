@@ -19,7 +19,7 @@ public class IssueCirclePresenter extends IssueCircleContract.Presenter {
     private rx.subscriptions.CompositeSubscription subscriptions;
 
     public void loadClasses() {
-        mRxManager.addNative(ApiClient.getInstance().getLocalStuGroups(), new HttpSubscriber<ClasListsEntity>(mContext, false) {
+        mRxManager.addNative(ApiClient.getInstance().getLocalClasses(), new HttpSubscriber<ClasListsEntity>(mContext, false) {
             @Override
             public void onError(int code, String errorMsg) {
 

@@ -1,0 +1,208 @@
+package com.prinerex.ziyiapp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.prinerex.ziyiapp.bean.json.StuObjectInfoEntity;
+import com.prinerex.ziyiapp.bean.json.TeachObjectInfoEntity;
+import com.prinerex.ziyiapp.bean.json.UserEntity;
+import com.prinerex.ziyiapp.ui.circle.circlelists.ClaCircleFragment;
+import com.prinerex.ziyiapp.ui.circle.issuecircle.IssueCircleActivity;
+import com.prinerex.ziyiapp.ui.home.HomeContract;
+import com.prinerex.ziyiapp.ui.home.HomePresenter;
+import com.prinerex.ziyiapp.ui.lookimgs.ShowImageActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
+
+/** Class circle: the feed tab, posting text and photos, deleting one's own post, the parent's feed. */
+public class CircleJobsTest extends AppTestBase {
+    private static final String TEXT = "明天带<彩笔>来上课";
+    private static final String SEEDED = "今天孩子们在美术课上画了春天，作品很棒！";
+
+    /** Loads the binding's student or teacher info through HomePresenter, as HomeFragment does. */
+    private static void loadIdentity(UserEntity user) {
+        AppSession.currentUser = user;
+        AppSession.stuInfo = null;
+        AppSession.UserManager = null;
+        HomePresenter presenter = new HomePresenter();
+        presenter.setVM(Robolectric.setupActivity(Activity.class), (HomeContract.HomeView) Proxy.newProxyInstance(
+                HomeContract.HomeView.class.getClassLoader(), new Class[]{HomeContract.HomeView.class}, (p, m, args) -> {
+                    if (m.getName().equals("showStudentInfo")) AppSession.stuInfo = (StuObjectInfoEntity) args[0];
+                    if (m.getName().equals("showTeacherInfo")) AppSession.UserManager = (TeachObjectInfoEntity) args[0];
+                    return null;
+                }));
+        if (user.getAppBindType() == 5) {
+            presenter.loadStudentInfo(5, user.getBindObjId(), "1", "sign");
+            waitFor(() -> AppSession.stuInfo != null);
+        } else {
+            presenter.loadTeacherDetail(user.getAppBindType(), user.getBindObjId(), "1", "sign");
+            waitFor(() -> AppSession.UserManager != null);
+        }
+    }
+
+    /** The circle tab hosted as MainActivity hosts it. */
+    private static FragmentActivity tab() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new ClaCircleFragment()).commitNow();
+        return host;
+    }
+
+    private static RecyclerView feed(Activity host, int rows) {
+        RecyclerView rv = host.findViewById(R.id.circle_rv);
+        waitFor(() -> {
+            rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+            rv.layout(0, 0, 480, 1600);
+            return rv.getAdapter().getItemCount() == rows && rv.getChildCount() == rows;
+        });
+        return rv;
+    }
+
+    private static View topWindow() throws Exception {
+        Object global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null);
+        Field views = global.getClass().getDeclaredField("mViews");
+        views.setAccessible(true);
+        List<?> list = (List<?>) views.get(global);
+        return (View) list.get(list.size() - 1);
+    }
+
+    /** Taps a view inside a RecyclerView row through the list's touch handling. */
+    private static void tap(RecyclerView rv, View target) {
+        int[] at = new int[2], rvAt = new int[2];
+        target.getLocationOnScreen(at);
+        rv.getLocationOnScreen(rvAt);
+        float x = at[0] + target.getWidth() / 2f, y = at[1] + target.getHeight() / 2f;
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent e = MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, x, y, 0);
+            e.offsetLocation(-rvAt[0], -rvAt[1]);
+            rv.dispatchTouchEvent(e);
+        }
+        click(rv);
+    }
+
+    /** Opens the post screen from the tab's "发布" and chooses all the teacher's classes. */
+    private static IssueCircleActivity openPostScreen(FragmentActivity host) throws Exception {
+        click(host.findViewById(R.id.toolbar_rightbutton));
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        assertEquals(IssueCircleActivity.class.getName(), intent.getComponent().getClassName());
+        IssueCircleActivity issue = Robolectric.buildActivity(IssueCircleActivity.class, intent).setup().get();
+        click(issue.findViewById(R.id.cricle_class_ll));
+        click(topWindow().findViewById(R.id.select_allCla_tv));
+        assertEquals("全部班级", ((TextView) issue.findViewById(R.id.cricle_class_tv)).getText().toString());
+        return issue;
+    }
+
+    private static void published(FragmentActivity host, IssueCircleActivity issue) {
+        click(issue.findViewById(R.id.cricle_issue_btn));
+        waitFor(() -> dialogShows("班级圈发布成功!"));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_normal_single));
+        assertEquals(2, shadowOf(issue).getResultCode());
+        assertTrue(issue.isFinishing());
+        shadowOf(host).receiveResult(issue.getIntent(), 2, new Intent());
+    }
+
+    @Test
+    public void teacherPostsTextToTwoClassesEmptyPostRefused() throws Exception {
+        loadIdentity(login("13800000001", "teach123").get(0));
+        FragmentActivity host = tab();
+        feed(host, 1);
+        IssueCircleActivity issue = openPostScreen(host);
+        click(issue.findViewById(R.id.cricle_issue_btn));
+        assertEquals("说点什么吧", lastToast());
+        ((EditText) issue.findViewById(R.id.circle_content_et)).setText(TEXT);
+        published(host, issue);
+        RecyclerView rv = feed(host, 2);
+        assertEquals(TEXT, ((TextView) rv.getChildAt(0).findViewById(R.id.cilrcletxts_contentTv)).getText().toString());
+
+        AppSession.clear();
+        loadIdentity(login("13800000004", "parent234").get(0));
+        View row = feed(tab(), 2).getChildAt(0);
+        assertEquals(TEXT, ((TextView) row.findViewById(R.id.cilrcletxts_contentTv)).getText().toString());
+    }
+
+    @Test
+    public void postWithTwoPhotosShowsThemAndOpensTheViewer() throws Exception {
+        loadIdentity(login("13800000001", "teach123").get(0));
+        FragmentActivity host = tab();
+        IssueCircleActivity issue = openPostScreen(host);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        click(issue.findViewById(R.id.cricle_photo_iv));
+        Intent picker = shadowOf(issue).getNextStartedActivity();
+        ArrayList<String> picked = new ArrayList<>();
+        for (String name : new String[]{"a.png", "b.png"}) {
+            File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+            try (FileOutputStream out = new FileOutputStream(photo)) {
+                out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10, 0, 0, 0, 0});
+            }
+            picked.add(photo.getPath());
+        }
+        shadowOf(issue).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", picked));
+        assertEquals(2, ((RecyclerView) issue.findViewById(R.id.cricle_photo_rl)).getAdapter().getItemCount());
+        published(host, issue);
+
+        RecyclerView rv = feed(host, 2);
+        ViewGroup images = (ViewGroup) ((ViewGroup) rv.getChildAt(0).findViewById(R.id.cilrcleimgMv)).getChildAt(0);
+        assertEquals(2, images.getChildCount());
+        click(images.getChildAt(1));
+        Intent viewer = shadowOf(host).getNextStartedActivity();
+        assertEquals(ShowImageActivity.class.getName(), viewer.getComponent().getClassName());
+        assertEquals(1, viewer.getIntExtra("number", -1));
+        List<?> urls = (List<?>) viewer.getSerializableExtra("list");
+        assertEquals(2, urls.size());
+        assertTrue(urls.get(0).toString().startsWith("http://127.0.0.1"));
+    }
+
+    @Test
+    public void authorDeletesThePostOthersHaveNoDeleteControl() throws Exception {
+        loadIdentity(login("13800000002", "teach234").get(0));
+        View other = feed(tab(), 1).getChildAt(0);
+        assertEquals(SEEDED, ((TextView) other.findViewById(R.id.cilrcletxts_contentTv)).getText().toString());
+        assertEquals(View.GONE, other.findViewById(R.id.cilrcletxts_deleteTv).getVisibility());
+
+        AppSession.clear();
+        loadIdentity(login("13800000001", "teach123").get(0));
+        FragmentActivity host = tab();
+        RecyclerView rv = feed(host, 1);
+        tap(rv, rv.getChildAt(0).findViewById(R.id.cilrcletxts_deleteTv));
+        assertTrue(dialogShows("确认删除吗?"));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_normal_right));
+        waitFor(() -> rv.getAdapter().getItemCount() == 0);
+        FragmentActivity again = tab();
+        waitFor(() -> texts(again.findViewById(R.id.circle_progress)).contains(RuntimeEnvironment.getApplication().getString(R.string.load_empty)));
+    }
+
+    @Test
+    public void parentSeesThePostsOfTheChildsClass() throws Exception {
+        for (UserEntity user : login("13800000003", "parent123")) {
+            loadIdentity(user);
+            FragmentActivity host = tab();
+            if (AppSession.stuInfo.getClassId() == 1) {
+                assertTrue(texts(feed(host, 1)).contains(SEEDED));
+            } else {
+                waitFor(() -> texts(host.findViewById(R.id.circle_progress)).contains(RuntimeEnvironment.getApplication().getString(R.string.load_empty)));
+            }
+        }
+    }
+}
