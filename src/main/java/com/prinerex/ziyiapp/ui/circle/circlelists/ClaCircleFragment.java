@@ -98,9 +98,6 @@ public class ClaCircleFragment extends BaseFragment<CircleListsPresenterImpl> im
     @Override
     public void initView() {
         toolbar.findViewById(R.id.toolbar_leftbutton).setVisibility(View.GONE);
-        if (AppSession.UserManager == null) {
-            toolbar.hideRightButton();
-        }
         toolbar.setRightButtonOnClickLinster(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -121,8 +118,26 @@ public class ClaCircleFragment extends BaseFragment<CircleListsPresenterImpl> im
                 }
             }
         });
+        showIdentity();
+    }
+
+    /** 身份在主页加载完后才有：切到本标签时按当前身份显示发布按钮并加载 */
+    private void showIdentity() {
+        if (AppSession.UserManager == null) {
+            toolbar.hideRightButton();
+        } else {
+            toolbar.showRightButton();
+        }
         if (AppSession.currentUser != null) {
             loadCircles(1, 0, true);
+        }
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (isVisibleToUser && mAdapter != null && circleList.size() == 0) {
+            showIdentity();
         }
     }
 
