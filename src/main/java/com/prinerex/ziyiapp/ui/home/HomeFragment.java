@@ -118,10 +118,10 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
                 return;
             }
             //判断是否有消息携带过来（初始化消息）
-            if (((MainActivity) getActivity()).getUserId() != null) {
+            if (((MainActivity) getActivity()).getPushUserId() != null) {
                 //判断消息携带过来的用户是否存在
                 for (int i = 0; i < userList.size(); i++) {
-                    if (userList.get(i).getUserName().equals(((MainActivity) getActivity()).getUserId())) {
+                    if (userList.get(i).getUserName().equals(((MainActivity) getActivity()).getPushUserId())) {
                         if (AppSession.stuInfo != null
                                 && !AppSession.stuInfo.getStudentName().equals(userList.get(i).getUserName())) {
                             AppSession.stuInfo = null;

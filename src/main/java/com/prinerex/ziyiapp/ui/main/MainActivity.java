@@ -55,7 +55,7 @@ public class MainActivity extends BaseActivity {
     private long lastBackPressTime = 0;
 
 
-    public String getUserId() {
+    public String getPushUserId() {
         String userid = null;
         Intent intent = getIntent();
         if (null != intent.getStringExtra("userid")) {

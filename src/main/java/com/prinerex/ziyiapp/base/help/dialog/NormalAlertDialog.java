@@ -21,6 +21,7 @@ public class NormalAlertDialog implements View.OnClickListener {
         dialog = new Dialog(builder.context, R.style.NormalDialogStyle);
         dialog.setContentView(R.layout.dialog_normal_alert);
         dialog.setCanceledOnTouchOutside(builder.touchOutside);
+        dialog.setCancelable(builder.cancelable);
         TextView title = (TextView) dialog.findViewById(R.id.dialog_normal_title);
         title.setText(builder.titleText);
         title.setVisibility(builder.boolTitle ? View.VISIBLE : View.GONE);
@@ -75,6 +76,7 @@ public class NormalAlertDialog implements View.OnClickListener {
         private float width = 0.65f;
         private float height = 0.23f;
         private boolean touchOutside = true;
+        private boolean cancelable = true;
         private DialogInterface.OnSingleClickListener<NormalAlertDialog> singleListener;
         private DialogInterface.OnLeftAndRightClickListener<NormalAlertDialog> onclickListener;
 
@@ -129,6 +131,11 @@ public class NormalAlertDialog implements View.OnClickListener {
 
         public Builder setTouchOutside(boolean touchOutside) {
             this.touchOutside = touchOutside;
+            return this;
+        }
+
+        public Builder setCancelable(boolean cancelable) {
+            this.cancelable = cancelable;
             return this;
         }
 

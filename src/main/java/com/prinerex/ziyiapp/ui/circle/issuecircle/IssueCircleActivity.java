@@ -441,7 +441,7 @@ public class IssueCircleActivity extends BaseActivity<IssueCirclePresenter> impl
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.cricle_photo_iv://添加图片
-                AppSession.foreground = false;
+                AppSession.isForeground = false;
                 pickPhotos();
                 break;
             case R.id.cricle_class_ll://选择班级
@@ -504,6 +504,6 @@ public class IssueCircleActivity extends BaseActivity<IssueCirclePresenter> impl
     @Override
     protected void onResume() {
         super.onResume();
-        AppSession.foreground = true;
+        AppSession.isForeground = true;
     }
 }

@@ -32,7 +32,7 @@ import com.prinerex.ziyiapp.bean.json.UserEntity;
 import com.prinerex.ziyiapp.utils.DigestUtils;
 import com.prinerex.ziyiapp.utils.ParamBuilder;
 import com.prinerex.ziyiapp.utils.PrefUtils;
-import com.prinerex.ziyiapp.utils.PushUtils;
+import com.prinerex.ziyiapp.utils.JPushHelper;
 import com.prinerex.ziyiapp.utils.ToastUtils;
 import com.prinerex.ziyiapp.ui.main.MainActivity;
 import com.prinerex.ziyiapp.ui.user.findpwd.FindPwdActivity;
@@ -137,7 +137,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
 
 	@Override
 	public void onUserListLoaded(List<UserEntity> user) {
-		PushUtils.setAlias(this,phoneNumber, new TagAliasCallback() {
+		JPushHelper.setAlias(this,phoneNumber, new TagAliasCallback() {
 			@Override
 			public void gotResult(int i, String s, Set<String> set) {
 

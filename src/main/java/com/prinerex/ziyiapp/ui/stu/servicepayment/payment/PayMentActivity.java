@@ -110,7 +110,7 @@ public class PayMentActivity extends BaseActivity<PaymentPresenter> implements P
     PayTypeEntity selectedPayType;
 
     private static List<PayTypeEntity> buildNewPayTypes(List<UserEntity> saves, List<PayTypeEntity> oldPayTypeList) {
-        Map<String, Integer> map = new HashMap<>(saves.size() + oldPayTypeList.size());
+        Map<Integer, Integer> map = new HashMap<>(saves.size() + oldPayTypeList.size());
         List<PayTypeEntity> list = new ArrayList<>();
         for (int i = 0; i < oldPayTypeList.size(); i++) {
             map.put(oldPayTypeList.get(i).getStuId(), i);
@@ -132,7 +132,7 @@ public class PayMentActivity extends BaseActivity<PaymentPresenter> implements P
     }
 
     private static List<PayTypeEntity> removeUnboundPayTypes(List<UserEntity> saves, List<PayTypeEntity> payTypes) {
-        Map<String, Integer> map = new HashMap<>(saves.size() + payTypes.size());
+        Map<Integer, Integer> map = new HashMap<>(saves.size() + payTypes.size());
         for (int i = 0; i < saves.size(); i++) {
             map.put(saves.get(i).getBindObjId(), i);
         }
