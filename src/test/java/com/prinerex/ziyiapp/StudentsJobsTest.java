@@ -13,14 +13,19 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.prinerex.ziyiapp.bean.json.StuObjectInfoEntity;
 import com.prinerex.ziyiapp.bean.json.TeachObjectInfoEntity;
+import com.prinerex.ziyiapp.bean.json.TeacherAllParamsEntity;
 import com.prinerex.ziyiapp.bean.json.UserEntity;
 import com.prinerex.ziyiapp.ui.home.HomeContract;
 import com.prinerex.ziyiapp.ui.home.HomePresenter;
 import com.prinerex.ziyiapp.ui.teach.addresslist.ParentAddressListActivity;
 import com.prinerex.ziyiapp.ui.teach.addresslist.TeachAddressListActivity;
+import com.prinerex.ziyiapp.ui.teach.mystu.issuenotice.IssueOneNoticeActivity;
+import com.prinerex.ziyiapp.ui.teach.mystu.studetail.MyStuDetailsActivity;
 import com.prinerex.ziyiapp.ui.teach.mystu.stulists.MyStuActivity;
 
 import org.junit.Test;
@@ -43,6 +48,7 @@ public class StudentsJobsTest extends AppTestBase {
                 HomeContract.HomeView.class.getClassLoader(), new Class[]{HomeContract.HomeView.class}, (p, m, args) -> {
                     if (m.getName().equals("showStudentInfo")) AppSession.stuInfo = (StuObjectInfoEntity) args[0];
                     if (m.getName().equals("showTeacherInfo")) AppSession.UserManager = (TeachObjectInfoEntity) args[0];
+                    if (m.getName().equals("showTeacherParams")) AppSession.degreeList.addAll(((TeacherAllParamsEntity) args[0]).getDegreeList());
                     return null;
                 }));
         int type = AppSession.currentUser.getAppBindType();
@@ -52,6 +58,8 @@ public class StudentsJobsTest extends AppTestBase {
         } else {
             presenter.loadTeacherDetail(type, bindObjId, "1", "sign");
             waitFor(() -> AppSession.UserManager != null);
+            presenter.loadTeacherParams(AppSession.UserManager.getId(), "1", "sign");
+            waitFor(() -> !AppSession.degreeList.isEmpty());
         }
     }
 
@@ -125,5 +133,82 @@ public class StudentsJobsTest extends AppTestBase {
         ((EditText) a.findViewById(R.id.addresslist_query_cet)).setText("陈建国");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, rv.getAdapter().getItemCount());
+    }
+
+    /** Sends what is typed in the notice screen and confirms the success dialog; returns the result code. */
+    private static int sendNotice(Intent intent, String text) {
+        Activity a = Robolectric.buildActivity(IssueOneNoticeActivity.class, intent).setup().get();
+        ((EditText) a.findViewById(R.id.messageContent_et)).append(text);
+        click(a.findViewById(R.id.issueMessage_teach_btn));
+        waitFor(() -> dialogShows("通知发布成功!"));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_normal_single));
+        assertTrue(a.isFinishing());
+        return shadowOf(a).getResultCode();
+    }
+
+    @Test
+    public void studentProfileShowsParentAndPersonalNoticesAndSendsOne() {
+        identity("13800000001", "teach123", 1);
+        Activity list = Robolectric.buildActivity(MyStuActivity.class, new Intent()).setup().get();
+        RecyclerView rv = list.findViewById(R.id.rl_my_student);
+        waitFor(() -> rv.getAdapter().getItemCount() == 8);
+        tap(rv, row(rv, "张小明"));
+        Intent profile = shadowOf(list).getNextStartedActivity();
+        Activity a = Robolectric.buildActivity(MyStuDetailsActivity.class, profile).setup().get();
+        RecyclerView notices = a.findViewById(R.id.mystu_notice_rl);
+        waitFor(() -> notices.getAdapter().getItemCount() == 1);
+        List<String> shown = texts(a.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("张伟") && shown.contains("13800000003") && shown.contains("张小明今天课堂表现很好，值得表扬！"));
+
+        click(a.findViewById(R.id.issue_message_teach_tv));
+        Intent issue = shadowOf(a).getNextStartedActivity();
+        assertEquals(IssueOneNoticeActivity.class.getName(), issue.getComponent().getClassName());
+        int result = sendNotice(issue, "明天请带水彩笔。");
+        shadowOf(a).receiveResult(issue, result, new Intent());
+        waitFor(() -> notices.getAdapter().getItemCount() == 2);
+        assertTrue(texts(notices).contains("张小明的家长，您好:明天请带水彩笔。"));
+    }
+
+    @Test
+    public void multiSelectOnlyStudentsWithParentPhoneAndSendOneNotice() {
+        identity("13800000001", "teach123", 1);
+        Activity a = Robolectric.buildActivity(MyStuActivity.class, new Intent()).setup().get();
+        RecyclerView rv = a.findViewById(R.id.rl_my_student);
+        waitFor(() -> rv.getAdapter().getItemCount() == 8);
+        TextView issue = a.findViewById(R.id.issue_manyPersonNotice_tv);
+        click(issue);
+        waitFor(() -> rv.getAdapter().getItemCount() == 8);
+        tap(rv, row(rv, "赵一鸣"));
+        assertEquals("发送多人通知", issue.getText().toString());
+        tap(rv, row(rv, "张小明"));
+        tap(rv, row(rv, "王子轩"));
+        assertEquals("发送多人通知(2)", issue.getText().toString());
+        assertFalse(row(rv, "赵一鸣").findViewById(R.id.mystu_cb).isShown());
+
+        click(issue);
+        Intent send = shadowOf(a).getNextStartedActivity();
+        assertEquals(3, sendNotice(send, "家长会通知"));
+        for (Object stu : (List<?>) send.getSerializableExtra("stuIdList")) {
+            Activity p = Robolectric.buildActivity(MyStuDetailsActivity.class, new Intent().putExtra("stuInfo", (java.io.Serializable) stu)).setup().get();
+            RecyclerView notices = p.findViewById(R.id.mystu_notice_rl);
+            waitFor(() -> texts(notices).contains("家长会通知"));
+        }
+    }
+
+    @Test
+    public void teacherAddressBookSwitchesToClassParents() {
+        identity("13800000001", "teach123", 1);
+        Activity a = Robolectric.buildActivity(TeachAddressListActivity.class, new Intent()).setup().get();
+        RecyclerView rv = a.findViewById(R.id.addresslist_rv);
+        waitFor(() -> texts(rv).contains("陈建国"));
+        click(a.findViewById(R.id.toolbar_rightbutton));
+        ListView classes = shadowOf(a.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.title_list);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < classes.getChildCount(); i++) {
+            if (texts(classes.getChildAt(i)).contains("一年级1班")) classes.performItemClick(classes.getChildAt(i), i, i);
+        }
+        waitFor(() -> texts(rv).contains("李娜"));
+        List<String> shown = texts(rv);
+        assertTrue(shown.toString(), shown.contains("张伟") && shown.contains("王军") && !shown.contains("陈建国") && !shown.contains("刘洋"));
     }
 }
