@@ -79,10 +79,15 @@ public class LiteOrm {
         }
     }
 
+    /** Saves the entity; one whose key is already set replaces the row with that key. */
     public long insert(Object entity) {
         ContentValues values = new ContentValues();
         values.put("data", gson.toJson(entity));
-        long id = helper.getWritableDatabase().insert(table(entity.getClass()), null, values);
+        if (getKey(entity) > 0) {
+            values.put("_id", getKey(entity));
+        }
+        long id = helper.getWritableDatabase().insertWithOnConflict(table(entity.getClass()), null, values,
+                SQLiteDatabase.CONFLICT_REPLACE);
         setKey(entity, id);
         return id;
     }
