@@ -1,0 +1,163 @@
+package com.prinerex.ziyiapp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.prinerex.ziyiapp.base.DatabaseManager;
+import com.prinerex.ziyiapp.bean.json.StuObjectInfoEntity;
+import com.prinerex.ziyiapp.bean.json.UserEntity;
+import com.prinerex.ziyiapp.ui.home.HomeContract;
+import com.prinerex.ziyiapp.ui.home.HomePresenter;
+import com.prinerex.ziyiapp.ui.stu.order.myorderlists.MyOrderActivity;
+import com.prinerex.ziyiapp.ui.stu.servicepayment.payment.PayMentActivity;
+import com.prinerex.ziyiapp.ui.stu.servicepayment.paysuccees.AliPayActivity;
+import com.prinerex.ziyiapp.ui.stu.servicepayment.selectservice.ServiceTypeTwoActivity;
+import com.prinerex.ziyiapp.ui.user.login.LoginPresenter;
+import com.prinerex.ziyiapp.wxapi.WXPayEntryActivity;
+import com.unionpay.UPPayAssistEx;
+import com.unionpay.uppay.PayActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Proxy;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** The pay screens of the shell: children, service, each method unpaid, then a paid one and its order. */
+public class PayShellJobsTest extends AppTestBase {
+    private String tn;
+
+    @After
+    public void unpaid() {
+        UPPayAssistEx.setPaid(false);
+    }
+
+    /** Runs what the pay screen starts (the stand-ins answer) until the result screen opens; returns its intent. */
+    private Intent resultScreen(PayMentActivity pay) {
+        while (true) {
+            waitFor(() -> shadowOf(pay).peekNextStartedActivity() != null);
+            Intent next = shadowOf(pay).getNextStartedActivity();
+            String name = next.getComponent().getClassName();
+            if (name.equals(AliPayActivity.class.getName())) {
+                return next;
+            } else if (name.equals(WXPayEntryActivity.class.getName())) {
+                Robolectric.buildActivity(WXPayEntryActivity.class, next).setup();
+            } else {
+                tn = next.getStringExtra("tn");
+                Activity plugin = Robolectric.buildActivity(PayActivity.class, next).setup().get();
+                shadowOf(pay).receiveResult(next, Activity.RESULT_OK, shadowOf(plugin).getResultIntent());
+            }
+        }
+    }
+
+    /** A finger tap on a child, delivered through its parent (which decides who handles it). */
+    private static void tap(ViewGroup parent, View child) {
+        float x = child.getX() + child.getWidth() / 2f;
+        float y = child.getY() + child.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        parent.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        parent.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void parentChoosesChildrenAndServiceEachMethodFailsAndAPaidOneListsTheOrder() throws Exception {
+        List<UserEntity> children = login("13800000003", "parent123");
+        AppSession.currentUser = children.get(0);
+        Activity host = Robolectric.setupActivity(Activity.class);
+        LoginPresenter saver = new LoginPresenter();
+        saver.setVM(host, null);
+        saver.saveUsers(new ArrayList<>(children));
+        HomePresenter home = new HomePresenter();
+        home.setVM(host, (HomeContract.HomeView) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class[]{HomeContract.HomeView.class}, (o, m, a) -> {
+                    if (m.getName().equals("showStudentDetail")) AppSession.stuInfo = (StuObjectInfoEntity) a[0];
+                    return null;
+                }));
+        home.loadStudentDetail(5, children.get(0).getBindObjId(), "1", "sign");
+        waitFor(() -> AppSession.stuInfo != null && DatabaseManager.getInstance().getQueryAll(UserEntity.class).size() == 2);
+
+        // the current child is preselected at the one-child price
+        PayMentActivity pay = Robolectric.buildActivity(PayMentActivity.class).setup().get();
+        RecyclerView rows = pay.findViewById(R.id.payObject_rv);
+        TextView cost = pay.findViewById(R.id.tv_pay_cost);
+        waitFor(() -> rows.getChildCount() == 1);
+        assertEquals(Arrays.asList(children.get(0).getUserName(), "加强版 1年 1人 每人100元"), texts(rows.getChildAt(0)));
+        assertEquals("100", cost.getText().toString());
+
+        // tapping 添加 opens the children dialog; adding the second child puts both at the two-child price
+        tap(pay.findViewById(R.id.select_payObject_rl), pay.findViewById(R.id.add_stu_tv));
+        ListView kids = ShadowDialog.getLatestDialog().findViewById(R.id.bottom_multipledialog_rv);
+        waitFor(() -> kids.getChildCount() == 2);
+        click(kids.getChildAt(1));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok_multipledialog));
+        waitFor(() -> rows.getChildCount() == 2);
+        assertEquals("180", cost.getText().toString());
+
+        // tapping the second child opens the service picker; 普通版 3年 comes back and the total follows
+        tap(rows, rows.getChildAt(1));
+        ShadowActivity.IntentForResult pick = shadowOf(pay).getNextStartedActivityForResult();
+        assertEquals(ServiceTypeTwoActivity.class.getName(), pick.intent.getComponent().getClassName());
+        shadowOf(pay).getNextStartedActivity();
+        ServiceTypeTwoActivity choose = Robolectric.buildActivity(ServiceTypeTwoActivity.class, pick.intent).setup().get();
+        click(choose.findViewById(R.id.servicetype_two_tab));
+        click(choose.findViewById(R.id.typetwo_threeyear_ll));
+        click(choose.findViewById(R.id.sure_select_typetwo));
+        shadowOf(pay).receiveResult(pick.intent, shadowOf(choose).getResultCode(), shadowOf(choose).getResultIntent());
+        waitFor(() -> texts(rows).contains("普通版 3年 2人 每人140元"));
+        assertEquals("230", cost.getText().toString());
+
+        // each method answers unpaid: the failure screen, whose 再次支付 returns to the pay screen
+        for (int method : new int[]{R.id.lv_alipay, R.id.lv_weixin, R.id.lv_bank_card}) {
+            click(pay.findViewById(method));
+            click(pay.findViewById(R.id.tv_payment));
+            Intent result = resultScreen(pay);
+            AliPayActivity failed = Robolectric.buildActivity(AliPayActivity.class, result).setup().get();
+            assertTrue(texts(failed.getWindow().getDecorView()).containsAll(Arrays.asList("支付失败", "再次支付")));
+            click(failed.findViewById(R.id.again_pay_btn));
+            assertTrue(failed.isFinishing());
+            assertEquals(9, shadowOf(failed).getResultCode());
+            shadowOf(pay).receiveResult(result, 9, shadowOf(failed).getResultIntent());
+            assertFalse(pay.isFinishing());
+        }
+
+        // paid by UnionPay: the provider tells the server, the success screen shows and 查看订单 lists the order
+        UPPayAssistEx.setPaid(true);
+        click(pay.findViewById(R.id.tv_payment));
+        Intent result = resultScreen(pay);
+        assertTrue(pay.isFinishing());
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port()
+                + "/api/Pay/Notify?OrderCode=" + tn).openConnection();
+        c.setRequestMethod("POST");
+        assertEquals(200, c.getResponseCode());
+        AliPayActivity paid = Robolectric.buildActivity(AliPayActivity.class, result).setup().get();
+        assertTrue(texts(paid.getWindow().getDecorView()).containsAll(Arrays.asList("支付成功", "￥:230")));
+        click(paid.findViewById(R.id.check_order_detail_btn));
+        Intent next = shadowOf(paid).getNextStartedActivity();
+        assertEquals(MyOrderActivity.class.getName(), next.getComponent().getClassName());
+        MyOrderActivity orders = Robolectric.buildActivity(MyOrderActivity.class, next).setup().get();
+        RecyclerView list = orders.findViewById(R.id.order_rl);
+        waitFor(() -> list.getChildCount() == 1);
+        assertTrue(texts(list.getChildAt(0)).containsAll(Arrays.asList(
+                "加强版 1年 2人 每人90元", "已支付", "银联支付", children.get(0).getUserName())));
+    }
+}
