@@ -24,6 +24,7 @@ public class ApiClient2 {
     private ApiClient2(String baseUrl) {
         retrofit = new Retrofit.Builder()
                 .client(buildClient())
+                .callbackExecutor(new android.os.Handler(android.os.Looper.getMainLooper())::post)
                 .baseUrl(baseUrl)
                 .build();
         apiService = retrofit.create(ApiService.class);
