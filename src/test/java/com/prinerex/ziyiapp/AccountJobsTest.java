@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.widget.EditText;
 
 import com.prinerex.ziyiapp.base.DatabaseManager;
 import com.prinerex.ziyiapp.bean.body.LoginBody;
@@ -63,10 +62,6 @@ public class AccountJobsTest extends AppTestBase {
         presenter.login("1", "sign", body);
         waitFor(() -> failure[0] != null);
         assertTrue(failure[0], failure[0].contains("密码"));
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
     }
 
     @Test

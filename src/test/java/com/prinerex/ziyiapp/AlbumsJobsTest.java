@@ -9,20 +9,13 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.prinerex.ziyiapp.bean.json.StuObjectInfoEntity;
-import com.prinerex.ziyiapp.bean.json.TeachObjectInfoEntity;
-import com.prinerex.ziyiapp.bean.json.UserEntity;
-import com.prinerex.ziyiapp.ui.home.HomeContract;
-import com.prinerex.ziyiapp.ui.home.HomePresenter;
 import com.prinerex.ziyiapp.ui.lookimgs.ShowImageActivity;
 import com.prinerex.ziyiapp.ui.myalbums.albums.AlbumsActivity;
 import com.prinerex.ziyiapp.ui.myalbums.albumsitem.AlbumItemActivity;
@@ -38,33 +31,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Proxy;
 
 /** Album jobs: create, upload and view, rename, delete, parent read-only. */
 public class AlbumsJobsTest extends AppTestBase {
-
-    /** Logs in and loads the identity through HomePresenter as HomeFragment does. */
-    private static void signIn(String phone, String pwd) {
-        UserEntity user = login(phone, pwd).get(0);
-        AppSession.currentUser = user;
-        AppSession.UserManager = null;
-        AppSession.stuInfo = null;
-        HomePresenter presenter = new HomePresenter();
-        presenter.setVM(Robolectric.setupActivity(Activity.class), (HomeContract.HomeView) Proxy.newProxyInstance(
-                HomeContract.HomeView.class.getClassLoader(), new Class[]{HomeContract.HomeView.class}, (p, m, a) -> {
-                    if (m.getName().equals("showTeacherInfo")) AppSession.UserManager = (TeachObjectInfoEntity) a[0];
-                    if (m.getName().equals("showStudentInfo")) AppSession.stuInfo = (StuObjectInfoEntity) a[0];
-                    return null;
-                }));
-        String nonce = com.prinerex.ziyiapp.utils.ParamBuilder.newSignBuffer().toString();
-        if (user.getAppBindType() == 5) {
-            presenter.loadStudentInfo(5, user.getBindObjId(), nonce, "sign");
-            waitFor(() -> AppSession.stuInfo != null);
-        } else {
-            presenter.loadTeacherDetail(user.getAppBindType(), user.getBindObjId(), nonce, "sign");
-            waitFor(() -> AppSession.UserManager != null);
-        }
-    }
 
     private static <T extends Activity> T open(Class<T> cls, Intent intent) {
         return Robolectric.buildActivity(cls, intent).setup().get();
@@ -72,36 +41,6 @@ public class AlbumsJobsTest extends AppTestBase {
 
     private static Intent next(Activity activity) {
         return shadowOf(activity).getNextStartedActivity();
-    }
-
-    private static RecyclerView list(Activity activity, int id, int count) {
-        RecyclerView rv = (RecyclerView) activity.findViewById(id);
-        waitFor(() -> {
-            rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1800, View.MeasureSpec.EXACTLY));
-            rv.layout(0, 0, 1080, 1800);
-            return rv.getAdapter().getItemCount() == count && rv.getChildCount() == count;
-        });
-        return rv;
-    }
-
-    /** A finger tap on a view inside a RecyclerView row. */
-    private static void tap(RecyclerView rv, View target) {
-        int[] at = new int[2];
-        int[] rvAt = new int[2];
-        target.getLocationOnScreen(at);
-        rv.getLocationOnScreen(rvAt);
-        float x = at[0] + target.getWidth() / 2f, y = at[1] + target.getHeight() / 2f;
-        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            MotionEvent e = MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, x, y, 0);
-            e.offsetLocation(-rvAt[0], -rvAt[1]);
-            rv.dispatchTouchEvent(e);
-        }
-        waitFor(() -> true);
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
     }
 
     private static void clickRight(Activity a) {
@@ -121,7 +60,7 @@ public class AlbumsJobsTest extends AppTestBase {
 
     @Test
     public void teacherCreatesAnAlbumThatListsAndOpens() {
-        signIn("13800000001", "teach123");
+        identity("13800000001", "teach123");
         CreateAlbumActivity create = open(CreateAlbumActivity.class, null);
         clickRight(create);
         assertEquals("请输入相册标题", lastToast());
@@ -193,7 +132,7 @@ public class AlbumsJobsTest extends AppTestBase {
 
     @Test
     public void uploadTwoPickedPhotosAndViewThem() throws Exception {
-        signIn("13800000001", "teach123");
+        identity("13800000001", "teach123");
         AlbumItemActivity album = uploadTwoPhotos();
         RecyclerView rv = list(album, R.id.albumitem_rv, 2);
         tap(rv, rv.getChildAt(0));
@@ -203,18 +142,12 @@ public class AlbumsJobsTest extends AppTestBase {
         assertEquals("1/2", ((TextView) viewer.findViewById(R.id.show_img_page_tv)).getText().toString());
         String url = ((java.util.List<String>) toViewer.getSerializableExtra("list")).get(0);
         assertTrue(url, url.startsWith(TestApp.serverUrl));
-        assertTrue(fetch(url).startsWith("image "));
-    }
-
-    private static String fetch(String url) throws Exception {
-        try (java.util.Scanner in = new java.util.Scanner(new java.net.URL(url).openStream(), "UTF-8")) {
-            return in.useDelimiter("\\A").next();
-        }
+        assertTrue(fetch(url, null).startsWith("image "));
     }
 
     @Test
     public void creatorRenamesTheAlbum() {
-        signIn("13800000001", "teach123");
+        identity("13800000001", "teach123");
         AlbumItemActivity album = openAlbum(0, 1);
         assertEquals(View.VISIBLE, album.findViewById(R.id.album_updataAlbum_tv).getVisibility());
         click(album.findViewById(R.id.album_updataAlbum_tv));
@@ -231,14 +164,14 @@ public class AlbumsJobsTest extends AppTestBase {
         AlbumsActivity list = open(AlbumsActivity.class, null);
         assertTrue(texts(list(list, R.id.album_rv, 1)).contains("秋游"));
 
-        signIn("13800000002", "teach234");
+        identity("13800000002", "teach234");
         AlbumItemActivity other = open(AlbumItemActivity.class, album.getIntent());
         assertEquals(View.GONE, other.findViewById(R.id.album_updataAlbum_tv).getVisibility());
     }
 
     @Test
     public void deleteSelectedPhotosThenTheAlbum() throws Exception {
-        signIn("13800000001", "teach123");
+        identity("13800000001", "teach123");
         AlbumItemActivity album = uploadTwoPhotos();
         RecyclerView rv = list(album, R.id.albumitem_rv, 2);
         clickRight(album);
@@ -266,7 +199,7 @@ public class AlbumsJobsTest extends AppTestBase {
 
     @Test
     public void parentSeesTheClassAlbumsReadOnly() {
-        signIn("13800000003", "parent123");
+        identity("13800000003", "parent123");
         AlbumsActivity list = open(AlbumsActivity.class, null);
         RecyclerView rv = list(list, R.id.album_rv, 1);
         assertTrue(texts(rv).contains("春游"));

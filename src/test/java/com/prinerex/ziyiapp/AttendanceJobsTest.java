@@ -19,21 +19,15 @@ import android.widget.TextView;
 
 import com.prinerex.ziyiapp.api.ApiClient;
 import com.prinerex.ziyiapp.bean.json.AttendanceInfoEntity;
-import com.prinerex.ziyiapp.bean.json.UserEntity;
-import com.prinerex.ziyiapp.ui.home.HomeContract;
-import com.prinerex.ziyiapp.ui.home.HomePresenter;
 import com.prinerex.ziyiapp.ui.stu.attendance.AttandanceActivity;
 import com.prinerex.ziyiapp.ui.teach.stuattandance.StuAttandanceClaActivity;
 import com.prinerex.ziyiapp.ui.teach.stuattandance.claattandance.ClaAttandanceActivity;
 import com.prinerex.ziyiapp.ui.teach.stuattandance.stuattandance.StuAttandanceActivity;
-import com.prinerex.ziyiapp.bean.json.StuObjectInfoEntity;
-import com.prinerex.ziyiapp.bean.json.TeachObjectInfoEntity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Proxy;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -42,28 +36,6 @@ import java.util.List;
 /** Attendance jobs: a teacher's class today, one student over a range, a parent's child. */
 public class AttendanceJobsTest extends AppTestBase {
     private static final SimpleDateFormat DAY = new SimpleDateFormat("yyyy-MM-dd");
-
-    /** Logs in and loads the identity through HomePresenter the way HomeFragment does. */
-    private static void identity(String phone, String pwd, int bindObjId) {
-        for (UserEntity u : login(phone, pwd)) {
-            if (u.getBindObjId() == bindObjId) AppSession.currentUser = u;
-        }
-        HomePresenter presenter = new HomePresenter();
-        presenter.setVM(Robolectric.setupActivity(Activity.class), (HomeContract.HomeView) Proxy.newProxyInstance(
-                HomeContract.HomeView.class.getClassLoader(), new Class[]{HomeContract.HomeView.class}, (p, m, args) -> {
-                    if (m.getName().equals("showStudentInfo")) AppSession.stuInfo = (StuObjectInfoEntity) args[0];
-                    if (m.getName().equals("showTeacherInfo")) AppSession.UserManager = (TeachObjectInfoEntity) args[0];
-                    return null;
-                }));
-        int type = AppSession.currentUser.getAppBindType();
-        if (type == 5) {
-            presenter.loadStudentInfo(type, bindObjId, "1", "sign");
-            waitFor(() -> AppSession.stuInfo != null);
-        } else {
-            presenter.loadTeacherDetail(type, bindObjId, "1", "sign");
-            waitFor(() -> AppSession.UserManager != null);
-        }
-    }
 
     private static String daysAgo(int days) {
         Calendar c = Calendar.getInstance();

@@ -7,22 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.prinerex.ziyiapp.bean.json.StuObjectInfoEntity;
-import com.prinerex.ziyiapp.bean.json.TeachObjectInfoEntity;
 import com.prinerex.ziyiapp.bean.json.UserEntity;
 import com.prinerex.ziyiapp.ui.circle.circlelists.ClaCircleFragment;
 import com.prinerex.ziyiapp.ui.circle.issuecircle.IssueCircleActivity;
-import com.prinerex.ziyiapp.ui.home.HomeContract;
-import com.prinerex.ziyiapp.ui.home.HomePresenter;
 import com.prinerex.ziyiapp.ui.lookimgs.ShowImageActivity;
 
 import org.junit.Test;
@@ -32,8 +26,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -42,64 +34,11 @@ public class CircleJobsTest extends AppTestBase {
     private static final String TEXT = "明天带<彩笔>来上课";
     private static final String SEEDED = "今天孩子们在美术课上画了春天，作品很棒！";
 
-    /** Loads the binding's student or teacher info through HomePresenter, as HomeFragment does. */
-    private static void loadIdentity(UserEntity user) {
-        AppSession.currentUser = user;
-        AppSession.stuInfo = null;
-        AppSession.UserManager = null;
-        HomePresenter presenter = new HomePresenter();
-        presenter.setVM(Robolectric.setupActivity(Activity.class), (HomeContract.HomeView) Proxy.newProxyInstance(
-                HomeContract.HomeView.class.getClassLoader(), new Class[]{HomeContract.HomeView.class}, (p, m, args) -> {
-                    if (m.getName().equals("showStudentInfo")) AppSession.stuInfo = (StuObjectInfoEntity) args[0];
-                    if (m.getName().equals("showTeacherInfo")) AppSession.UserManager = (TeachObjectInfoEntity) args[0];
-                    return null;
-                }));
-        if (user.getAppBindType() == 5) {
-            presenter.loadStudentInfo(5, user.getBindObjId(), "1", "sign");
-            waitFor(() -> AppSession.stuInfo != null);
-        } else {
-            presenter.loadTeacherDetail(user.getAppBindType(), user.getBindObjId(), "1", "sign");
-            waitFor(() -> AppSession.UserManager != null);
-        }
-    }
-
     /** The circle tab hosted as MainActivity hosts it. */
     private static FragmentActivity tab() {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new ClaCircleFragment()).commitNow();
         return host;
-    }
-
-    private static RecyclerView feed(Activity host, int rows) {
-        RecyclerView rv = host.findViewById(R.id.circle_rv);
-        waitFor(() -> {
-            rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
-            rv.layout(0, 0, 480, 1600);
-            return rv.getAdapter().getItemCount() == rows && rv.getChildCount() == rows;
-        });
-        return rv;
-    }
-
-    private static View topWindow() throws Exception {
-        Object global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null);
-        Field views = global.getClass().getDeclaredField("mViews");
-        views.setAccessible(true);
-        List<?> list = (List<?>) views.get(global);
-        return (View) list.get(list.size() - 1);
-    }
-
-    /** Taps a view inside a RecyclerView row through the list's touch handling. */
-    private static void tap(RecyclerView rv, View target) {
-        int[] at = new int[2], rvAt = new int[2];
-        target.getLocationOnScreen(at);
-        rv.getLocationOnScreen(rvAt);
-        float x = at[0] + target.getWidth() / 2f, y = at[1] + target.getHeight() / 2f;
-        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            MotionEvent e = MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, x, y, 0);
-            e.offsetLocation(-rvAt[0], -rvAt[1]);
-            rv.dispatchTouchEvent(e);
-        }
-        click(rv);
     }
 
     /** Opens the post screen from the tab's "发布" and chooses all the teacher's classes. */
@@ -125,26 +64,26 @@ public class CircleJobsTest extends AppTestBase {
 
     @Test
     public void teacherPostsTextToTwoClassesEmptyPostRefused() throws Exception {
-        loadIdentity(login("13800000001", "teach123").get(0));
+        identity("13800000001", "teach123");
         FragmentActivity host = tab();
-        feed(host, 1);
+        list(host, R.id.circle_rv, 1);
         IssueCircleActivity issue = openPostScreen(host);
         click(issue.findViewById(R.id.cricle_issue_btn));
         assertEquals("说点什么吧", lastToast());
         ((EditText) issue.findViewById(R.id.circle_content_et)).setText(TEXT);
         published(host, issue);
-        RecyclerView rv = feed(host, 2);
+        RecyclerView rv = list(host, R.id.circle_rv, 2);
         assertEquals(TEXT, ((TextView) rv.getChildAt(0).findViewById(R.id.cilrcletxts_contentTv)).getText().toString());
 
         AppSession.clear();
-        loadIdentity(login("13800000004", "parent234").get(0));
-        View row = feed(tab(), 2).getChildAt(0);
+        identity("13800000004", "parent234");
+        View row = list(tab(), R.id.circle_rv, 2).getChildAt(0);
         assertEquals(TEXT, ((TextView) row.findViewById(R.id.cilrcletxts_contentTv)).getText().toString());
     }
 
     @Test
     public void postWithTwoPhotosShowsThemAndOpensTheViewer() throws Exception {
-        loadIdentity(login("13800000001", "teach123").get(0));
+        identity("13800000001", "teach123");
         FragmentActivity host = tab();
         IssueCircleActivity issue = openPostScreen(host);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -162,7 +101,7 @@ public class CircleJobsTest extends AppTestBase {
         assertEquals(2, ((RecyclerView) issue.findViewById(R.id.cricle_photo_rl)).getAdapter().getItemCount());
         published(host, issue);
 
-        RecyclerView rv = feed(host, 2);
+        RecyclerView rv = list(host, R.id.circle_rv, 2);
         ViewGroup images = (ViewGroup) ((ViewGroup) rv.getChildAt(0).findViewById(R.id.cilrcleimgMv)).getChildAt(0);
         assertEquals(2, images.getChildCount());
         click(images.getChildAt(1));
@@ -176,15 +115,15 @@ public class CircleJobsTest extends AppTestBase {
 
     @Test
     public void authorDeletesThePostOthersHaveNoDeleteControl() throws Exception {
-        loadIdentity(login("13800000002", "teach234").get(0));
-        View other = feed(tab(), 1).getChildAt(0);
+        identity("13800000002", "teach234");
+        View other = list(tab(), R.id.circle_rv, 1).getChildAt(0);
         assertEquals(SEEDED, ((TextView) other.findViewById(R.id.cilrcletxts_contentTv)).getText().toString());
         assertEquals(View.GONE, other.findViewById(R.id.cilrcletxts_deleteTv).getVisibility());
 
         AppSession.clear();
-        loadIdentity(login("13800000001", "teach123").get(0));
+        identity("13800000001", "teach123");
         FragmentActivity host = tab();
-        RecyclerView rv = feed(host, 1);
+        RecyclerView rv = list(host, R.id.circle_rv, 1);
         tap(rv, rv.getChildAt(0).findViewById(R.id.cilrcletxts_deleteTv));
         assertTrue(dialogShows("确认删除吗?"));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_normal_right));
@@ -196,10 +135,10 @@ public class CircleJobsTest extends AppTestBase {
     @Test
     public void parentSeesThePostsOfTheChildsClass() throws Exception {
         for (UserEntity user : login("13800000003", "parent123")) {
-            loadIdentity(user);
+            identity(user);
             FragmentActivity host = tab();
             if (AppSession.stuInfo.getClassId() == 1) {
-                assertTrue(texts(feed(host, 1)).contains(SEEDED));
+                assertTrue(texts(list(host, R.id.circle_rv, 1)).contains(SEEDED));
             } else {
                 waitFor(() -> texts(host.findViewById(R.id.circle_progress)).contains(RuntimeEnvironment.getApplication().getString(R.string.load_empty)));
             }

@@ -8,21 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.prinerex.ziyiapp.bean.json.StuObjectInfoEntity;
-import com.prinerex.ziyiapp.bean.json.TeachObjectInfoEntity;
-import com.prinerex.ziyiapp.bean.json.TeacherAllParamsEntity;
 import com.prinerex.ziyiapp.bean.json.UserEntity;
-import com.prinerex.ziyiapp.ui.home.HomeContract;
-import com.prinerex.ziyiapp.ui.home.HomePresenter;
 import com.prinerex.ziyiapp.ui.stu.work.WorkActivity;
 import com.prinerex.ziyiapp.ui.teach.stuwork.issuework.IssueWorkActivity;
 import com.prinerex.ziyiapp.ui.teach.stuwork.stuworkdetail.StuWorkDetailActivity;
@@ -36,44 +29,11 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
-import java.util.List;
 
 /** Homework: publish (teacher), the teacher's list, filter, detail and delete, the parent's daily list. */
 public class HomeworkJobsTest extends AppTestBase {
     private static final String CONTENT = "背诵第三单元单词";
-
-    /** Loads the binding's student or teacher info (and the teacher's subjects) through HomePresenter, as HomeFragment does. */
-    private static void loadIdentity(UserEntity user) {
-        AppSession.currentUser = user;
-        HomePresenter presenter = new HomePresenter();
-        presenter.setVM(Robolectric.setupActivity(Activity.class), (HomeContract.HomeView) Proxy.newProxyInstance(
-                HomeContract.HomeView.class.getClassLoader(), new Class[]{HomeContract.HomeView.class}, (p, m, args) -> {
-                    if (m.getName().equals("showStudentInfo")) AppSession.stuInfo = (StuObjectInfoEntity) args[0];
-                    if (m.getName().equals("showTeacherInfo")) AppSession.UserManager = (TeachObjectInfoEntity) args[0];
-                    if (m.getName().equals("showTeacherParams")) AppSession.subjectList.addAll(((TeacherAllParamsEntity) args[0]).getSubjectList());
-                    return null;
-                }));
-        if (user.getAppBindType() == 5) {
-            presenter.loadStudentInfo(5, user.getBindObjId(), "1", "sign");
-            waitFor(() -> AppSession.stuInfo != null);
-        } else {
-            presenter.loadTeacherDetail(user.getAppBindType(), user.getBindObjId(), "1", "sign");
-            waitFor(() -> AppSession.UserManager != null);
-            presenter.loadTeacherParams(AppSession.UserManager.getId(), "1", "sign");
-            waitFor(() -> !AppSession.subjectList.isEmpty());
-        }
-    }
-
-    private static View topWindow() throws Exception {
-        Object global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null);
-        Field views = global.getClass().getDeclaredField("mViews");
-        views.setAccessible(true);
-        List<?> list = (List<?>) views.get(global);
-        return (View) list.get(list.size() - 1);
-    }
 
     /** Opens a selector popup and taps the tag with this text. */
     private static void pick(Activity activity, int opener, String tag) throws Exception {
@@ -88,33 +48,9 @@ public class HomeworkJobsTest extends AppTestBase {
         return ShadowDialog.getLatestDialog().findViewById(id);
     }
 
-    /** Taps a view inside a RecyclerView row through the list's touch handling. */
-    private static void tap(RecyclerView rv, View target) {
-        int[] at = new int[2], rvAt = new int[2];
-        target.getLocationOnScreen(at);
-        rv.getLocationOnScreen(rvAt);
-        float x = at[0] + target.getWidth() / 2f, y = at[1] + target.getHeight() / 2f;
-        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            MotionEvent e = MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, x, y, 0);
-            e.offsetLocation(-rvAt[0], -rvAt[1]);
-            rv.dispatchTouchEvent(e);
-        }
-        click(rv);
-    }
-
-    private static RecyclerView list(Activity activity, int id, int rows) {
-        RecyclerView rv = activity.findViewById(id);
-        waitFor(() -> {
-            rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-            rv.layout(0, 0, 480, 800);
-            return rv.getAdapter().getItemCount() == rows && rv.getChildCount() == rows;
-        });
-        return rv;
-    }
-
     /** 李强 (数学、英语; classes 2 and 3) publishes English homework for both classes with a photo. */
     private IssueWorkActivity publish(boolean refuseEmptyFirst) throws Exception {
-        loadIdentity(login("13800000002", "teach234").get(0));
+        identity("13800000002", "teach234");
         IssueWorkActivity activity = Robolectric.buildActivity(IssueWorkActivity.class).setup().get();
         click(activity.findViewById(R.id.select_clsWork_ll));
         click(topWindow().findViewById(R.id.select_allCla_tv));
@@ -187,7 +123,7 @@ public class HomeworkJobsTest extends AppTestBase {
     public void parentsOfThoseClassesSeeItTodayOthersDoNot() throws Exception {
         publish(false);
         AppSession.clear();
-        loadIdentity(login("13800000004", "parent234").get(0));
+        identity("13800000004", "parent234");
         WorkActivity activity = Robolectric.buildActivity(WorkActivity.class).setup().get();
         RecyclerView rv = list(activity, R.id.rl_job_query, 2);
         assertEquals("英语作业", texts(rv).get(0));
@@ -198,8 +134,7 @@ public class HomeworkJobsTest extends AppTestBase {
 
         AppSession.clear();
         for (UserEntity user : login("13800000003", "parent123")) {
-            AppSession.stuInfo = null;
-            loadIdentity(user);
+            identity(user);
             if (AppSession.stuInfo.getClassId() == 1) break;
         }
         WorkActivity other = Robolectric.buildActivity(WorkActivity.class).setup().get();

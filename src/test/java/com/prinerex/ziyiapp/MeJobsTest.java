@@ -7,9 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -38,30 +36,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.io.InputStream;
 import java.lang.reflect.Proxy;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.Scanner;
 
 /** Me area: points, system messages, web pages, gesture lock, profile, track. */
 public class MeJobsTest extends AppTestBase {
 
-    private static String fetch(String url) throws Exception {
-        try (InputStream in = new URL(url).openStream(); Scanner s = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
-            return s.hasNext() ? s.next() : "";
-        }
-    }
-
     private static int count(RecyclerView rv) {
         return rv.getAdapter() == null ? 0 : rv.getAdapter().getItemCount();
-    }
-
-    private static void touch(View view, int action, float x, float y) {
-        long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0));
     }
 
     @Test
@@ -88,9 +72,7 @@ public class MeJobsTest extends AppTestBase {
         waitFor(() -> count(rv) == 3 && rv.getChildCount() == 3);
         View row = rv.getChildAt(1);
         String title = texts(row).get(0);
-        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
-        touch(rv, MotionEvent.ACTION_DOWN, x, y);
-        touch(rv, MotionEvent.ACTION_UP, x, y);
+        tap(rv, row);
         Intent next = shadowOf(list).getNextStartedActivity();
         assertEquals(SysMsgDetailsActivity.class.getName(), next.getComponent().getClassName());
         SysMsgDetailsActivity detail = Robolectric.buildActivity(SysMsgDetailsActivity.class, next).setup().get();
@@ -105,20 +87,12 @@ public class MeJobsTest extends AppTestBase {
         CallCenterActivity call = Robolectric.setupActivity(CallCenterActivity.class);
         String url = shadowOf((WebView) call.findViewById(R.id.callCenter_wv)).getLastLoadedUrl();
         assertEquals(TestApp.serverUrl + "OtherPage/CustomerService", url);
-        assertTrue(fetch(url).contains("tel:"));
+        assertTrue(fetch(url, null).contains("tel:"));
         Intent intent = new Intent().putExtra("USERTYPE", 4).putExtra("USERID", 1).putExtra("OBJID", 1);
         YouJiaoYunActivity yjy = Robolectric.buildActivity(YouJiaoYunActivity.class, intent).setup().get();
         url = shadowOf((WebView) yjy.findViewById(R.id.webview)).getLastLoadedUrl();
         assertEquals(TestApp.serverUrl + "YouJiaoYun/Index?userid=1&usertype=4&objid=1", url);
-        assertTrue(fetch(url).contains("老师"));
-    }
-
-    private static void draw(View view, int... cells) {
-        float w = view.getWidth() / 3f, h = view.getHeight() / 3f;
-        for (int i = 0; i < cells.length; i++) {
-            touch(view, i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, (cells[i] % 3 + .5f) * w, (cells[i] / 3 + .5f) * h);
-        }
-        touch(view, MotionEvent.ACTION_UP, (cells[cells.length - 1] % 3 + .5f) * w, (cells[cells.length - 1] / 3 + .5f) * h);
+        assertTrue(fetch(url, null).contains("老师"));
     }
 
     @Test
@@ -177,7 +151,7 @@ public class MeJobsTest extends AppTestBase {
         shadowOf(activity).receiveResult(new Intent(activity, PhotoPickerActivity.class), Activity.RESULT_OK,
                 new Intent().putStringArrayListExtra(PhotoPickerActivity.EXTRA_RESULT, paths));
         waitFor(() -> posted[0] != null);
-        assertEquals("PNGDATA-head", fetch(posted[0]));
+        assertEquals("PNGDATA-head", fetch(posted[0], null));
         click(activity.findViewById(R.id.info_contacts_cb));
         waitFor(() -> contactsShow(1) == 0);
         click(activity.findViewById(R.id.info_contacts_cb));

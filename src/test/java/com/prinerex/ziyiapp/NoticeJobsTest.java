@@ -5,11 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -17,11 +14,6 @@ import android.widget.TextView;
 import com.prinerex.ziyiapp.api.ApiClient;
 import com.prinerex.ziyiapp.bean.body.NotifyBody;
 import com.prinerex.ziyiapp.bean.json.NoticeListsEntity;
-import com.prinerex.ziyiapp.bean.json.StuObjectInfoEntity;
-import com.prinerex.ziyiapp.bean.json.TeachObjectInfoEntity;
-import com.prinerex.ziyiapp.bean.json.UserEntity;
-import com.prinerex.ziyiapp.ui.home.HomeContract;
-import com.prinerex.ziyiapp.ui.home.HomePresenter;
 import com.prinerex.ziyiapp.ui.stu.notice.NoticeActivity;
 import com.prinerex.ziyiapp.ui.teach.teachnotice.noticeissuenumber.NoticeIssueNumberActivity;
 import com.prinerex.ziyiapp.ui.teach.teachnotice.teachnoticedetails.NoticeDetailsActivity;
@@ -31,7 +23,6 @@ import com.prinerex.ziyiapp.ui.teach.teachnotice.teachnoticelists.TeachNoticeAct
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -43,28 +34,6 @@ import okhttp3.RequestBody;
 /** Notice jobs: lists, details, recipients and push status. */
 public class NoticeJobsTest extends AppTestBase {
 
-    /** Logs in and loads the identity through the real HomePresenter, as HomeFragment does. */
-    static UserEntity identity(String phone, String pwd) {
-        UserEntity user = login(phone, pwd).get(0);
-        AppSession.currentUser = user;
-        final Object[] got = {null};
-        HomePresenter presenter = new HomePresenter();
-        presenter.setVM(Robolectric.setupActivity(Activity.class), (HomeContract.HomeView) Proxy.newProxyInstance(
-                HomeContract.HomeView.class.getClassLoader(), new Class[]{HomeContract.HomeView.class}, (p, m, a) -> {
-                    if (m.getName().equals("showStudentDetail") || m.getName().equals("showTeacherInfo")) got[0] = a[0];
-                    return null;
-                }));
-        if (user.getAppBindType() == 5) {
-            presenter.loadStudentDetail(5, user.getBindObjId(), "1", "sign");
-        } else {
-            presenter.loadTeacherDetail(user.getAppBindType(), user.getBindObjId(), "1", "sign");
-        }
-        waitFor(() -> got[0] != null);
-        if (got[0] instanceof StuObjectInfoEntity) AppSession.stuInfo = (StuObjectInfoEntity) got[0];
-        else AppSession.UserManager = (TeachObjectInfoEntity) got[0];
-        return user;
-    }
-
     /** Publishes a class notice with the app's ApiClient (the call IssueNoticePresenter makes). */
     static int publish(int classId, String content, String delayTime) {
         Map<String, RequestBody> p = new HashMap<>();
@@ -74,25 +43,6 @@ public class NoticeJobsTest extends AppTestBase {
             if (kv[1] != null) p.put(kv[0], RequestBody.create(MediaType.parse("multipart/form-data"), kv[1]));
         }
         return ApiClient.getInstance().uploadDocs(new ArrayList<String>(), p).toBlocking().first().getReturnValue();
-    }
-
-    static RecyclerView list(Activity a, int id) {
-        RecyclerView rv = (RecyclerView) a.findViewById(id);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 480, 4000);
-        return rv;
-    }
-
-    /** Taps a row the way a finger does: DOWN/UP at its centre. */
-    static void tap(RecyclerView rv, View v) {
-        int[] r = new int[2], c = new int[2];
-        rv.getLocationOnScreen(r);
-        v.getLocationOnScreen(c);
-        float x = c[0] - r[0] + v.getWidth() / 2f, y = c[1] - r[1] + v.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        rv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-        waitFor(() -> true);
     }
 
     @Test
@@ -116,14 +66,14 @@ public class NoticeJobsTest extends AppTestBase {
         Intent next = shadowOf(detail).getNextStartedActivity();
         assertEquals(NoticeIssueNumberActivity.class.getName(), next.getComponent().getClassName());
         NoticeIssueNumberActivity people = Robolectric.buildActivity(NoticeIssueNumberActivity.class, next).setup().get();
-        RecyclerView rv = list(people, R.id.noticeNumber_rv);
+        RecyclerView rv = measure(people.findViewById(R.id.noticeNumber_rv));
         waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > 0);
-        list(people, R.id.noticeNumber_rv);
+        measure(rv);
         List<String> shown = texts(rv);
         assertTrue(shown.toString(), shown.contains("张小明"));
         assertTrue(shown.toString(), shown.contains("一年级1班"));
         tap(rv, rv.getChildAt(0));
-        list(people, R.id.noticeNumber_rv);
+        measure(rv);
         assertTrue(texts(rv).toString(), texts(rv).contains("短信已发送至138****0003"));
         assertEquals(count.getVisibility(), View.VISIBLE);
     }
@@ -135,9 +85,9 @@ public class NoticeJobsTest extends AppTestBase {
         identity("13800000003", "parent123");
         assertEquals(1, AppSession.stuInfo.getClassId());
         NoticeActivity activity = Robolectric.buildActivity(NoticeActivity.class).setup().get();
-        RecyclerView rv = list(activity, R.id.stu_notice_rv);
+        RecyclerView rv = measure(activity.findViewById(R.id.stu_notice_rv));
         waitFor(() -> rv.getAdapter().getItemCount() > 0);
-        list(activity, R.id.stu_notice_rv);
+        measure(rv);
         assertTrue(texts(rv).toString(), texts(rv).contains("一班家长会"));
         assertFalse(texts(rv).contains("二班运动会"));
         tap(rv, rv.getChildAt(0));
@@ -148,10 +98,7 @@ public class NoticeJobsTest extends AppTestBase {
 
     private static RecyclerView fragmentList(TeachNoticeActivity activity, int index) {
         android.support.v4.app.Fragment f = activity.getSupportFragmentManager().getFragments().get(index);
-        RecyclerView rv = (RecyclerView) f.getView().findViewById(R.id.rl_school_notify);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 480, 8000);
-        return rv;
+        return measure(f.getView().findViewById(R.id.rl_school_notify));
     }
 
     private static void confirm() {

@@ -13,7 +13,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
@@ -24,8 +23,6 @@ import com.prinerex.ziyiapp.bean.json.NoticeTypeListsEntity;
 import com.prinerex.ziyiapp.bean.json.StuGroupListEntity;
 import com.prinerex.ziyiapp.bean.json.TchGroupListEntity;
 import com.prinerex.ziyiapp.bean.json.TeachObjectInfoEntity;
-import com.prinerex.ziyiapp.bean.json.TeacherAllParamsEntity;
-import com.prinerex.ziyiapp.bean.json.UserEntity;
 import com.prinerex.ziyiapp.ui.home.HomeContract;
 import com.prinerex.ziyiapp.ui.home.HomePresenter;
 import com.prinerex.ziyiapp.ui.teach.teachnotice.issuenotice.IssueNoticeActivity;
@@ -40,32 +37,25 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.lang.reflect.Proxy;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Scanner;
 
 /** Notice jobs: publish a class notice (now or scheduled), an SMS (bind 18) and an organisation notice (bind 17). */
 public class NoticePublishJobsTest extends AppTestBase {
 
-    /** Logs in and loads the identity through HomePresenter, keeping what HomeFragment keeps. */
+    /** Logs in and loads the identity (see AppTestBase) with the notice types and groups HomeFragment keeps for it. */
     private static void loadIdentity(String phone, String pwd) {
         DatabaseManager.getInstance().delete(StuGroupListEntity.class);
         DatabaseManager.getInstance().delete(TchGroupListEntity.class);
         DatabaseManager.getInstance().delete(NoticeTypeListsEntity.class);
-        final UserEntity user = login(phone, pwd).get(0);
-        AppSession.currentUser = user;
-        final int[] pending = {1};
+        int type = identity(phone, pwd).getAppBindType();
+        TeachObjectInfoEntity t = AppSession.UserManager;
+        final int[] pending = {type == 4 ? 2 : type == 18 ? 3 : 1};
         HomePresenter p = new HomePresenter();
         p.setVM(Robolectric.setupActivity(Activity.class), (HomeContract.HomeView) Proxy.newProxyInstance(
                 NoticeJobsTest.class.getClassLoader(), new Class[]{HomeContract.HomeView.class}, (proxy, m, a) -> {
                     switch (m.getName()) {
-                        case "showTeacherInfo": AppSession.UserManager = (TeachObjectInfoEntity) a[0]; break;
-                        case "showTeacherParams": AppSession.degreeList.addAll(((TeacherAllParamsEntity) a[0]).getDegreeList()); break;
                         case "showDegrees": AppSession.degreeList.addAll((List<Degreelist>) a[0]); break;
                         case "showStudentGroups": AppSession.groupList = (List<StuGroupListEntity>) a[0]; break;
                         case "showTeacherGroups": AppSession.teachGroupList = (List<TchGroupListEntity>) a[0]; break;
@@ -75,18 +65,12 @@ public class NoticePublishJobsTest extends AppTestBase {
                     pending[0]--;
                     return null;
                 }));
-        p.loadTeacherDetail(user.getAppBindType(), user.getBindObjId(), "1", "s");
-        waitFor(() -> pending[0] == 0);
-        TeachObjectInfoEntity t = AppSession.UserManager;
-        if (user.getAppBindType() == 4) {
-            pending[0] = 3;
-            p.loadTeacherParams(t.getId(), "1", "s");
+        if (type == 4) {
             p.loadStudentGroups(t.getUserId(), "1", "s");
             p.loadTeacherGroups(t.getUserId(), "1", "s");
         } else {
-            pending[0] = user.getAppBindType() == 18 ? 3 : 1;
             p.loadDegrees("1", "s");
-            if (user.getAppBindType() == 18) {
+            if (type == 18) {
                 p.loadClassStudents(t.getSchoolId(), t.getUserId(), "1", "s");
                 p.loadGroupMembers(t.getSchoolId(), t.getUserId(), "1", "s");
             }
@@ -95,26 +79,12 @@ public class NoticePublishJobsTest extends AppTestBase {
     }
 
     /** Raw call to the server, as another client would see the data. */
-    private String http(String path, String json) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(TestApp.serverUrl + "api/" + path).openConnection();
-        if (json != null) {
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/json");
-            try (OutputStream o = c.getOutputStream()) {
-                o.write(json.getBytes("UTF-8"));
-            }
-        }
-        try (InputStream in = c.getInputStream()) {
-            return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
-        }
+    private static String http(String path, String json) throws Exception {
+        return fetch(TestApp.serverUrl + "api/" + path, json);
     }
 
     private String parentSees(int usrId, int stuId) throws Exception {
         return http("Student/GetNoticePageListv1?usrId=" + usrId + "&stuId=" + stuId + "&schId=1&pullType=1&pullNodeID=0&take=10&nonceStr=1&signature=s", null);
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
     }
 
     private static String text(Activity a, int id) {
@@ -253,18 +223,7 @@ public class NoticePublishJobsTest extends AppTestBase {
         for (int i = 0; i < rv.getChildCount(); i++) {
             View row = rv.getChildAt(i);
             if (!texts(row).contains(name)) continue;
-            View target = tick ? row.findViewById(R.id.school_state_iv) : row.findViewById(R.id.school_name_tv);
-            int[] at = new int[2], origin = new int[2];
-            target.getLocationOnScreen(at);
-            rv.getLocationOnScreen(origin);
-            float x = at[0] + target.getWidth() / 2f, y = at[1] + target.getHeight() / 2f;
-            long t = SystemClock.uptimeMillis();
-            for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-                MotionEvent e = MotionEvent.obtain(t, t, action, x, y, 0);
-                e.offsetLocation(-origin[0], -origin[1]);
-                rv.dispatchTouchEvent(e);
-            }
-            waitFor(() -> true);
+            tap(rv, row.findViewById(tick ? R.id.school_state_iv : R.id.school_name_tv));
             return;
         }
         throw new AssertionError(name + " not in " + texts(rv));

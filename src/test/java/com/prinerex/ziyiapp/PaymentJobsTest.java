@@ -7,10 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
@@ -126,15 +124,6 @@ public class PaymentJobsTest extends AppTestBase {
         c.disconnect();
     }
 
-    private static void tapRow(RecyclerView list, int index) {
-        View row = list.getChildAt(index);
-        float x = row.getX() + row.getWidth() / 2f;
-        float y = row.getY() + row.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-    }
-
     @Test
     public void ordersListShowsTheChildsOrdersAndAnOrdersDetail() throws Exception {
         PaymentPresenter payment = parent();
@@ -152,7 +141,7 @@ public class PaymentJobsTest extends AppTestBase {
         assertTrue(row.toString(), row.containsAll(Arrays.asList(
                 "加强版 2年 1人 每人190元", "已支付", "银联支付", children.get(0).getUserName())));
 
-        tapRow(list, 0);
+        tap(list, list.getChildAt(0));
         Intent detail = shadowOf(orders).getNextStartedActivity();
         assertEquals(MyOrderDetailsActivity.class.getName(), detail.getComponent().getClassName());
         Activity details = Robolectric.buildActivity(MyOrderDetailsActivity.class, detail).setup().get();

@@ -8,10 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
-import android.widget.EditText;
 
 import com.prinerex.ziyiapp.base.DatabaseManager;
 import com.prinerex.ziyiapp.base.help.dialog.AppUpdateDialog;
@@ -19,7 +16,6 @@ import com.prinerex.ziyiapp.bean.json.UserEntity;
 import com.prinerex.ziyiapp.ui.main.MainActivity;
 import com.prinerex.ziyiapp.ui.me.patternlock.UnlockGestureActivity;
 import com.prinerex.ziyiapp.ui.stu.notice.NoticeActivity;
-import com.prinerex.ziyiapp.ui.user.login.LoginActivity;
 import com.prinerex.ziyiapp.utils.GestureUtils;
 import com.prinerex.ziyiapp.view.PatternView;
 import com.prinerex.ziyiapp.view.numberProgressbar.NumberProgressBar;
@@ -71,31 +67,14 @@ public class PushUpdateJobsTest extends AppTestBase {
         return found[0];
     }
 
-    /** Logs in on the login screen, as a user does; the main tabs open. */
-    private void loginOnScreen(String phone, String password) {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.login_edtId)).setText(phone);
-        ((EditText) login.findViewById(R.id.login_edtPwd)).setText(password);
-        click(login.findViewById(R.id.login_tvLogin));
-        started(MainActivity.class);
-    }
-
-    private static void touch(View view, int action, PatternView.PatternCell cell) {
-        float x = view.getPaddingLeft() + (cell.getColumn() + 0.5f) * (view.getWidth() - view.getPaddingLeft() - view.getPaddingRight()) / 3;
-        float y = view.getPaddingTop() + (cell.getRow() + 0.5f) * (view.getHeight() - view.getPaddingTop() - view.getPaddingBottom()) / 3;
-        long now = SystemClock.uptimeMillis();
-        MotionEvent e = MotionEvent.obtain(now, now, action, x, y, 0);
-        view.dispatchTouchEvent(e);
-        e.recycle();
-    }
-
     @Test
     public void pushIdSentAtLoginAndOpenedNoticeGoesThroughUnlockToNoticeList() throws Exception {
         Intent registration = new Intent(JPushInterface.ACTION_REGISTRATION_ID).setPackage(app.getPackageName());
         app.sendBroadcast(registration.putExtra(JPushInterface.EXTRA_REGISTRATION_ID, "reg-4711"));
         waitFor(() -> "reg-4711".equals(AppSession.REGISTRATION_ID));
 
-        loginOnScreen("13800000003", "parent123");
+        typeLogin("13800000003", "parent123");
+        started(MainActivity.class);
         Method byPhone = field(server, "store").getClass().getDeclaredMethod("accountByPhone", String.class);
         byPhone.setAccessible(true);
         assertEquals("reg-4711", field(byPhone.invoke(field(server, "store"), "13800000003"), "RegistrationId"));
@@ -111,11 +90,7 @@ public class PushUpdateJobsTest extends AppTestBase {
         UnlockGestureActivity unlock = Robolectric.buildActivity(UnlockGestureActivity.class, unlockIntent).setup().get();
         View pattern = unlock.findViewById(R.id.gesturepwd_unlock_lockview);
         assertTrue(pattern.getWidth() > 0);
-        touch(pattern, MotionEvent.ACTION_DOWN, PATTERN.get(0));
-        for (PatternView.PatternCell cell : PATTERN) {
-            touch(pattern, MotionEvent.ACTION_MOVE, cell);
-        }
-        touch(pattern, MotionEvent.ACTION_UP, PATTERN.get(3));
+        draw(pattern, 0, 3, 6, 7);
 
         Intent mainIntent = started(MainActivity.class);
         assertEquals(child, mainIntent.getStringExtra("userid"));
@@ -137,7 +112,8 @@ public class PushUpdateJobsTest extends AppTestBase {
         name.set(version, "2.0.0");
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
-        loginOnScreen("13800000001", "teach123");
+        typeLogin("13800000001", "teach123");
+        started(MainActivity.class);
         Robolectric.buildActivity(MainActivity.class).setup();
         waitFor(() -> dialogShows("发现新版本2.0.0"));
         assertTrue(dialogShows("立即更新"));

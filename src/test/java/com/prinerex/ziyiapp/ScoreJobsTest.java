@@ -5,11 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
@@ -19,12 +16,6 @@ import com.prinerex.ziyiapp.api.ApiClient;
 import com.prinerex.ziyiapp.bean.body.AddStuScoreBody;
 import com.prinerex.ziyiapp.bean.body.IssueScoreContent;
 import com.prinerex.ziyiapp.bean.body.StuScore;
-import com.prinerex.ziyiapp.bean.json.StuObjectInfoEntity;
-import com.prinerex.ziyiapp.bean.json.TeachObjectInfoEntity;
-import com.prinerex.ziyiapp.bean.json.TeacherAllParamsEntity;
-import com.prinerex.ziyiapp.bean.json.UserEntity;
-import com.prinerex.ziyiapp.ui.home.HomeContract;
-import com.prinerex.ziyiapp.ui.home.HomePresenter;
 import com.prinerex.ziyiapp.ui.stu.score.ScoreActivity;
 import com.prinerex.ziyiapp.ui.teach.stuscore.issuescore.IssueScoreActivity;
 import com.prinerex.ziyiapp.ui.teach.stuscore.stuscoredetail.StuScoreDetailActivity;
@@ -34,46 +25,11 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Proxy;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 /** Scores: a teacher publishes, lists, filters, views and deletes tests; a parent sees the child's score. */
 public class ScoreJobsTest extends AppTestBase {
-
-    /** Loads the identity the way HomeFragment does, through the real HomePresenter. */
-    private static Map<String, Object> loadIdentity(UserEntity user) {
-        AppSession.currentUser = user;
-        final Map<String, Object> got = new HashMap<>();
-        HomePresenter presenter = new HomePresenter();
-        presenter.setVM(Robolectric.setupActivity(Activity.class), (HomeContract.HomeView) Proxy.newProxyInstance(
-                HomeContract.HomeView.class.getClassLoader(), new Class[]{HomeContract.HomeView.class},
-                (proxy, method, args) -> {
-                    if (args != null && args.length == 1) {
-                        got.put(method.getName(), args[0]);
-                    }
-                    return null;
-                }));
-        if (user.getAppBindType() == 5) {
-            presenter.loadStudentDetail(5, user.getBindObjId(), "n", "s");
-            waitFor(() -> got.containsKey("showStudentDetail"));
-            AppSession.stuInfo = (StuObjectInfoEntity) got.get("showStudentDetail");
-        } else {
-            presenter.loadTeacherDetail(user.getAppBindType(), user.getBindObjId(), "n", "s");
-            waitFor(() -> got.containsKey("showTeacherInfo"));
-            AppSession.UserManager = (TeachObjectInfoEntity) got.get("showTeacherInfo");
-            presenter.loadTeacherParams(AppSession.UserManager.getId(), "n", "s");
-            waitFor(() -> got.containsKey("showTeacherParams"));
-            AppSession.subjectList.addAll(((TeacherAllParamsEntity) got.get("showTeacherParams")).getSubjectList());
-        }
-        return got;
-    }
-
-    private static void teacher() {
-        loadIdentity(login("13800000001", "teach123").get(0));
-    }
 
     /** Opens a drop-down by tapping anchor and taps the tag with this text. */
     private static void pick(View anchor, String text) {
@@ -97,26 +53,9 @@ public class ScoreJobsTest extends AppTestBase {
         return null;
     }
 
-    /** A finger tap (DOWN then UP) at the centre of target, a view inside a row of the list. */
-    private static void tap(RecyclerView rv, View target) {
-        int[] at = new int[2];
-        int[] list = new int[2];
-        target.getLocationOnScreen(at);
-        rv.getLocationOnScreen(list);
-        float x = at[0] + target.getWidth() / 2f;
-        float y = at[1] + target.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            MotionEvent e = MotionEvent.obtain(now, now, action, x, y, 0);
-            e.offsetLocation(-list[0], -list[1]);
-            rv.dispatchTouchEvent(e);
-        }
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void teacherEntersAndPublishesATest() {
-        teacher();
+        identity("13800000001", "teach123");
         IssueScoreActivity activity = Robolectric.buildActivity(IssueScoreActivity.class).setup().get();
         View publish = activity.findViewById(R.id.toolbar_rightbutton);
         click(publish);
@@ -148,7 +87,7 @@ public class ScoreJobsTest extends AppTestBase {
 
     @Test
     public void teacherListsFiltersOpensAndDeletesTests() {
-        teacher();
+        identity("13800000001", "teach123");
         IssueScoreContent model = new IssueScoreContent();
         model.setTestName("二班总分");
         model.setClassId(2);
@@ -193,9 +132,7 @@ public class ScoreJobsTest extends AppTestBase {
 
     @Test
     public void parentSeesTheChildsScore() {
-        List<UserEntity> users = login("13800000003", "parent123");
-        UserEntity child = users.get(0).getBindObjId() == 1 ? users.get(0) : users.get(1);
-        loadIdentity(child);
+        identity("13800000003", "parent123", 1);
         ScoreActivity activity = Robolectric.buildActivity(ScoreActivity.class).setup().get();
         final RecyclerView rv = (RecyclerView) activity.findViewById(R.id.rl_success);
         waitFor(() -> rv.getChildCount() == 1);

@@ -9,11 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.prinerex.ziyiapp.base.DatabaseManager;
@@ -52,15 +49,6 @@ public class ShellJobsTest extends AppTestBase {
         return next(splash);
     }
 
-    /** Types phone and password on the login screen and taps 登录. */
-    private static LoginActivity typeLogin(String phone, String password) {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.login_edtId)).setText(phone);
-        ((EditText) login.findViewById(R.id.login_edtPwd)).setText(password);
-        click(login.findViewById(R.id.login_tvLogin));
-        return login;
-    }
-
     private static MainActivity loginToMain(String phone, String password, int bindings) {
         LoginActivity login = typeLogin(phone, password);
         waitFor(() -> DatabaseManager.getInstance().getQueryAll(UserEntity.class).size() == bindings);
@@ -69,27 +57,8 @@ public class ShellJobsTest extends AppTestBase {
         return Robolectric.buildActivity(MainActivity.class, main).setup().get();
     }
 
-    private static RecyclerView tiles(MainActivity main, int count) {
-        RecyclerView rv = (RecyclerView) main.findViewById(R.id.rl_workbench);
-        waitFor(() -> rv.getAdapter().getItemCount() == count);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 480, 4000);
-        return rv;
-    }
-
     private static String header(MainActivity main) {
         return ((TextView) main.findViewById(R.id.home_user_name_tv)).getText().toString();
-    }
-
-    private static void draw(View view, String cells) {
-        float w = view.getWidth() / 3f, h = view.getHeight() / 3f;
-        long t = SystemClock.uptimeMillis();
-        for (int i = 0; i <= cells.length(); i++) {
-            int cell = cells.charAt(Math.min(i, cells.length() - 1)) - '0';
-            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == cells.length() ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t, action, (cell % 3 + .5f) * w, (cell / 3 + .5f) * h, 0));
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -105,11 +74,11 @@ public class ShellJobsTest extends AppTestBase {
         Intent unlockIntent = shadowOf(splash).getNextStartedActivity();
         UnlockGestureActivity unlock = Robolectric.buildActivity(UnlockGestureActivity.class, unlockIntent).setup().get();
         View pattern = unlock.findViewById(R.id.gesturepwd_unlock_lockview);
-        draw(pattern, "0367");
+        draw(pattern, 0, 3, 6, 7);
         assertEquals("密码错误，请重新输入", ((TextView) unlock.findViewById(R.id.gesturepwd_unlock_text)).getText().toString());
         assertNull(next(unlock));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
-        draw(pattern, "0125");
+        draw(pattern, 0, 1, 2, 5);
         assertEquals(MainActivity.class.getName(), next(unlock));
 
         unlock = Robolectric.buildActivity(UnlockGestureActivity.class, unlockIntent).setup().get();
@@ -136,20 +105,20 @@ public class ShellJobsTest extends AppTestBase {
     @Test
     public void parentHomeShowsItsTilesAndEachOpenTileOpensItsScreen() {
         MainActivity main = loginToMain("13800000003", "parent123", 2);
-        RecyclerView rv = tiles(main, 13);
+        RecyclerView rv = list(main, R.id.rl_workbench, 13);
         assertEquals("张小明", header(main));
         assertEquals(1, AppSession.stuInfo.getClassId());
         List<String> screens = Arrays.asList("stu.work.WorkActivity", "stu.score.ScoreActivity", "stu.attendance.AttandanceActivity",
                 "stu.notice.NoticeActivity", "stu.track.TrackActivity", "stu.track.TrackActivity", "stu.order.myorderlists.MyOrderActivity",
                 "stu.servicepayment.payment.PayMentActivity", "myalbums.albums.AlbumsActivity", "teach.addresslist.ParentAddressListActivity");
         for (int i = 0; i < screens.size(); i++) {
-            NoticeJobsTest.tap(rv, rv.getChildAt(i));
+            tap(rv, rv.getChildAt(i));
             assertEquals("tile " + i, "com.prinerex.ziyiapp.ui." + screens.get(i), next(main));
         }
-        NoticeJobsTest.tap(rv, rv.getChildAt(10));
+        tap(rv, rv.getChildAt(10));
         waitFor(() -> ShadowDialog.getLatestDialog().isShowing());
         assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).containsAll(Arrays.asList("家长", "学生")));
-        NoticeJobsTest.tap(rv, rv.getChildAt(11));
+        tap(rv, rv.getChildAt(11));
         assertNull(next(main));
 
         // the identity switch lists the bindings and loads the one chosen
@@ -157,14 +126,14 @@ public class ShellJobsTest extends AppTestBase {
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("张小红"));
         RecyclerView users = (RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.bottom_dialog_rv);
-        NoticeJobsTest.tap(users, users.getChildAt(1));
+        tap(users, users.getChildAt(1));
         waitFor(() -> header(main).equals("张小红") && AppSession.stuInfo != null && AppSession.stuInfo.getClassId() == 3);
     }
 
     @Test
     public void teacherHomeLoadsTheIdentityAndOpensTheTeacherScreens() {
         MainActivity main = loginToMain("13800000001", "teach123", 1);
-        RecyclerView rv = tiles(main, 10);
+        RecyclerView rv = list(main, R.id.rl_workbench, 10);
         assertFalse(AppSession.degreeList.isEmpty());
         assertFalse(AppSession.subjectList.isEmpty());
         assertFalse(AppSession.groupList.isEmpty());
@@ -173,19 +142,19 @@ public class ShellJobsTest extends AppTestBase {
                 "stuscore.stuscorelists.StuScoreActivity", "stuattandance.StuAttandanceClaActivity",
                 "teachnotice.teachnoticelists.TeachNoticeActivity", null, "addresslist.TeachAddressListActivity");
         for (int i = 0; i < screens.size(); i++) {
-            NoticeJobsTest.tap(rv, rv.getChildAt(i));
+            tap(rv, rv.getChildAt(i));
             assertEquals("tile " + i, screens.get(i) == null ? null : "com.prinerex.ziyiapp.ui.teach." + screens.get(i), next(main));
         }
-        NoticeJobsTest.tap(rv, rv.getChildAt(7));
+        tap(rv, rv.getChildAt(7));
         assertEquals("com.prinerex.ziyiapp.ui.myalbums.albums.AlbumsActivity", next(main));
-        NoticeJobsTest.tap(rv, rv.getChildAt(8));
+        tap(rv, rv.getChildAt(8));
         assertEquals("com.prinerex.ziyiapp.ui.stu.youjiaoyun.YouJiaoYunActivity", next(main));
     }
 
     @Test
     public void meTabShowsTheUserAndSwitchingAccountLogsOut() {
         MainActivity main = loginToMain("13800000001", "teach123", 1);
-        tiles(main, 10);
+        list(main, R.id.rl_workbench, 10);
         main.onTabClicked(main.findViewById(R.id.re_me));
         waitFor(() -> ((TextView) main.findViewById(R.id.tv_name)).getText().toString().equals("王芳"));
         click(main.findViewById(R.id.tv_change_account));

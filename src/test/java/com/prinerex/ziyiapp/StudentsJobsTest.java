@@ -8,20 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.prinerex.ziyiapp.bean.json.StuObjectInfoEntity;
-import com.prinerex.ziyiapp.bean.json.TeachObjectInfoEntity;
-import com.prinerex.ziyiapp.bean.json.TeacherAllParamsEntity;
-import com.prinerex.ziyiapp.bean.json.UserEntity;
-import com.prinerex.ziyiapp.ui.home.HomeContract;
-import com.prinerex.ziyiapp.ui.home.HomePresenter;
 import com.prinerex.ziyiapp.ui.teach.addresslist.ParentAddressListActivity;
 import com.prinerex.ziyiapp.ui.teach.addresslist.TeachAddressListActivity;
 import com.prinerex.ziyiapp.ui.teach.mystu.issuenotice.IssueOneNoticeActivity;
@@ -32,52 +24,10 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Proxy;
 import java.util.List;
 
 /** My students and address books: student list, profile, one/many-student notices, contacts. */
 public class StudentsJobsTest extends AppTestBase {
-
-    /** Logs in and loads the identity through HomePresenter the way HomeFragment does. */
-    private static void identity(String phone, String pwd, int bindObjId) {
-        for (UserEntity u : login(phone, pwd)) {
-            if (u.getBindObjId() == bindObjId) AppSession.currentUser = u;
-        }
-        HomePresenter presenter = new HomePresenter();
-        presenter.setVM(Robolectric.setupActivity(Activity.class), (HomeContract.HomeView) Proxy.newProxyInstance(
-                HomeContract.HomeView.class.getClassLoader(), new Class[]{HomeContract.HomeView.class}, (p, m, args) -> {
-                    if (m.getName().equals("showStudentInfo")) AppSession.stuInfo = (StuObjectInfoEntity) args[0];
-                    if (m.getName().equals("showTeacherInfo")) AppSession.UserManager = (TeachObjectInfoEntity) args[0];
-                    if (m.getName().equals("showTeacherParams")) AppSession.degreeList.addAll(((TeacherAllParamsEntity) args[0]).getDegreeList());
-                    return null;
-                }));
-        int type = AppSession.currentUser.getAppBindType();
-        if (type == 5) {
-            presenter.loadStudentInfo(type, bindObjId, "1", "sign");
-            waitFor(() -> AppSession.stuInfo != null);
-        } else {
-            presenter.loadTeacherDetail(type, bindObjId, "1", "sign");
-            waitFor(() -> AppSession.UserManager != null);
-            presenter.loadTeacherParams(AppSession.UserManager.getId(), "1", "sign");
-            waitFor(() -> !AppSession.degreeList.isEmpty());
-        }
-    }
-
-    /** Taps a view inside a list row with a real DOWN/UP on the RecyclerView. */
-    private static void tap(RecyclerView rv, View target) {
-        shadowOf(Looper.getMainLooper()).idle();
-        int[] at = new int[2], rvAt = new int[2];
-        target.getLocationOnScreen(at);
-        rv.getLocationOnScreen(rvAt);
-        float x = at[0] + target.getWidth() / 2f, y = at[1] + target.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            MotionEvent e = MotionEvent.obtain(now, now, action, x, y, 0);
-            e.offsetLocation(-rvAt[0], -rvAt[1]);
-            rv.dispatchTouchEvent(e);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     /** The row of a list showing this text. */
     private static View row(RecyclerView rv, String text) {
