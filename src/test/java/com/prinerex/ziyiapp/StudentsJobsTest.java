@@ -102,7 +102,7 @@ public class StudentsJobsTest extends AppTestBase {
         Activity list = Robolectric.buildActivity(MyStuActivity.class, new Intent()).setup().get();
         RecyclerView rv = list.findViewById(R.id.rl_my_student);
         waitFor(() -> rv.getAdapter().getItemCount() == 8);
-        tap(rv, row(rv, "张小明"));
+        tap(rv, row(measure(rv), "张小明"));
         Intent profile = shadowOf(list).getNextStartedActivity();
         Activity a = Robolectric.buildActivity(MyStuDetailsActivity.class, profile).setup().get();
         RecyclerView notices = a.findViewById(R.id.mystu_notice_rl);
@@ -128,10 +128,10 @@ public class StudentsJobsTest extends AppTestBase {
         TextView issue = a.findViewById(R.id.issue_manyPersonNotice_tv);
         click(issue);
         waitFor(() -> rv.getAdapter().getItemCount() == 8);
-        tap(rv, row(rv, "赵一鸣"));
+        tap(rv, row(measure(rv), "赵一鸣"));
         assertEquals("发送多人通知", issue.getText().toString());
-        tap(rv, row(rv, "张小明"));
-        tap(rv, row(rv, "王子轩"));
+        tap(rv, row(measure(rv), "张小明"));
+        tap(rv, row(measure(rv), "王子轩"));
         assertEquals("发送多人通知(2)", issue.getText().toString());
         assertFalse(row(rv, "赵一鸣").findViewById(R.id.mystu_cb).isShown());
 
