@@ -174,6 +174,8 @@ public class AlbumsJobsTest extends AppTestBase {
         identity("13800000001", "teach123");
         AlbumItemActivity album = uploadTwoPhotos();
         RecyclerView rv = list(album, R.id.albumitem_rv, 2);
+        long quiet = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > quiet); // a second reload of the photos may still be on its way
         clickRight(album);
         assertEquals(View.VISIBLE, album.findViewById(R.id.albumitem_editor_ll).getVisibility());
         tap(rv, rv.getChildAt(1));

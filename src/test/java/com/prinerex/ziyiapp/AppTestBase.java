@@ -65,6 +65,11 @@ public abstract class AppTestBase {
             java.lang.reflect.Field db = com.prinerex.ziyiapp.base.DatabaseManager.class.getDeclaredField("instance");
             db.setAccessible(true);
             db.set(null, null);
+            // ButterKnife ignores taps until a runnable posted by the last tap runs; a test that ends
+            // before it runs would leave taps ignored in the next test
+            java.lang.reflect.Field taps = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            taps.setAccessible(true);
+            taps.set(null, true);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
@@ -200,7 +205,6 @@ public abstract class AppTestBase {
 
     /** A finger tap (DOWN, UP) at the centre of target, delivered through parent (a list, say), which decides who handles it. */
     protected static void tap(ViewGroup parent, View target) {
-        shadowOf(Looper.getMainLooper()).idle();
         int[] at = new int[2], origin = new int[2];
         target.getLocationOnScreen(at);
         parent.getLocationOnScreen(origin);

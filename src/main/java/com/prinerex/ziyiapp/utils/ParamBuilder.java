@@ -5,6 +5,7 @@ import android.content.pm.PackageManager;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Locale;
 import java.util.Random;
 import java.util.regex.Pattern;
@@ -45,7 +46,7 @@ public class ParamBuilder {
     public static boolean isValidDelayTime(String time) {
         try {
             long minute = new SimpleDateFormat("yyyy-M-d H:mm", Locale.CHINA).parse(time).getTime() / 60000;
-            return minute >= System.currentTimeMillis() / 60000 + 10;
+            return minute >= Calendar.getInstance().getTimeInMillis() / 60000 + 10;
         } catch (ParseException e) {
             return false;
         }
