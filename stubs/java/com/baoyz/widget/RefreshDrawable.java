@@ -7,14 +7,7 @@ import android.graphics.PixelFormat;
 import android.graphics.drawable.Drawable;
 
 public abstract class RefreshDrawable extends Drawable {
-    private final PullRefreshLayout refreshLayout;
-
     public RefreshDrawable(Context context, PullRefreshLayout layout) {
-        refreshLayout = layout;
-    }
-
-    public PullRefreshLayout getRefreshLayout() {
-        return refreshLayout;
     }
 
     @Override

@@ -1,10 +1,7 @@
 package com.prinerex.ziyiapp.base;
 
 import android.app.Activity;
-import android.content.BroadcastReceiver;
-import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
@@ -12,7 +9,6 @@ import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 
-import com.prinerex.ziyiapp.AppSession;
 import com.prinerex.ziyiapp.base.help.dialog.LoadingDialog;
 import com.prinerex.ziyiapp.utils.ToastUtils;
 
@@ -25,14 +21,11 @@ import butterknife.ButterKnife;
  * 所有页面的基类：布局、ButterKnife绑定、按泛型创建Presenter
  */
 public abstract class BaseActivity<T extends BasePresenter> extends AppCompatActivity implements View.OnClickListener {
-    /** 推送通知账号已解绑时发出的广播 */
-    public static final String ACTION_ACCOUNT_CHANGED = "com.yunmo.mypushdemo.permission.JPUSH_MESSAGE";
     private static final int PERMISSION_REQUEST = 100;
 
     public T mPresenter;
     private LoadingDialog loadingDialog;
     private PermissionCallback permissionCallback;
-    private BroadcastReceiver accountReceiver;
 
     public abstract int getLayoutId();
 
@@ -46,15 +39,6 @@ public abstract class BaseActivity<T extends BasePresenter> extends AppCompatAct
         mPresenter = createPresenter(this);
         if (mPresenter != null) {
             mPresenter.setVM(this, this);
-        }
-        if (Receiver()) {
-            accountReceiver = new BroadcastReceiver() {
-                @Override
-                public void onReceive(Context context, Intent intent) {
-                    AppSession.accountChanged = true;
-                }
-            };
-            registerReceiver(accountReceiver, new IntentFilter(ACTION_ACCOUNT_CHANGED));
         }
         initView();
     }
@@ -159,9 +143,6 @@ public abstract class BaseActivity<T extends BasePresenter> extends AppCompatAct
         super.onDestroy();
         if (mPresenter != null) {
             mPresenter.unsubscribe();
-        }
-        if (accountReceiver != null) {
-            unregisterReceiver(accountReceiver);
         }
         ButterKnife.unbind(this);
     }
