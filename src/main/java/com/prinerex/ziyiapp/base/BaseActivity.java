@@ -61,7 +61,7 @@ public abstract class BaseActivity<T extends BasePresenter> extends AppCompatAct
         }
     }
 
-    /** 是否接收账号解绑的广播 */
+    /** 登录页和启动页覆盖为 false；账号解绑由 MyReceiver 直接记在 AppSession.accountChanged */
     public boolean Receiver() {
         return true;
     }
