@@ -153,6 +153,7 @@ public class NoticeJobsTest extends AppTestBase {
         body.setBindObjId(1);
         body.setPageSize(10);
         body.setPullType(1);
-        assertEquals(0, ApiClient.getInstance().getTimerNotices("1", "sign", body).toBlocking().first().getReturnValue().size());
+        // the list drops the row before the server has answered the delete
+        waitFor(() -> ApiClient.getInstance().getTimerNotices("1", "sign", body).toBlocking().first().getReturnValue().isEmpty());
     }
 }
