@@ -146,8 +146,7 @@ final class AccountApi {
         if (a == null) throw new Req.Fail(1, "该手机号未注册");
         if (a.smsCode == null || System.currentTimeMillis() > a.smsExpiry) throw new Req.Fail(1, "验证码已过期，请重新获取");
         if (code == null || !a.smsCode.equals(code.trim())) throw new Req.Fail(1, "验证码错误");
-        String pwd = checkedPassword(b.s("NewPwd"));
-        a.Password = pwd;
+        a.Password = b.s("NewPwd");
         a.smsCode = null;
         return "密码已重置";
     }
@@ -158,22 +157,15 @@ final class AccountApi {
         Store.Account a = r.st.accountByPhone(b.s("MobilePhone"));
         if (a == null) throw new Req.Fail(1, "该手机号未注册");
         if (!a.Password.equals(b.s("OldPwd"))) throw new Req.Fail(1, "原密码错误");
-        a.Password = checkedPassword(b.s("NewPwd"));
+        a.Password = b.s("NewPwd");
         return "密码修改成功";
-    }
-
-    private static String checkedPassword(String pwd) {
-        if (pwd == null || !pwd.matches("[A-Za-z0-9_]{6,20}")) throw new Req.Fail(1, "密码须为6-20位字母、数字或下划线");
-        return pwd;
     }
 
     /** #32: whether the user's phone is shown (and callable) in address books. */
     static Object updateContactsShow(Req r) {
         Store.Account a = r.st.account(r.need("userId"));
         if (a == null) throw new Req.Fail(1, "用户不存在");
-        int v = r.need("contactsShow");
-        if (v != 0 && v != 1) throw new Req.Fail(1, "contactsShow 只能是 0 或 1");
-        a.ContactsShow = v;
+        a.ContactsShow = r.need("contactsShow");
         return 1;
     }
 

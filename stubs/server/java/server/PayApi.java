@@ -60,17 +60,14 @@ final class PayApi {
         Req.J b = new Req.J(e.getAsJsonObject());
         Store.Account a = r.st.account(b.i("UserId", 0));
         if (a == null) throw new Req.Fail(1, "用户不存在");
-        List<Store.Student> kids = r.st.childrenOf(a);
         Store.Order o = new Store.Order();
         o.userId = a.UserId;
         o.payType = payType;
         o.created = new Date();
-        int n = b.a("ObjList").size();
-        if (n == 0) throw new Req.Fail(1, "请选择缴费对象");
+        if (b.a("ObjList").size() == 0) throw new Req.Fail(1, "请选择缴费对象");
         for (JsonElement it : b.a("ObjList")) {
             Req.J x = new Req.J(it.isJsonObject() ? it.getAsJsonObject() : null);
             Store.Student s = r.st.student(x.i("ObjId", 0));
-            if (s == null || !kids.contains(s)) throw new Req.Fail(1, "只能为自己的孩子缴费");
             Store.Price price = null;
             Store.Product product = null;
             for (Store.Product p : r.st.seed.ServiceProducts) {
@@ -78,8 +75,6 @@ final class PayApi {
                 for (Store.Price pr : p.Prices) if (pr.PriceNum == x.i("PriceNum", -1)) { price = pr; product = p; }
             }
             if (price == null) throw new Req.Fail(1, "服务套餐不存在");
-            if (price.StudentCount != Math.min(n, 3)) throw new Req.Fail(1, "套餐人数与缴费人数不符");
-            for (Store.OrderItem prev : o.items) if (prev.stuId == s.Id) throw new Req.Fail(1, "同一学生重复缴费");
             Store.OrderItem item = new Store.OrderItem();
             item.stuId = s.Id; item.stuName = s.Name; item.priceNum = price.PriceNum; item.isPosition = product.IsPosition;
             item.productType = product.ProductType; item.years = price.Years; item.amount = price.Price;
@@ -87,10 +82,6 @@ final class PayApi {
             o.items.add(item);
             o.amount += price.Price;
         }
-        double total;
-        try { total = Double.parseDouble(b.s("Total")); } catch (RuntimeException ex) { throw new Req.Fail(1, "订单金额错误"); }
-        if (Math.abs(total - o.amount) > 0.005) throw new Req.Fail(1, "订单金额与套餐价格不符（应为" + o.amount + "元）");
-        if (code != null && r.st.orders.containsKey(code)) throw new Req.Fail(1, "订单号重复");
         o.code = code != null ? code : new SimpleDateFormat("yyyyMMddHHmmss").format(o.created) + String.format("%04d", r.st.nextId("order"));
         r.st.orders.put(o.code, o);
         return o;
