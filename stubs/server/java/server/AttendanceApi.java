@@ -49,7 +49,7 @@ final class AttendanceApi {
         return out;
     }
 
-    /** #46: every student of the class with today's swipes (StuAttList empty when there are none). */
+    /** #46: every student of the class with one entry for today (AttLis empty when there are no swipes). */
     static Object classToday(Req r) {
         int cla = r.need("classId");
         if (r.st.klass(cla) == null) throw new Req.Fail(1, "班级不存在");
@@ -57,6 +57,7 @@ final class AttendanceApi {
         List<Map<String, Object>> out = new ArrayList<>();
         for (Store.Student s : r.st.studentsOfClass(cla)) {
             List<Map<String, Object>> att = s.RFIDCard == null ? new ArrayList<>() : byDate(r.st, 0, s.Id, null, today, 1);
+            if (att.isEmpty()) att.add(m("Date", today, "AttLis", new ArrayList<>()));
             out.add(m("StudentID", s.Id, "StudentName", s.Name, "RFIDCard", s.RFIDCard, "StuAttList", att));
         }
         return out;

@@ -56,8 +56,28 @@ final class MeApi {
     static Object setCache(Req r) {
         if (r.json == null) throw new Req.Fail(1, "缺少缓存内容");
         String key = "track-" + r.st.nextId("track");
-        r.st.trackCache.put(key, r.json.toString());
+        r.st.trackCache.put(key, r.body());
         return key;
+    }
+
+    /** /Track/Index?key=: the child's positions (运动轨迹) or fence (电子围栏) of a cached request, as a list (no map is drawn). */
+    static String trackPage(Store st, String key) {
+        synchronized (st) {
+            Req.J c = st.trackCache.get(key);
+            int stu = c.i("StudentId", 0);
+            Store.Student s = st.student(stu);
+            String title = "电子围栏".equals(c.s("Type")) ? "电子围栏" : "运动轨迹";
+            StringBuilder b = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><meta name=\"viewport\" content=\"width=device-width\">"
+                    + "<title>" + title + "</title></head><body><h3>" + esc(s == null ? "" : s.Name) + " " + title + "</h3><ul>");
+            if (title.equals("电子围栏")) {
+                for (Store.Fence f : st.seed.Fences) if (f.StudentId == stu) b.append("<li>").append(esc(f.Name)).append("：中心 ").append(f.Lng)
+                        .append(", ").append(f.Lat).append("，半径 ").append(f.Radius).append(" 米</li>");
+            } else {
+                for (Store.Position p : st.seed.Positions) if (p.StudentId == stu) b.append("<li>").append(esc(p.Time)).append(" ")
+                        .append(esc(p.Place)).append("（").append(p.Lng).append(", ").append(p.Lat).append("）</li>");
+            }
+            return b.append("</ul></body></html>").toString();
+        }
     }
 
     static String esc(String s) {

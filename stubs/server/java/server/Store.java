@@ -58,6 +58,9 @@ final class Store {
     static final class Points { int UserId, Points, PointsType, DayOffset; String Time; transient Date date; }
     static final class AttPlan { List<Integer> StudentIds = new ArrayList<>(); int DayFrom, DayTo, StaggerMinutes; boolean SkipWeekends; List<Swipe> Swipes = new ArrayList<>(); }
     static final class Swipe { String Time, State; }
+    /** Where a child was (晨星定位) and the area it should stay in (电子围栏). */
+    static final class Position { int StudentId; String Time, Place; double Lng, Lat; }
+    static final class Fence { int StudentId, Radius; String Name; double Lng, Lat; }
 
     // runtime records
     static final class StoredFile {
@@ -87,8 +90,9 @@ final class Store {
     }
     static final class Score { int stuId; String scoreStr; LinkedHashMap<String, String> bySubject = new LinkedHashMap<>(); double total; }
     static final class OrderItem { int stuId, priceNum, isPosition, productType, years, amount; String stuName, remark; }
+    /** seed.json's orders are paid ones, DayOffset and Time giving when. */
     static final class Order {
-        String code, payType; int userId, amount; boolean paid; Date created, paidTime;
+        String code, payType; int userId, amount, DayOffset; boolean paid; Date created, paidTime; String Time;
         List<OrderItem> items = new ArrayList<>();
     }
 
@@ -101,6 +105,7 @@ final class Store {
         List<Product> ServiceProducts = new ArrayList<>(); PayConfig Pay = new PayConfig(); Version Version = new Version();
         List<String> ServicePhones = new ArrayList<>();
         List<SysMsg> SystemMessages = new ArrayList<>(); List<Points> Points = new ArrayList<>(); List<AttPlan> Attendance = new ArrayList<>();
+        List<Position> Positions = new ArrayList<>(); List<Fence> Fences = new ArrayList<>(); List<Order> Orders = new ArrayList<>();
         List<JsonObject> Notices = new ArrayList<>(), Homework = new ArrayList<>(), Tests = new ArrayList<>(), Albums = new ArrayList<>(), Circles = new ArrayList<>();
     }
 
@@ -114,7 +119,7 @@ final class Store {
     final List<Album> albums = new ArrayList<>();
     final List<Test> tests = new ArrayList<>();
     final Map<String, Order> orders = new LinkedHashMap<>();
-    final Map<String, String> trackCache = new LinkedHashMap<>();
+    final Map<String, Req.J> trackCache = new LinkedHashMap<>();
     private final Map<String, Integer> seq = new HashMap<>();
 
     Store(File seedFile) throws IOException {
@@ -129,6 +134,10 @@ final class Store {
         for (Student s : seed.Students) if (s.ServiceDays != null) s.serviceExpiry = dayAt(s.ServiceDays, "23:59:59");
         for (SysMsg m : seed.SystemMessages) m.created = dayAt(m.DayOffset, m.Time == null ? "09:00:00" : m.Time);
         for (Points p : seed.Points) p.date = dayAt(p.DayOffset, p.Time == null ? "18:00:00" : p.Time);
+        for (Order o : seed.Orders) {
+            o.created = o.paidTime = dayAt(o.DayOffset, o.Time);
+            orders.put(o.code, o);
+        }
         Date now = new Date();
         for (AttPlan plan : seed.Attendance) {
             for (int d = plan.DayFrom; d <= plan.DayTo; d++) {

@@ -86,6 +86,7 @@ public final class StubServer {
             else if (lower.equals("/otherpage/customerservice")) page(ex, MeApi.customerServicePage(store));
             else if (lower.equals("/otherpage/helpcenter")) page(ex, MeApi.helpCenterPage());
             else if (lower.equals("/youjiaoyun/index")) page(ex, MeApi.youJiaoYunPage(new Req(store, ex, port())));
+            else if (lower.equals("/track/index")) page(ex, MeApi.trackPage(store, new Req(store, ex, port()).s("key")));
             else send(ex, 404, "text/plain; charset=utf-8", "not found".getBytes(StandardCharsets.UTF_8));
         } catch (RuntimeException e) {
             e.printStackTrace();

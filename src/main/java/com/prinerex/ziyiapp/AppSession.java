@@ -28,8 +28,6 @@ public class AppSession {
     public static String REGISTRATION_ID = "";
     /** 服务器上的最新版本 */
     public static VersionInfoEntity versionInfo;
-    /** 修改后的密码 */
-    public static String password;
     /** 账号已解绑（推送通知） */
     public static boolean accountChanged = false;
     /** 应用在前台（选图片时置为 false） */
@@ -58,7 +56,6 @@ public class AppSession {
         currentUser = null;
         stuInfo = null;
         UserManager = null;
-        password = null;
         groupList = new ArrayList<>();
         teachGroupList = new ArrayList<>();
         degreeList.clear();

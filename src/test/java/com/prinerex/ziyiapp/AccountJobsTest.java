@@ -1,17 +1,19 @@
 package com.prinerex.ziyiapp;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
+import android.widget.TextView;
 
 import com.prinerex.ziyiapp.base.DatabaseManager;
-import com.prinerex.ziyiapp.bean.body.LoginBody;
 import com.prinerex.ziyiapp.bean.json.UserEntity;
+import com.prinerex.ziyiapp.ui.main.MainActivity;
 import com.prinerex.ziyiapp.ui.me.modifypwd.ModifyPwdActivity;
+import com.prinerex.ziyiapp.ui.splash.SplashActivity;
 import com.prinerex.ziyiapp.ui.user.findpwd.FindPwdActivity;
-import com.prinerex.ziyiapp.ui.user.login.LoginContract;
 import com.prinerex.ziyiapp.ui.user.login.LoginPresenter;
 
 import org.junit.Test;
@@ -19,12 +21,13 @@ import org.robolectric.Robolectric;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** Account jobs: log in, find password, change password. */
+/** Account jobs: log in, find password, change password and start again. */
 public class AccountJobsTest extends AppTestBase {
 
     @Test
@@ -39,29 +42,6 @@ public class AccountJobsTest extends AppTestBase {
         presenter.saveUsers(new ArrayList<>(parent));
         waitFor(() -> DatabaseManager.getInstance().getQueryAll(UserEntity.class).size() == 2);
         assertEquals("13800000003", DatabaseManager.getInstance().getQueryAll(UserEntity.class).get(1).getMobilePhone());
-    }
-
-    @Test
-    public void wrongPasswordGetsTheServersMessage() {
-        final String[] failure = {null};
-        LoginPresenter presenter = new LoginPresenter();
-        presenter.setVM(Robolectric.setupActivity(Activity.class), new LoginContract.LoginView() {
-            public void onLoginSuccess(long userId) {
-            }
-
-            public void showLoginFailDialog(String msg) {
-                failure[0] = msg;
-            }
-
-            public void onUserListLoaded(List<UserEntity> user) {
-            }
-        });
-        LoginBody body = new LoginBody();
-        body.setMobilePhone("13800000001");
-        body.setPassword("wrong1");
-        presenter.login("1", "sign", body);
-        waitFor(() -> failure[0] != null);
-        assertTrue(failure[0], failure[0].contains("密码"));
     }
 
     @Test
@@ -90,41 +70,33 @@ public class AccountJobsTest extends AppTestBase {
         click(activity.findViewById(R.id.findpwd_tvFindpwd));
         waitFor(() -> dialogShows("修改成功!"));
         assertEquals(4, login("13800000002", "newpass1").get(0).getAppBindType());
-        assertFalse(loginFails("13800000002", "teach234") == null);
+        try {
+            login("13800000002", "teach234");
+            throw new IllegalStateException("the old password still logs in");
+        } catch (AssertionError refused) {
+            assertTrue(refused.getMessage(), refused.getMessage().contains("密码错误"));
+        }
     }
 
     @Test
-    public void changePasswordOfTheLoggedInUser() {
-        AppSession.currentUser = login("13800000001", "teach123").get(0);
-        ModifyPwdActivity activity = Robolectric.setupActivity(ModifyPwdActivity.class);
+    public void changePasswordOfTheLoggedInUserAndStartAgain() {
+        MainActivity main = loginToMain("13800000001", "teach123", 1);
+        list(main, R.id.rl_workbench, 10);
+        click(main.findViewById(R.id.re_me));
+        click(main.findViewById(R.id.tv_change_password));
+        ModifyPwdActivity activity = Robolectric.buildActivity(ModifyPwdActivity.class, nextScreen(main)).setup().get();
         type(activity, R.id.modifyPwd_oldpwd_et, "teach123");
         type(activity, R.id.modifyPwd_newpwd_et, "changed1");
         type(activity, R.id.modifyPwd_sure_newpwd_et, "changed1");
         click(activity.findViewById(R.id.modifyPwd_modify_tv));
         waitFor(() -> dialogShows("密码修改成功!"));
-        assertEquals(1, login("13800000001", "changed1").size());
-    }
 
-    private static String loginFails(String phone, String password) {
-        final List<String> failure = new ArrayList<>();
-        LoginPresenter presenter = new LoginPresenter();
-        presenter.setVM(Robolectric.setupActivity(Activity.class), new LoginContract.LoginView() {
-            public void onLoginSuccess(long userId) {
-            }
-
-            public void showLoginFailDialog(String msg) {
-                failure.add(msg);
-            }
-
-            public void onUserListLoaded(List<UserEntity> user) {
-                failure.add(null);
-            }
-        });
-        LoginBody body = new LoginBody();
-        body.setMobilePhone(phone);
-        body.setPassword(password);
-        presenter.login("1", "sign", body);
-        waitFor(() -> !failure.isEmpty());
-        return failure.get(0);
+        // the next start of the app (a new process: nothing in memory) logs in again with the new password
+        AppSession.clear();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        MainActivity again = Robolectric.buildActivity(MainActivity.class, nextScreen(splash)).setup().get();
+        list(again, R.id.rl_workbench, 10);
+        assertEquals("王芳", ((TextView) again.findViewById(R.id.home_user_name_tv)).getText().toString());
     }
 }

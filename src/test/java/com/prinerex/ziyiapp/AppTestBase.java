@@ -1,8 +1,10 @@
 package com.prinerex.ziyiapp;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
@@ -13,6 +15,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.prinerex.ziyiapp.api.ApiClient;
+import com.prinerex.ziyiapp.base.DatabaseManager;
 import com.prinerex.ziyiapp.bean.body.LoginBody;
 import com.prinerex.ziyiapp.bean.json.StuObjectInfoEntity;
 import com.prinerex.ziyiapp.bean.json.TeachObjectInfoEntity;
@@ -20,6 +23,7 @@ import com.prinerex.ziyiapp.bean.json.TeacherAllParamsEntity;
 import com.prinerex.ziyiapp.bean.json.UserEntity;
 import com.prinerex.ziyiapp.ui.home.HomeContract;
 import com.prinerex.ziyiapp.ui.home.HomePresenter;
+import com.prinerex.ziyiapp.ui.main.MainActivity;
 import com.prinerex.ziyiapp.ui.user.login.LoginActivity;
 import com.prinerex.ziyiapp.ui.user.login.LoginContract;
 import com.prinerex.ziyiapp.ui.user.login.LoginPresenter;
@@ -56,13 +60,12 @@ public abstract class AppTestBase {
 
     @Before
     public void startServer() {
-        server = StubServer.start(0, new File("stubs/server/seed.json"));
-        TestApp.serverUrl = "http://127.0.0.1:" + server.port() + "/";
-        ApiClient.instance = null;
+        startServer(new File("stubs/server/seed.json"));
         AppSession.clear();
+        AppSession.gestureVerified = false;
         try {
             // a new local database for each test (the sandbox keeps static state between tests)
-            java.lang.reflect.Field db = com.prinerex.ziyiapp.base.DatabaseManager.class.getDeclaredField("instance");
+            java.lang.reflect.Field db = DatabaseManager.class.getDeclaredField("instance");
             db.setAccessible(true);
             db.set(null, null);
             // ButterKnife ignores taps until a runnable posted by the last tap runs; a test that ends
@@ -73,6 +76,16 @@ public abstract class AppTestBase {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** (Re)starts the server with this seed file and points the app at it. */
+    protected void startServer(File seed) {
+        if (server != null) {
+            server.stop();
+        }
+        server = StubServer.start(0, seed);
+        TestApp.serverUrl = "http://127.0.0.1:" + server.port() + "/";
+        ApiClient.instance = null;
     }
 
     @After
@@ -190,6 +203,24 @@ public abstract class AppTestBase {
         type(login, R.id.login_edtPwd, password);
         click(login.findViewById(R.id.login_tvLogin));
         return login;
+    }
+
+    /** The next screen the activity started (the permission request has no component). */
+    protected static Intent nextScreen(Activity activity) {
+        Intent intent;
+        do {
+            intent = shadowOf(activity).getNextStartedActivity();
+        } while (intent != null && intent.getComponent() == null);
+        return intent;
+    }
+
+    /** Logs in on the login screen and opens the main tabs it starts, before the identity loads, as a user does. */
+    protected static MainActivity loginToMain(String phone, String password, int bindings) {
+        LoginActivity login = typeLogin(phone, password);
+        waitFor(() -> DatabaseManager.getInstance().getQueryAll(UserEntity.class).size() == bindings);
+        Intent main = shadowOf(login).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        return Robolectric.buildActivity(MainActivity.class, main).setup().get();
     }
 
     protected static void type(Activity activity, int id, String text) {

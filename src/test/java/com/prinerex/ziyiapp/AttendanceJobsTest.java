@@ -17,7 +17,8 @@ import android.widget.ExpandableListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.prinerex.ziyiapp.api.ApiClient;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.prinerex.ziyiapp.bean.json.AttendanceInfoEntity;
 import com.prinerex.ziyiapp.ui.stu.attendance.AttandanceActivity;
 import com.prinerex.ziyiapp.ui.teach.stuattandance.StuAttandanceClaActivity;
@@ -28,10 +29,12 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Calendar;
-import java.util.List;
 
 /** Attendance jobs: a teacher's class today, one student over a range, a parent's child. */
 public class AttendanceJobsTest extends AppTestBase {
@@ -64,7 +67,13 @@ public class AttendanceJobsTest extends AppTestBase {
     }
 
     @Test
-    public void teacherChoosesClassAndSeesTodaysRecords() {
+    public void teacherChoosesClassAndSeesEachStudentsRecordsToday() throws Exception {
+        // today only 王子轩, the second student of the class, has swiped his card (twice)
+        JsonObject seed = new JsonParser().parse(new String(Files.readAllBytes(Paths.get("stubs/server/seed.json")), "UTF-8")).getAsJsonObject();
+        seed.add("Attendance", new JsonParser().parse("[{StudentIds: [2], DayFrom: 0, DayTo: 0, Swipes: [{Time: '00:00', State: '进校'}, {Time: '00:00', State: '离校'}]}]"));
+        File file = File.createTempFile("seed", ".json");
+        Files.write(file.toPath(), seed.toString().getBytes("UTF-8"));
+        startServer(file);
         identity("13800000001", "teach123", 1);
         Activity chooser = Robolectric.buildActivity(StuAttandanceClaActivity.class).setup().get();
         RecyclerView classes = chooser.findViewById(R.id.rl_check_class);
@@ -80,16 +89,10 @@ public class AttendanceJobsTest extends AppTestBase {
         ClaAttandanceActivity activity = Robolectric.buildActivity(ClaAttandanceActivity.class, next).setup().get();
         ExpandableListView list = activity.findViewById(R.id.teachAtten_el);
         waitFor(() -> list.getExpandableListAdapter().getGroupCount() == 4);
-        // what the server holds for 张小明 today, read through the per-student endpoint
-        List<AttendanceInfoEntity> today = ApiClient.getInstance()
-                .getAttendanceList(1, daysAgo(0), "RF1001", 1, "1", "sign").toBlocking().single().getReturnValue();
-        int count = today.isEmpty() ? 0 : today.get(0).getAttLis().size();
-        assertTrue(texts(list).toString(), texts(list).contains("张小明今天有" + count + "条记录"));
-        tapGroup(list, 0);
-        assertEquals("张小明", ((TextView) activity.findViewById(R.id.teachAtten_stuName_tv)).getText().toString());
-        if (count > 0) {
-            assertTrue(texts(list).toString(), texts(list).containsAll(Arrays.asList("进校", "07:35")));
-        }
+        assertEquals(Arrays.asList("张小明今天有0条记录", "王子轩今天有2条记录", "李思琪今天有0条记录", "赵一鸣今天有0条记录"), texts(list));
+        tapGroup(list, 1);
+        assertEquals("王子轩", ((TextView) activity.findViewById(R.id.teachAtten_stuName_tv)).getText().toString());
+        assertTrue(texts(list).toString(), texts(list).containsAll(Arrays.asList("进校", "离校", "00:00")));
     }
 
     @Test

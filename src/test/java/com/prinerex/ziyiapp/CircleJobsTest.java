@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -18,6 +19,7 @@ import com.prinerex.ziyiapp.bean.json.UserEntity;
 import com.prinerex.ziyiapp.ui.circle.circlelists.ClaCircleFragment;
 import com.prinerex.ziyiapp.ui.circle.issuecircle.IssueCircleActivity;
 import com.prinerex.ziyiapp.ui.lookimgs.ShowImageActivity;
+import com.prinerex.ziyiapp.ui.main.MainActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -43,7 +45,12 @@ public class CircleJobsTest extends AppTestBase {
 
     /** Opens the post screen from the tab's "发布" and chooses all the teacher's classes. */
     private static IssueCircleActivity openPostScreen(FragmentActivity host) throws Exception {
-        click(host.findViewById(R.id.toolbar_rightbutton));
+        View post = null;
+        for (Fragment tab : host.getSupportFragmentManager().getFragments()) {
+            if (tab instanceof ClaCircleFragment) post = tab.getView().findViewById(R.id.toolbar_rightbutton);
+        }
+        assertTrue(post.isShown());
+        click(post);
         Intent intent = shadowOf(host).getNextStartedActivity();
         assertEquals(IssueCircleActivity.class.getName(), intent.getComponent().getClassName());
         IssueCircleActivity issue = Robolectric.buildActivity(IssueCircleActivity.class, intent).setup().get();
@@ -64,8 +71,9 @@ public class CircleJobsTest extends AppTestBase {
 
     @Test
     public void teacherPostsTextToTwoClassesEmptyPostRefused() throws Exception {
-        identity("13800000001", "teach123");
-        FragmentActivity host = tab();
+        MainActivity host = loginToMain("13800000001", "teach123", 1);
+        list(host, R.id.rl_workbench, 10);
+        click(host.findViewById(R.id.re_news));
         list(host, R.id.circle_rv, 1);
         IssueCircleActivity issue = openPostScreen(host);
         click(issue.findViewById(R.id.cricle_issue_btn));

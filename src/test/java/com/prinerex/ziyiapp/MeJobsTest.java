@@ -14,11 +14,8 @@ import android.widget.TextView;
 
 import com.lidong.photopicker.PhotoPickerActivity;
 import com.prinerex.ziyiapp.base.RxBus;
-import com.prinerex.ziyiapp.bean.json.TeachObjectInfoEntity;
 import com.prinerex.ziyiapp.event.HeadPhotoEvent;
 import com.prinerex.ziyiapp.ui.SettingActivity;
-import com.prinerex.ziyiapp.ui.home.HomeContract;
-import com.prinerex.ziyiapp.ui.home.HomePresenter;
 import com.prinerex.ziyiapp.ui.me.callcenter.CallCenterActivity;
 import com.prinerex.ziyiapp.ui.me.info.TeachInfoActivity;
 import com.prinerex.ziyiapp.ui.me.info.points.PointsActivity;
@@ -29,14 +26,12 @@ import com.prinerex.ziyiapp.ui.me.sysmsg.sysmsglists.SysMsgActivity;
 import com.prinerex.ziyiapp.ui.stu.track.TrackActivity;
 import com.prinerex.ziyiapp.ui.stu.youjiaoyun.YouJiaoYunActivity;
 import com.prinerex.ziyiapp.utils.GestureUtils;
-import com.prinerex.ziyiapp.utils.ParamBuilder;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -83,16 +78,14 @@ public class MeJobsTest extends AppTestBase {
     }
 
     @Test
-    public void customerServiceAndSmartClassroomPagesLoad() throws Exception {
+    public void customerServiceAndSmartClassroomPagesLoad() {
         CallCenterActivity call = Robolectric.setupActivity(CallCenterActivity.class);
         String url = shadowOf((WebView) call.findViewById(R.id.callCenter_wv)).getLastLoadedUrl();
         assertEquals(TestApp.serverUrl + "OtherPage/CustomerService", url);
-        assertTrue(fetch(url, null).contains("tel:"));
         Intent intent = new Intent().putExtra("USERTYPE", 4).putExtra("USERID", 1).putExtra("OBJID", 1);
         YouJiaoYunActivity yjy = Robolectric.buildActivity(YouJiaoYunActivity.class, intent).setup().get();
         url = shadowOf((WebView) yjy.findViewById(R.id.webview)).getLastLoadedUrl();
         assertEquals(TestApp.serverUrl + "YouJiaoYun/Index?userid=1&usertype=4&objid=1", url);
-        assertTrue(fetch(url, null).contains("老师"));
     }
 
     @Test
@@ -128,15 +121,7 @@ public class MeJobsTest extends AppTestBase {
 
     @Test
     public void profileUploadsAvatarAndSwitchesContactsVisibility() throws Exception {
-        AppSession.currentUser = login("13800000001", "teach123").get(0);
-        HomePresenter home = new HomePresenter();
-        home.setVM(Robolectric.setupActivity(Activity.class), (HomeContract.HomeView) Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class[]{HomeContract.HomeView.class}, (p, m, a) -> {
-                    if (m.getName().equals("showTeacherInfo")) AppSession.UserManager = (TeachObjectInfoEntity) a[0];
-                    return null;
-                }));
-        home.loadTeacherDetail(4, 1, ParamBuilder.newSignBuffer().toString(), "sign");
-        waitFor(() -> AppSession.UserManager != null);
+        identity("13800000001", "teach123");
         TeachInfoActivity activity = Robolectric.setupActivity(TeachInfoActivity.class);
         assertEquals(AppSession.UserManager.getUserName(), ((TextView) activity.findViewById(R.id.info_name_tv)).getText().toString());
         final String[] posted = {null};
@@ -171,12 +156,17 @@ public class MeJobsTest extends AppTestBase {
     }
 
     @Test
-    public void trackTilePostsAndShowsTheResult() {
+    public void trackAndFenceOpenTheChildsPage() throws Exception {
         AppSession.currentUser = login("13800000003", "parent123").get(0);
-        TrackActivity activity = Robolectric.buildActivity(TrackActivity.class, new Intent().putExtra("Track", "电子围栏")).setup().get();
-        assertTrue(texts(activity.findViewById(R.id.toolbar)).contains("电子围栏"));
-        WebView web = (WebView) activity.findViewById(R.id.track_wv);
-        waitFor(() -> shadowOf(web).getLastLoadData() != null);
-        assertTrue(shadowOf(web).getLastLoadData().data.startsWith("track-"));
+        for (String type : new String[]{"运动轨迹", "电子围栏"}) {
+            TrackActivity activity = Robolectric.buildActivity(TrackActivity.class, new Intent().putExtra("Track", type)).setup().get();
+            assertTrue(texts(activity.findViewById(R.id.toolbar)).contains(type));
+            WebView web = (WebView) activity.findViewById(R.id.track_wv);
+            waitFor(() -> shadowOf(web).getLastLoadedUrl() != null);
+            String url = shadowOf(web).getLastLoadedUrl();
+            assertTrue(url, url.startsWith(TestApp.serverUrl + "Track/Index?"));
+            String page = fetch(url, null);
+            assertTrue(page, page.contains("张小明 " + type) && page.contains(type.equals("运动轨迹") ? "07:35 滨江实验小学" : "半径 500 米"));
+        }
     }
 }

@@ -6,24 +6,22 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.prinerex.ziyiapp.base.DatabaseManager;
-import com.prinerex.ziyiapp.bean.json.StuObjectInfoEntity;
-import com.prinerex.ziyiapp.bean.json.UserEntity;
-import com.prinerex.ziyiapp.ui.home.HomeContract;
-import com.prinerex.ziyiapp.ui.home.HomePresenter;
+import com.prinerex.ziyiapp.ui.main.MainActivity;
 import com.prinerex.ziyiapp.ui.stu.order.myorderlists.MyOrderActivity;
 import com.prinerex.ziyiapp.ui.stu.servicepayment.payment.PayMentActivity;
 import com.prinerex.ziyiapp.ui.stu.servicepayment.paysuccees.AliPayActivity;
 import com.prinerex.ziyiapp.ui.stu.servicepayment.selectservice.ServiceTypeTwoActivity;
-import com.prinerex.ziyiapp.ui.user.login.LoginPresenter;
 import com.prinerex.ziyiapp.wxapi.WXPayEntryActivity;
 import com.unionpay.UPPayAssistEx;
 import com.unionpay.uppay.PayActivity;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.After;
 import org.junit.Test;
@@ -31,7 +29,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Proxy;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
@@ -51,13 +48,13 @@ public class PayShellJobsTest extends AppTestBase {
     private Intent resultScreen(PayMentActivity pay) {
         while (true) {
             waitFor(() -> shadowOf(pay).peekNextStartedActivity() != null);
-            Intent next = shadowOf(pay).getNextStartedActivity();
-            String name = next.getComponent().getClassName();
+            Intent next = nextScreen(pay);
+            String name = next == null ? "" : next.getComponent().getClassName();
             if (name.equals(AliPayActivity.class.getName())) {
                 return next;
             } else if (name.equals(WXPayEntryActivity.class.getName())) {
                 Robolectric.buildActivity(WXPayEntryActivity.class, next).setup();
-            } else {
+            } else if (name.equals(PayActivity.class.getName())) {
                 tn = next.getStringExtra("tn");
                 Activity plugin = Robolectric.buildActivity(PayActivity.class, next).setup().get();
                 shadowOf(pay).receiveResult(next, Activity.RESULT_OK, shadowOf(plugin).getResultIntent());
@@ -67,27 +64,16 @@ public class PayShellJobsTest extends AppTestBase {
 
     @Test
     public void parentChoosesChildrenAndServiceEachMethodFailsAndAPaidOneListsTheOrder() throws Exception {
-        List<UserEntity> children = login("13800000003", "parent123");
-        AppSession.currentUser = children.get(0);
-        Activity host = Robolectric.setupActivity(Activity.class);
-        LoginPresenter saver = new LoginPresenter();
-        saver.setVM(host, null);
-        saver.saveUsers(new ArrayList<>(children));
-        HomePresenter home = new HomePresenter();
-        home.setVM(host, (HomeContract.HomeView) Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class[]{HomeContract.HomeView.class}, (o, m, a) -> {
-                    if (m.getName().equals("showStudentDetail")) AppSession.stuInfo = (StuObjectInfoEntity) a[0];
-                    return null;
-                }));
-        home.loadStudentDetail(5, children.get(0).getBindObjId(), "1", "sign");
-        waitFor(() -> AppSession.stuInfo != null && DatabaseManager.getInstance().getQueryAll(UserEntity.class).size() == 2);
+        MainActivity main = loginToMain("13800000003", "parent123", 2);
+        RecyclerView tiles = list(main, R.id.rl_workbench, 13);
+        tap(tiles, tiles.getChildAt(7));
 
         // the current child is preselected at the one-child price
-        PayMentActivity pay = Robolectric.buildActivity(PayMentActivity.class).setup().get();
+        PayMentActivity pay = Robolectric.buildActivity(PayMentActivity.class, nextScreen(main)).setup().get();
         RecyclerView rows = pay.findViewById(R.id.payObject_rv);
         TextView cost = pay.findViewById(R.id.tv_pay_cost);
         waitFor(() -> rows.getChildCount() == 1);
-        assertEquals(Arrays.asList(children.get(0).getUserName(), "加强版 1年 1人 每人100元"), texts(rows.getChildAt(0)));
+        assertEquals(Arrays.asList("张小明", "加强版 1年 1人 每人100元"), texts(rows.getChildAt(0)));
         assertEquals("100", cost.getText().toString());
 
         // tapping 添加 opens the children dialog; adding the second child puts both at the two-child price
@@ -106,6 +92,8 @@ public class PayShellJobsTest extends AppTestBase {
         shadowOf(pay).getNextStartedActivity();
         ServiceTypeTwoActivity choose = Robolectric.buildActivity(ServiceTypeTwoActivity.class, pick.intent).setup().get();
         click(choose.findViewById(R.id.servicetype_two_tab));
+        click(choose.findViewById(R.id.sure_select_typetwo));
+        assertEquals("请选择缴费类型", lastToast());
         click(choose.findViewById(R.id.typetwo_threeyear_ll));
         click(choose.findViewById(R.id.sure_select_typetwo));
         shadowOf(pay).receiveResult(pick.intent, shadowOf(choose).getResultCode(), shadowOf(choose).getResultIntent());
@@ -113,12 +101,21 @@ public class PayShellJobsTest extends AppTestBase {
         assertEquals("230", cost.getText().toString());
 
         // each method answers unpaid: the failure screen, whose 再次支付 returns to the pay screen
+        List<String> costs = new ArrayList<>();
+        InstrumentationRegistry.getInstrumentation().addMonitor(new Instrumentation.ActivityMonitor() {
+            @Override
+            public Instrumentation.ActivityResult onStartActivity(Intent intent) {
+                costs.add(intent.getStringExtra("PayCost")); // as the intent is when it starts (a device copies it then)
+                return null;
+            }
+        });
         for (int method : new int[]{R.id.lv_alipay, R.id.lv_weixin, R.id.lv_bank_card}) {
             click(pay.findViewById(method));
             click(pay.findViewById(R.id.tv_payment));
             Intent result = resultScreen(pay);
+            assertEquals("230", costs.get(costs.size() - 1));
             AliPayActivity failed = Robolectric.buildActivity(AliPayActivity.class, result).setup().get();
-            assertTrue(texts(failed.getWindow().getDecorView()).containsAll(Arrays.asList("支付失败", "再次支付")));
+            assertTrue(texts(failed.getWindow().getDecorView()).containsAll(Arrays.asList("支付失败", "￥:230", "再次支付")));
             click(failed.findViewById(R.id.again_pay_btn));
             assertTrue(failed.isFinishing());
             assertEquals(9, shadowOf(failed).getResultCode());
@@ -142,8 +139,7 @@ public class PayShellJobsTest extends AppTestBase {
         assertEquals(MyOrderActivity.class.getName(), next.getComponent().getClassName());
         MyOrderActivity orders = Robolectric.buildActivity(MyOrderActivity.class, next).setup().get();
         RecyclerView list = orders.findViewById(R.id.order_rl);
-        waitFor(() -> list.getChildCount() == 1);
-        assertTrue(texts(list.getChildAt(0)).containsAll(Arrays.asList(
-                "加强版 1年 2人 每人90元", "已支付", "银联支付", children.get(0).getUserName())));
+        waitFor(() -> list.getChildCount() == 2);
+        assertTrue(texts(list.getChildAt(0)).containsAll(Arrays.asList("加强版 1年 2人 每人90元", "已支付", "银联支付", "张小明")));
     }
 }

@@ -68,7 +68,7 @@ public class PushUpdateJobsTest extends AppTestBase {
     }
 
     @Test
-    public void pushIdSentAtLoginAndOpenedNoticeGoesThroughUnlockToNoticeList() throws Exception {
+    public void pushIdSentAtLoginAndOpenedNoticeGoesThroughUnlockOnceToNoticeList() throws Exception {
         Intent registration = new Intent(JPushInterface.ACTION_REGISTRATION_ID).setPackage(app.getPackageName());
         app.sendBroadcast(registration.putExtra(JPushInterface.EXTRA_REGISTRATION_ID, "reg-4711"));
         waitFor(() -> "reg-4711".equals(AppSession.REGISTRATION_ID));
@@ -99,6 +99,12 @@ public class PushUpdateJobsTest extends AppTestBase {
         started(NoticeActivity.class);
         assertEquals(child, AppSession.currentUser.getUserName());
         assertTrue(texts(main.getWindow().getDecorView()).contains(child));
+
+        // once unlocked, the next opened push goes straight to the tabs
+        app.sendBroadcast(opened);
+        Intent again = started(i -> i.getComponent() != null && (i.getComponent().getClassName().equals(MainActivity.class.getName())
+                || i.getComponent().getClassName().equals(UnlockGestureActivity.class.getName())));
+        assertEquals(MainActivity.class.getName(), again.getComponent().getClassName());
     }
 
     @Test

@@ -14,7 +14,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.prinerex.ziyiapp.base.DatabaseManager;
-import com.prinerex.ziyiapp.bean.json.UserEntity;
 import com.prinerex.ziyiapp.ui.main.MainActivity;
 import com.prinerex.ziyiapp.ui.me.patternlock.UnlockGestureActivity;
 import com.prinerex.ziyiapp.ui.splash.SplashActivity;
@@ -34,12 +33,9 @@ import java.util.List;
 /** The start and the shell: splash, login screen, home tiles, identity switch, Me tab. */
 public class ShellJobsTest extends AppTestBase {
 
-    /** The next screen the activity started (the permission request has no component). */
+    /** The class name of the next screen the activity started. */
     private static String next(Activity activity) {
-        Intent intent;
-        do {
-            intent = shadowOf(activity).getNextStartedActivity();
-        } while (intent != null && intent.getComponent() == null);
+        Intent intent = nextScreen(activity);
         return intent == null ? null : intent.getComponent().getClassName();
     }
 
@@ -47,14 +43,6 @@ public class ShellJobsTest extends AppTestBase {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
         return next(splash);
-    }
-
-    private static MainActivity loginToMain(String phone, String password, int bindings) {
-        LoginActivity login = typeLogin(phone, password);
-        waitFor(() -> DatabaseManager.getInstance().getQueryAll(UserEntity.class).size() == bindings);
-        Intent main = shadowOf(login).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
-        return Robolectric.buildActivity(MainActivity.class, main).setup().get();
     }
 
     private static String header(MainActivity main) {

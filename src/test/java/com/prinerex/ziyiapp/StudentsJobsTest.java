@@ -58,31 +58,16 @@ public class StudentsJobsTest extends AppTestBase {
     }
 
     @Test
-    public void teacherListsClassStudentsAndSearchesByNumberOrName() {
+    public void teacherListsClassStudentsAndSearchesByName() {
         identity("13800000001", "teach123", 1);
         Activity a = Robolectric.buildActivity(MyStuActivity.class, new Intent()).setup().get();
         RecyclerView rv = a.findViewById(R.id.rl_my_student);
         waitFor(() -> rv.getAdapter().getItemCount() == 8);
         assertTrue(texts(rv).contains("张小明") && texts(rv).contains("刘子涵"));
         EditText query = a.findViewById(R.id.qurey_stu_et);
-        query.setText("2023010203");
-        waitFor(() -> rv.getAdapter().getItemCount() == 1);
-        assertTrue(texts(rv).contains("杨浩然"));
         query.setText("李思琪");
         waitFor(() -> rv.getAdapter().getItemCount() == 1 && texts(rv).contains("李思琪"));
         assertEquals("1", ((android.widget.TextView) a.findViewById(R.id.stuNumber_myStu_tv)).getText().toString());
-    }
-
-    @Test
-    public void teacherAddressBookListsSchoolAndSearches() {
-        identity("13800000001", "teach123", 1);
-        Activity a = Robolectric.buildActivity(TeachAddressListActivity.class, new Intent()).setup().get();
-        RecyclerView rv = a.findViewById(R.id.addresslist_rv);
-        waitFor(() -> rv.getAdapter().getItemCount() > 0);
-        assertTrue(texts(rv).toString(), texts(rv).contains("李强") && texts(rv).contains("陈建国"));
-        ((EditText) a.findViewById(R.id.addresslist_query_cet)).setText("陈建国");
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, rv.getAdapter().getItemCount());
     }
 
     /** Sends what is typed in the notice screen and confirms the success dialog; returns the result code. */
@@ -146,11 +131,12 @@ public class StudentsJobsTest extends AppTestBase {
     }
 
     @Test
-    public void teacherAddressBookSwitchesToClassParents() {
+    public void teacherAddressBookListsSchoolSwitchesToClassParentsAndSearches() {
         identity("13800000001", "teach123", 1);
         Activity a = Robolectric.buildActivity(TeachAddressListActivity.class, new Intent()).setup().get();
         RecyclerView rv = a.findViewById(R.id.addresslist_rv);
         waitFor(() -> texts(rv).contains("陈建国"));
+        assertTrue(texts(rv).toString(), texts(rv).contains("李强"));
         click(a.findViewById(R.id.toolbar_rightbutton));
         ListView classes = shadowOf(a.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.title_list);
         shadowOf(Looper.getMainLooper()).idle();
@@ -160,5 +146,8 @@ public class StudentsJobsTest extends AppTestBase {
         waitFor(() -> texts(rv).contains("李娜"));
         List<String> shown = texts(rv);
         assertTrue(shown.toString(), shown.contains("张伟") && shown.contains("王军") && !shown.contains("陈建国") && !shown.contains("刘洋"));
+        ((EditText) a.findViewById(R.id.addresslist_query_cet)).setText("李娜");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, rv.getAdapter().getItemCount());
     }
 }

@@ -128,7 +128,7 @@ public class ClaCircleFragment extends BaseFragment<CircleListsPresenterImpl> im
         } else {
             toolbar.showRightButton();
         }
-        if (AppSession.currentUser != null) {
+        if (AppSession.currentUser != null && circleList.size() == 0) {
             loadCircles(1, 0, true);
         }
     }
@@ -136,7 +136,7 @@ public class ClaCircleFragment extends BaseFragment<CircleListsPresenterImpl> im
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser && mAdapter != null && circleList.size() == 0) {
+        if (isVisibleToUser && mAdapter != null) {
             showIdentity();
         }
     }

@@ -16,6 +16,7 @@ import com.prinerex.ziyiapp.base.help.dialog.NormalAlertDialog;
 import com.prinerex.ziyiapp.bean.body.ModifyPwdBody;
 import com.prinerex.ziyiapp.utils.DigestUtils;
 import com.prinerex.ziyiapp.utils.ParamBuilder;
+import com.prinerex.ziyiapp.utils.PrefUtils;
 
 import com.prinerex.ziyiapp.utils.ToastUtils;
 import com.prinerex.ziyiapp.view.ClearEditText;
@@ -90,7 +91,7 @@ public class ModifyPwdActivity extends BaseActivity<ModifyPwdPresenter> implemen
 
     @Override
     public void showChangeSuccess(String s) {
-        AppSession.password = mEtSureNewPwd.getText().toString().trim();
+        PrefUtils.putString(this, AppSession.PASSWORD_KEY, mEtSureNewPwd.getText().toString().trim());
         NormalAlertDialog newupdatadialog = new NormalAlertDialog.Builder(this).setBoolTitle(true).setTitleText("修改密码").setContentText("密码修改成功!").setSingleModel(true).setSingleText("确认").setHeight(0.23f).setWidth(0.65f).setSingleListener(new DialogInterface.OnSingleClickListener<NormalAlertDialog>() {
             @Override
             public void clickSingleButton(NormalAlertDialog dialog, View view) {

@@ -62,6 +62,7 @@ public class UnlockGestureActivity extends BaseActivity implements PatternView.O
             return;
         }
         if (GestureUtils.checkPattern(pattern, this)) {
+            AppSession.gestureVerified = true;
             if (gestureToMain) {
                 start_Activity(MainActivity.class);
             } else if(fromPush) {

@@ -5,6 +5,7 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.widget.ProgressBar;
 
+import com.prinerex.ziyiapp.App;
 import com.prinerex.ziyiapp.AppSession;
 import com.prinerex.ziyiapp.R;
 import com.prinerex.ziyiapp.base.BaseActivity;
@@ -15,7 +16,7 @@ import com.prinerex.ziyiapp.utils.ParamBuilder;
 import com.prinerex.ziyiapp.utils.ToastUtils;
 
 /**
- * 晨星定位（运动轨迹）/ 电子围栏：提交缓存后显示结果页
+ * 晨星定位（运动轨迹）/ 电子围栏：提交缓存，再打开缓存键对应的页面
  */
 public class TrackActivity extends BaseActivity<TrackPresenter> implements TrackContract.TrackView {
     BaseToolbar toolbar;
@@ -62,7 +63,7 @@ public class TrackActivity extends BaseActivity<TrackPresenter> implements Track
 
     @Override
     public void showTrack(String result) {
-        webView.loadData(result, "text/html; charset=utf-8", "utf-8");
+        webView.loadUrl(App.getInstance().getString(R.string.server_url) + "Track/Index?key=" + result);
     }
 
     @Override

@@ -708,8 +708,8 @@ public class PayMentActivity extends BaseActivity<PaymentPresenter> implements P
                         } else {
                             Intent intent = new Intent(PayMentActivity.this,AliPayActivity.class);
                             intent.putExtra("PayStatu",0);
-                            startActivityForResult(intent, 8);
                             intent.putExtra("PayCost",mTvPayCost.getText().toString());
+                            startActivityForResult(intent, 8);
                             overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
                         }
                     }
