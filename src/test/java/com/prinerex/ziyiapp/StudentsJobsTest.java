@@ -20,10 +20,16 @@ import com.prinerex.ziyiapp.ui.teach.mystu.issuenotice.IssueOneNoticeActivity;
 import com.prinerex.ziyiapp.ui.teach.mystu.studetail.MyStuDetailsActivity;
 import com.prinerex.ziyiapp.ui.teach.mystu.stulists.MyStuActivity;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.List;
 
 /** My students and address books: student list, profile, one/many-student notices, contacts. */
@@ -35,6 +41,26 @@ public class StudentsJobsTest extends AppTestBase {
             if (texts(rv.getChildAt(i)).contains(text)) return rv.getChildAt(i);
         }
         throw new AssertionError("no row " + text + " in " + texts(rv));
+    }
+
+    /** The view under root showing this text. */
+    private static View find(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root;
+        for (int i = 0; root instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+            View v = find(((android.view.ViewGroup) root).getChildAt(i), text);
+            if (v != null) return v;
+        }
+        return null;
+    }
+
+    /** Opens the teacher address book's class popup and taps this class. */
+    private static void pickClass(Activity a, String name) {
+        click(a.findViewById(R.id.toolbar_rightbutton));
+        ListView classes = shadowOf(a.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.title_list);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < classes.getChildCount(); i++) {
+            if (texts(classes.getChildAt(i)).contains(name)) classes.performItemClick(classes.getChildAt(i), i, i);
+        }
     }
 
     @Test
@@ -137,17 +163,54 @@ public class StudentsJobsTest extends AppTestBase {
         RecyclerView rv = a.findViewById(R.id.addresslist_rv);
         waitFor(() -> texts(rv).contains("陈建国"));
         assertTrue(texts(rv).toString(), texts(rv).contains("李强"));
-        click(a.findViewById(R.id.toolbar_rightbutton));
-        ListView classes = shadowOf(a.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.title_list);
-        shadowOf(Looper.getMainLooper()).idle();
-        for (int i = 0; i < classes.getChildCount(); i++) {
-            if (texts(classes.getChildAt(i)).contains("一年级1班")) classes.performItemClick(classes.getChildAt(i), i, i);
-        }
+        pickClass(a, "一年级1班");
         waitFor(() -> texts(rv).contains("李娜"));
         List<String> shown = texts(rv);
         assertTrue(shown.toString(), shown.contains("张伟") && shown.contains("王军") && !shown.contains("陈建国") && !shown.contains("刘洋"));
         ((EditText) a.findViewById(R.id.addresslist_query_cet)).setText("李娜");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, rv.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void teacherAddressBookReloadsTheClassWhoseLoadFailed() {
+        identity("13800000001", "teach123", 1);
+        Activity a = Robolectric.buildActivity(TeachAddressListActivity.class, new Intent()).setup().get();
+        RecyclerView rv = a.findViewById(R.id.addresslist_rv);
+        waitFor(() -> texts(rv).contains("陈建国"));
+        server.stop();
+        pickClass(a, "一年级1班");
+        waitFor(() -> find(a.findViewById(R.id.progress_addresslist), "重新加载") != null && find(a.findViewById(R.id.progress_addresslist), "重新加载").isShown());
+        startServer(new File("stubs/server/seed.json"));
+        click(find(a.findViewById(R.id.progress_addresslist), "重新加载"));
+        waitFor(() -> texts(rv).contains("李娜"));
+        assertFalse(texts(rv).contains("陈建国"));
+    }
+
+    @Test
+    public void studentProfileLoadsOlderNoticesAndKeepsOneWhoseDeleteFailed() throws Exception {
+        // 张小明 has 11 personal notices: a page of 10 and one older
+        JsonObject seed = new JsonParser().parse(new String(Files.readAllBytes(Paths.get("stubs/server/seed.json")), "UTF-8")).getAsJsonObject();
+        for (int i = 0; i < 10; i++) {
+            seed.getAsJsonArray("Notices").add(new JsonParser().parse("{DayOffset: -1, CreateId: 1, Type: 5, ObjId: '1', stuIds: '1', Degree: 1, Content: '第" + i + "次表扬'}"));
+        }
+        File file = File.createTempFile("seed", ".json");
+        Files.write(file.toPath(), seed.toString().getBytes("UTF-8"));
+        startServer(file);
+        identity("13800000001", "teach123", 1);
+        Activity list = Robolectric.buildActivity(MyStuActivity.class, new Intent()).setup().get();
+        RecyclerView rv = list.findViewById(R.id.rl_my_student);
+        waitFor(() -> rv.getAdapter().getItemCount() == 8);
+        tap(rv, row(measure(rv), "张小明"));
+        Activity a = Robolectric.buildActivity(MyStuDetailsActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        RecyclerView notices = a.findViewById(R.id.mystu_notice_rl);
+        waitFor(() -> measure(notices).getAdapter().getItemCount() == 11);
+        assertTrue(texts(notices).contains("张小明今天课堂表现很好，值得表扬！"));
+
+        server.stop();
+        tap(notices, notices.getChildAt(0).findViewById(R.id.delete_stuone_notice_iv));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_normal_right));
+        waitFor(() -> dialogShows("网络连接失败，请检查网络"));
+        assertEquals(11, notices.getAdapter().getItemCount());
     }
 }

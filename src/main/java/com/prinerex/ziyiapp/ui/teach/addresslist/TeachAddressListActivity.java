@@ -68,6 +68,7 @@ public class TeachAddressListActivity extends BaseActivity<AddressListPresenterI
      */
     private void loadByUserId(int userId, boolean isUpdate) {
         selectedUserId = userId;
+        selectedClassId = -1;
         StringBuffer nonceParams = ParamBuilder.newSignBuffer();
         StringBuffer params = new StringBuffer();
         params.append("userId=" + userId + "&");
@@ -80,6 +81,7 @@ public class TeachAddressListActivity extends BaseActivity<AddressListPresenterI
      */
     private void loadByClassId(int classId, boolean isUpdate) {
         selectedClassId = classId;
+        selectedUserId = -1;
         StringBuffer nonceParams = ParamBuilder.newSignBuffer();
         StringBuffer params = new StringBuffer();
         params.append("classId=" + classId + "&");

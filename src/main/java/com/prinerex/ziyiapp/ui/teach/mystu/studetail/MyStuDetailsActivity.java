@@ -71,6 +71,7 @@ public class MyStuDetailsActivity extends BaseActivity<StuDetailsPresenter> impl
     StudentNoticeAdapter adapter;
 
     private final int pageSize = 10;
+    private NoticeListsEntity deletingNotice;
 
     private void requestNotices(int pullnodeid) {
         StringBuffer stringBuffer = ParamBuilder.newSignBuffer();
@@ -107,6 +108,7 @@ public class MyStuDetailsActivity extends BaseActivity<StuDetailsPresenter> impl
 
     @Override
     public void onDeleteSuccess(Integer type) {
+        notices.remove(deletingNotice);
         adapter.setNewData(notices);
     }
 
@@ -238,6 +240,7 @@ public class MyStuDetailsActivity extends BaseActivity<StuDetailsPresenter> impl
         mRecyclerView.setNestedScrollingEnabled(false);
 
         adapter = new StudentNoticeAdapter(notices);
+        adapter.setOnLoadMoreListener(this);
         mRecyclerView.setAdapter(adapter);
         adapter.setEnableLoadMore(true);
 
@@ -264,7 +267,7 @@ public class MyStuDetailsActivity extends BaseActivity<StuDetailsPresenter> impl
                                     public void onConfirm(NormalAlertDialog normalAlertDialog, View view) {
                                         List<Integer> idList = new ArrayList<>();
                                         idList.add(notices.get(position).getId());
-                                        notices.remove(position);
+                                        deletingNotice = notices.get(position);
                                         StringBuffer buffer = ParamBuilder.newSignBuffer();
                                         mPresenter.deleteNotice(buffer.toString(), DigestUtils.digest(ParamBuilder.buildSignString(buffer).toString()), idList);
 
@@ -310,6 +313,7 @@ public class MyStuDetailsActivity extends BaseActivity<StuDetailsPresenter> impl
     @OnClick({R.id.change_phone_iv, R.id.issue_message_teach_tv})
     public void onClick(View view) {
         switch (view.getId()) {
+            case R.id.change_phone_iv:
             case R.id.stuPhone_teach_tv:
                 new NormalAlertDialog.Builder(this)
                         .setBoolTitle(true)
