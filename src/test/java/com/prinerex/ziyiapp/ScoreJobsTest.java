@@ -131,6 +131,19 @@ public class ScoreJobsTest extends AppTestBase {
     }
 
     @Test
+    public void testWhoseDeleteFailedStaysListed() {
+        identity("13800000001", "teach123");
+        StuScoreActivity activity = Robolectric.buildActivity(StuScoreActivity.class).setup().get();
+        final RecyclerView rv = (RecyclerView) activity.findViewById(R.id.rl_stu_score);
+        waitFor(() -> rv.getChildCount() == 1 && texts(rv).contains("第一单元测验"));
+        server.stop();
+        tap(rv, rv.getChildAt(0).findViewById(R.id.delete_score_iv));
+        click(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.dialog_normal_right));
+        waitFor(() -> dialogShows("删除失败!"));
+        assertEquals(1, rv.getAdapter().getItemCount());
+    }
+
+    @Test
     public void parentSeesTheChildsScore() {
         identity("13800000003", "parent123", 1);
         ScoreActivity activity = Robolectric.buildActivity(ScoreActivity.class).setup().get();

@@ -71,6 +71,7 @@ public class StuScoreActivity extends BaseActivity<StuScorePresenter> implements
     private TagAdapter<TeacherAllParamsEntity.Subjectlist> subjectTagAdapter;
     private int pageIndex = 1;
     private final int pageSize = 10;
+    private TeachScoreLsitsEntity deletingScore;
 
     @Override
     public int getLayoutId() {
@@ -127,7 +128,7 @@ public class StuScoreActivity extends BaseActivity<StuScorePresenter> implements
                                     public void confirmDelete(NormalAlertDialog dialog, View view) {
                                         List<Integer> deleteList = new ArrayList<Integer>();
                                         deleteList.add(scoreList.get(position).getTestId());
-                                        scoreList.remove(position);
+                                        deletingScore = scoreList.get(position);
                                         StringBuffer headParam = ParamBuilder.newSignBuffer();
                                         mPresenter.submitStuScores(headParam.toString(), DigestUtils.digest(ParamBuilder.buildSignString(headParam).toString()), deleteList);
                                         dialog.dismiss();
@@ -235,6 +236,8 @@ public class StuScoreActivity extends BaseActivity<StuScorePresenter> implements
             }
             StringBuffer headParam = ParamBuilder.newSignBuffer();
             mPresenter.getStuScoreList(headParam.toString(), DigestUtils.digest(ParamBuilder.buildSignString(headParam).toString()), stuScoreBody,showProgress);
+        } else {
+            mSwipeRefreshLayout.setRefreshing(false);
         }
     }
 
@@ -283,6 +286,7 @@ public class StuScoreActivity extends BaseActivity<StuScorePresenter> implements
                 mTvSelectClass.setText("全部班级");
                 pageIndex = 1;
                 scoreList.clear();
+                scoreAdapter.notifyDataSetChanged();
                 refreshScores(pageIndex, selectedClassIds.toString(), mTvSelectSubject.getText().toString(), 0,true);
 
                 classPopup.dismiss();
@@ -323,6 +327,7 @@ public class StuScoreActivity extends BaseActivity<StuScorePresenter> implements
                 }
                 pageIndex = 1;
                 scoreList.clear();
+                scoreAdapter.notifyDataSetChanged();
                 mTvSelectClass.setCompoundDrawablesWithIntrinsicBounds(null, null, ResUtils.getDrawable(R.mipmap.icon_down), null);
                 refreshScores(pageIndex, selectedClassIds.toString(), mTvSelectSubject.getText().toString(), 0,true);
                 classPopup.dismiss();
@@ -368,6 +373,7 @@ public class StuScoreActivity extends BaseActivity<StuScorePresenter> implements
                 mTvSelectSubject.setText("全部科目");
                 pageIndex = 1;
                 scoreList.clear();
+                scoreAdapter.notifyDataSetChanged();
                 refreshScores(pageIndex, selectedClassIds.toString(), mTvSelectSubject.getText().toString(), 0,true);
                 subjectPopup.dismiss();
             }
@@ -404,6 +410,7 @@ public class StuScoreActivity extends BaseActivity<StuScorePresenter> implements
                 }
                 pageIndex = 1;
                 scoreList.clear();
+                scoreAdapter.notifyDataSetChanged();
                 refreshScores(pageIndex, selectedClassIds.toString(), mTvSelectSubject.getText().toString(), 0,true);
                 mTvSelectSubject.setCompoundDrawablesWithIntrinsicBounds(null, null, ResUtils.getDrawable(R.mipmap.icon_down), null);
                 subjectPopup.dismiss();
@@ -420,9 +427,11 @@ public class StuScoreActivity extends BaseActivity<StuScorePresenter> implements
     @Override
     public void onRefresh() {
         if (classTagAdapter != null) {
+            classTagAdapter.clearSelected();
             classTagAdapter.notifyDataChanged();
         }
         if (subjectTagAdapter != null) {
+            subjectTagAdapter.clearSelected();
             subjectTagAdapter.notifyDataChanged();
         }
         selectedClassIds.setLength(0);
@@ -439,6 +448,7 @@ public class StuScoreActivity extends BaseActivity<StuScorePresenter> implements
 
     @Override
     public void onSubmitSuccess(Integer count) {
+        scoreList.remove(deletingScore);
         scoreAdapter.setNewData(scoreList);
     }
 
@@ -489,6 +499,7 @@ public class StuScoreActivity extends BaseActivity<StuScorePresenter> implements
 
     @Override
     public void onScoresLoadFailed() {
+        pageIndex -= 1;
         scoreAdapter.loadMoreFail();
     }
 
