@@ -120,6 +120,18 @@ public class HomeworkJobsTest extends AppTestBase {
     }
 
     @Test
+    public void homeworkWhoseDeleteFailedStaysListed() throws Exception {
+        identity("13800000002", "teach234");
+        StuWorkActivity activity = Robolectric.buildActivity(StuWorkActivity.class).setup().get();
+        RecyclerView rv = list(activity, R.id.rl_stu_work, 1);
+        server.stop();
+        tap(rv, rv.getChildAt(0).findViewById(R.id.delete_work_iv));
+        click(dialogButton(R.id.dialog_normal_right));
+        waitFor(() -> dialogShows("删除失败!"));
+        assertEquals(1, rv.getAdapter().getItemCount());
+    }
+
+    @Test
     public void parentsOfThoseClassesSeeItTodayOthersDoNot() throws Exception {
         publish(false);
         AppSession.clear();

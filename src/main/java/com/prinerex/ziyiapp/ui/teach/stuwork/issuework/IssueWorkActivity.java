@@ -87,7 +87,7 @@ public class IssueWorkActivity extends BaseActivity<IssueWorkPresenterImpl> impl
     private StringBuffer claNamesBuilder = new StringBuffer();       //多个班级name列表拼接成字符串
     private List<TeacherAllParamsEntity.Subjectlist> subjectList;   //科目列表数据源
     private int nickMode = 0;       //是否显示昵称
-    private int subjectPosition = 0;    //科目在列表中的位置
+    private int subjectPosition = -1;    //科目在列表中的位置
     private ArrayList<String> selectedImages = new ArrayList<>();        //选中的图片列表
 
     @Override
@@ -388,7 +388,7 @@ public class IssueWorkActivity extends BaseActivity<IssueWorkPresenterImpl> impl
         };
         flowLayout.setAdapter(subjectAdapter);
         flowLayout.setMaxSelectCount(1);
-        if (subjectPosition != 0) {
+        if (subjectPosition != -1) {
             subjectAdapter.setSelectedList(new int[]{subjectPosition});
         }
         flowLayout.setOnSelectListener(new TagFlowLayout.OnSelectListener() {
@@ -468,10 +468,8 @@ public class IssueWorkActivity extends BaseActivity<IssueWorkPresenterImpl> impl
                 if (classPopup != null) {
                     mPresenter.startCountdown(selectedClasses);
                 }
-                if (TextUtils.isEmpty(PrefUtils.getString(this, "workSub"))) {//科目新建
-                    if (!mTvSub.getText().toString().equals(PrefUtils.getString(this, "workSub"))) {
-                        PrefUtils.putString(this, "workSub", mTvSub.getText().toString());
-                    }
+                if (!mTvSub.getText().toString().equals(PrefUtils.getString(this, "workSub"))) {//科目新建或更改
+                    PrefUtils.putString(this, "workSub", mTvSub.getText().toString());
                 }
                 if (PrefUtils.getInt(this, "WorkNick") != nickMode) {//是否选择了需要提交的昵称
                     PrefUtils.putInt(this, "WorkNick", nickMode);

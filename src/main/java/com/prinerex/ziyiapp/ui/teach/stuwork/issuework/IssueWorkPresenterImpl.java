@@ -49,6 +49,9 @@ public class IssueWorkPresenterImpl extends IssueWorkContract.IssueWorkPresenter
     }
 
     public void startCountdown(final List<TchClasEntity> classes) {
+        if (subscriptions != null) {
+            subscriptions.unsubscribe();
+        }
         subscriptions = new rx.subscriptions.CompositeSubscription();
         Subscription subscription = ApiClient.getInstance().saveClasses(classes).subscribeOn(Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())

@@ -169,7 +169,7 @@ public class StuWorkDetailActivity extends BaseActivity<NoticeDetailsPresenter> 
         });
 
         webView.getSettings().setJavaScriptEnabled(true);//设置webview支持javascript脚本
-        webView.getSettings().setDefaultTextEncodingName("UTF -8");//设置编码格式
+        webView.getSettings().setDefaultTextEncodingName("UTF-8");//设置编码格式
         webView.addJavascriptInterface(new JavascriptInterface(StuWorkDetailActivity.this), "imagelistner");//添加js监听 这样html就能调用客户端
         webView.setWebViewClient(webViewClient = new MyWebViewClient());
 

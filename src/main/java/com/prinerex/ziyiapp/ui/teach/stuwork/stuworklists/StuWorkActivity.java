@@ -74,6 +74,7 @@ public class StuWorkActivity extends BaseActivity<WorkListsPresenter> implements
     private StringBuffer selectedClassIds = new StringBuffer();
     private int pageIndex = 1;
     private final int pageSize = 10;
+    private WorkListsEntity deletingWork;
 
     @Override
     public int getLayoutId() {
@@ -128,7 +129,7 @@ public class StuWorkActivity extends BaseActivity<WorkListsPresenter> implements
                                 public void clickRightButton(NormalAlertDialog dialog, View view) {
                                     List<Integer> ids = new ArrayList<>();
                                     ids.add(workList.get(position).getId());
-                                    workList.remove(position);
+                                    deletingWork = workList.get(position);
                                     StringBuffer headParam = ParamBuilder.newSignBuffer();
                                     mPresenter.submitWorkIds(headParam.toString(), DigestUtils.digest(ParamBuilder.buildSignString(headParam).toString()), ids);
                                     dialog.dismiss();
@@ -301,6 +302,7 @@ public class StuWorkActivity extends BaseActivity<WorkListsPresenter> implements
 
     @Override
     public void showErrorMessage(String msg) {
+        pageIndex -= 1;
         workAdapter.loadMoreFail();
     }
 
@@ -339,6 +341,7 @@ public class StuWorkActivity extends BaseActivity<WorkListsPresenter> implements
 
     @Override
     public void showSubmitResult(Integer result) {
+        workList.remove(deletingWork);
         workAdapter.setNewData(workList);
         if (workList.size() == 0) {
             showEmpty();
