@@ -69,14 +69,17 @@ public class ClaAttandanceActivity extends BaseActivity<ClaAttandancePresenter> 
         List<AttendanceListsEntity> ls = new ArrayList<AttendanceListsEntity>();
         attendanceLists.clear();
         attendanceLists.addAll(attlists);
+        attendanceInfoLists.clear();
 
         for(int i=0; i < attlists.size(); i++){
             List<AttendanceInfoEntity> infoEntityList = attlists.get(i).getStuAttList();
+            List<AttendanceInfoEntity.Attlists> records = new ArrayList<AttendanceInfoEntity.Attlists>();
+            attendanceInfoLists.add(records);
             if(infoEntityList == null){
                 continue;
             }
             for(int j=0; j < infoEntityList.size(); j++){
-                attendanceInfoLists.add(infoEntityList.get(j).getAttLis());
+                records.addAll(infoEntityList.get(j).getAttLis());
             }
         }
         adapter.setData(attendanceLists, attendanceInfoLists);

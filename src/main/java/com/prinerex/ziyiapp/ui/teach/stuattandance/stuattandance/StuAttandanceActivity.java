@@ -127,6 +127,7 @@ public class StuAttandanceActivity extends BaseActivity<AttendancePresenter> imp
 
         attendanceInfos.clear();
         attendanceInfos.addAll(data);
+        attendanceGroups.clear();
 
         for (int i = 0; i < attendanceInfos.size(); i++) {
             attendanceGroups.add(attendanceInfos.get(i).getAttLis());
