@@ -50,6 +50,9 @@ public class IssueNoticeSubmitPresenter extends IssueNoticeContract.Presenter {
     }
 
     public void submitDegrees(List<Degreelist> entityList) {
+        if (compositeSubscription != null) {
+            compositeSubscription.unsubscribe();
+        }
         compositeSubscription = new rx.subscriptions.CompositeSubscription();
         Subscription s = ApiClient.getInstance().saveDegrees(entityList)
                 .subscribeOn(Schedulers.io())
