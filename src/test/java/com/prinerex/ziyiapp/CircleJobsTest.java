@@ -1,6 +1,7 @@
 package com.prinerex.ziyiapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,9 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.baoyz.widget.PullRefreshLayout;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.prinerex.ziyiapp.bean.json.UserEntity;
 import com.prinerex.ziyiapp.ui.circle.circlelists.ClaCircleFragment;
 import com.prinerex.ziyiapp.ui.circle.issuecircle.IssueCircleActivity;
@@ -28,6 +32,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -87,6 +93,32 @@ public class CircleJobsTest extends AppTestBase {
         identity("13800000004", "parent234");
         View row = list(tab(), R.id.circle_rv, 2).getChildAt(0);
         assertEquals(TEXT, ((TextView) row.findViewById(R.id.cilrcletxts_contentTv)).getText().toString());
+    }
+
+    @Test
+    public void allClassesPostsToTheOfferedClassesOnlyAndRefreshWaitsForTheIdentity() throws Exception {
+        // 王芳 is also related to 二年级1班 in a way (RelateType 10) that the class picker leaves out
+        JsonObject seed = new JsonParser().parse(new String(Files.readAllBytes(Paths.get("stubs/server/seed.json")), "UTF-8")).getAsJsonObject();
+        seed.getAsJsonArray("Teachers").get(0).getAsJsonObject().getAsJsonArray("Classes")
+                .add(new JsonParser().parse("{ClassId: 3, RelateType: 10, IsTching: false}"));
+        File file = File.createTempFile("seed", ".json");
+        Files.write(file.toPath(), seed.toString().getBytes("UTF-8"));
+        startServer(file);
+
+        // the tab is there before the identity: a pull to refresh waits for it
+        FragmentActivity host = tab();
+        PullRefreshLayout refresh = host.findViewById(R.id.circle_refresh);
+        refresh.setRefreshing(true);
+        ((PullRefreshLayout.OnRefreshListener) host.getSupportFragmentManager().getFragments().get(0)).onRefresh();
+        assertFalse(refresh.isRefreshing());
+
+        identity("13800000001", "teach123");
+        host.getSupportFragmentManager().getFragments().get(0).setUserVisibleHint(true);
+        list(host, R.id.circle_rv, 1);
+        IssueCircleActivity issue = openPostScreen(host);
+        ((EditText) issue.findViewById(R.id.circle_content_et)).setText(TEXT);
+        published(host, issue);
+        assertTrue(texts(list(host, R.id.circle_rv, 2)).contains(TEXT));
     }
 
     @Test

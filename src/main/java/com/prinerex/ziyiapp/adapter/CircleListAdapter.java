@@ -93,6 +93,8 @@ public class CircleListAdapter extends BaseMultiItemQuickAdapter {
                             context.startActivity(intent);
                         }
                     });
+                } else {
+                    multiImageView.removeAllViews();
                 }
 
 

@@ -47,6 +47,10 @@ public class ClaCircleFragment extends BaseFragment<CircleListsPresenterImpl> im
     private final int pageSize = 10;
 
     private void loadCircles(int pullType, int nodeId, boolean isShowLoading) {
+        if (AppSession.currentUser == null) {
+            mRefreshLayout.setRefreshing(false);
+            return;
+        }
         StringBuffer params = ParamBuilder.newSignBuffer();
         StringBuffer sba = new StringBuffer();
         sba.append("usrId=" + AppSession.currentUser.getUserId() + "&")

@@ -47,6 +47,7 @@ import com.prinerex.ziyiapp.view.flowlayout.TagAdapter;
 import com.prinerex.ziyiapp.view.flowlayout.TagFlowLayout;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -142,12 +143,13 @@ public class IssueCircleActivity extends BaseActivity<IssueCirclePresenter> impl
                 for (int i = 0; i < all.size(); i++) {
                     if (all.get(i).getRelateType() < 10 && all.get(i).getRelateType() % 10 > 0) {
                         allClasses.add(all.get(i));
-                        relatedClassIds[i] = all.get(i).getClaId();
+                        relatedClassIds[allClasses.size() - 1] = all.get(i).getClaId();
                     } else if (all.get(i).getRelateType() > 10 && all.get(i).getRelateType() % 100 != 10) {
                         allClasses.add(all.get(i));
-                        relatedClassIds[i] = all.get(i).getClaId();
+                        relatedClassIds[allClasses.size() - 1] = all.get(i).getClaId();
                     }
                 }
+                relatedClassIds = Arrays.copyOf(relatedClassIds, allClasses.size());
             }
         }
     }

@@ -16,8 +16,6 @@ import rx.Subscription;
 
 public class IssueCirclePresenter extends IssueCircleContract.Presenter {
 
-    private rx.subscriptions.CompositeSubscription subscriptions;
-
     public void loadClasses() {
         mRxManager.addNative(ApiClient.getInstance().getLocalClasses(), new HttpSubscriber<ClasListsEntity>(mContext, false) {
             @Override
@@ -64,7 +62,7 @@ public class IssueCirclePresenter extends IssueCircleContract.Presenter {
     }
 
     public void startTimer(List<TchClasEntity> lists) {
-        subscriptions = new rx.subscriptions.CompositeSubscription();
+        final rx.subscriptions.CompositeSubscription subscriptions = new rx.subscriptions.CompositeSubscription();
         Subscription subscription =
                 ApiClient.getInstance().saveClassesAlt(lists)
                         .subscribeOn(Schedulers.io())
