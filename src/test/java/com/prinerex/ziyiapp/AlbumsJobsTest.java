@@ -143,6 +143,12 @@ public class AlbumsJobsTest extends AppTestBase {
         String url = ((java.util.List<String>) toViewer.getSerializableExtra("list")).get(0);
         assertTrue(url, url.startsWith(TestApp.serverUrl));
         assertTrue(fetch(url, null).startsWith("image "));
+
+        // the album opened anew while the network is gone shows the failure, not the photos of the screen before
+        server.stop();
+        AlbumItemActivity again = open(AlbumItemActivity.class, album.getIntent());
+        waitFor(() -> texts(again.findViewById(R.id.albumitem_progress)).contains("重新加载"));
+        assertEquals(0, ((RecyclerView) again.findViewById(R.id.albumitem_rv)).getAdapter().getItemCount());
     }
 
     @Test
@@ -167,6 +173,10 @@ public class AlbumsJobsTest extends AppTestBase {
         identity("13800000002", "teach234");
         AlbumItemActivity other = open(AlbumItemActivity.class, album.getIntent());
         assertEquals(View.GONE, other.findViewById(R.id.album_updataAlbum_tv).getVisibility());
+
+        AppSession.clear(); // the app is started again on the album screen, with no identity chosen yet
+        AlbumItemActivity restarted = open(AlbumItemActivity.class, album.getIntent());
+        assertEquals(View.GONE, restarted.findViewById(R.id.album_updataAlbum_tv).getVisibility());
     }
 
     @Test
@@ -181,6 +191,9 @@ public class AlbumsJobsTest extends AppTestBase {
         tap(rv, rv.getChildAt(1));
         click(album.findViewById(R.id.albumitem_delete));
         list(album, R.id.albumitem_rv, 1);
+        clickRight(album);
+        tap(rv, rv.getChildAt(0));
+        assertEquals(1, ((java.util.List<?>) next(album).getSerializableExtra("list")).size());
         assertEquals(1, list(openAlbum(0, 1), R.id.albumitem_rv, 1).getAdapter().getItemCount());
 
         AlbumsActivity albums = open(AlbumsActivity.class, null);
@@ -197,6 +210,29 @@ public class AlbumsJobsTest extends AppTestBase {
         list(albums, R.id.album_rv, 0);
         AlbumsActivity again = open(AlbumsActivity.class, null);
         waitFor(() -> texts(again.findViewById(R.id.album_progress)).contains("暂无数据"));
+    }
+
+    @Test
+    public void aRefusedAlbumDeleteKeepsTheAlbum() {
+        identity("13800000001", "teach123");
+        AlbumsActivity albums = open(AlbumsActivity.class, null);
+        list(albums, R.id.album_rv, 1);
+        clickRight(albums);
+        RecyclerView grid = list(albums, R.id.album_rv, 1);
+        tap(grid, grid.getChildAt(0).findViewById(R.id.delete_ablums_iv));
+        server.stop();
+        dialogButton(R.id.dialog_normal_right);
+        waitFor(() -> dialogShows("图片删除失败!"));
+        assertTrue(texts(list(albums, R.id.album_rv, 1)).contains("春游"));
+    }
+
+    @Test
+    public void classAdminTapsTheClassSelector() {
+        identity("13800000007", "admin123");
+        AlbumsActivity list = open(AlbumsActivity.class, null);
+        assertEquals(View.VISIBLE, list.findViewById(R.id.teach_albums_select_ll).getVisibility());
+        click(list.findViewById(R.id.teach_albums_select_ll));
+        assertFalse(list.isFinishing());
     }
 
     @Test

@@ -79,6 +79,8 @@ public class AlbumsActivity extends BaseActivity<AlbumsPresenter>
 
     private StringBuilder classIds;
 
+    private AlbumsListsEntity deletingAlbum;
+
     @Override
     public int getLayoutId() {
         return R.layout.act_teach_albums;
@@ -149,7 +151,7 @@ public class AlbumsActivity extends BaseActivity<AlbumsPresenter>
                                     public void clickRightButton(NormalAlertDialog dialog, View view) {
                                         List<Integer> ids = new ArrayList<>();
                                         ids.add(albums.get(position).getId());
-                                        albums.remove(position);
+                                        deletingAlbum = albums.get(position);
                                         StringBuffer token = ParamBuilder.newSignBuffer();
                                         mPresenter.deleteAlbums(token.toString(),
                                                 DigestUtils.digest(ParamBuilder.buildSignString(token).toString()),
@@ -301,6 +303,7 @@ public class AlbumsActivity extends BaseActivity<AlbumsPresenter>
 
     @Override
     public void onDeleteSuccess(Integer integer) {
+        albums.remove(deletingAlbum);
         adapter.setNewData(albums);
     }
 
@@ -381,6 +384,9 @@ public class AlbumsActivity extends BaseActivity<AlbumsPresenter>
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.teach_albums_select_ll:
+                if (classPopup == null) {
+                    break;
+                }
                 classPopup.show(linearLayoutSelect);
                 textViewSelect.setCompoundDrawablesWithIntrinsicBounds(null, null, ResUtils.getDrawable(R.mipmap.icon_up), null);
                 break;

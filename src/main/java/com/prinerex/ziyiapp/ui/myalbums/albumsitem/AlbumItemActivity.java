@@ -41,7 +41,7 @@ import java.util.List;
 public class AlbumItemActivity extends BaseActivity<AlbumItemPresenter> implements AlbumItemContract.AlbumItemView {
 
     private AlbumItemAdapter adapter;
-    private static List<AlbumsItemListsEntity> albumList = new ArrayList<>();
+    private List<AlbumsItemListsEntity> albumList = new ArrayList<>();
     private int albumId = 0;
     private List<Integer> selectedIds = new ArrayList<>();
     private ArrayList<String> imageUrls;
@@ -95,6 +95,7 @@ public class AlbumItemActivity extends BaseActivity<AlbumItemPresenter> implemen
             for (int j = 0; j < albumList.size(); j++) {
                 if (selectedIds.get(i) == albumList.get(j).getId()) {
                     albumList.remove(j);
+                    imageUrls.remove(j);
                     j--;
                 }
             }
@@ -235,7 +236,7 @@ public class AlbumItemActivity extends BaseActivity<AlbumItemPresenter> implemen
                         album.getCreateDate().indexOf(" ")));
             }
             // 当前用户是相册集创建者时显示修改按钮
-            if (album.getCreateId() == AppSession.currentUser.getUserId()) {
+            if (AppSession.currentUser != null && album.getCreateId() == AppSession.currentUser.getUserId()) {
                 updataAlbumTv.setVisibility(View.VISIBLE);
             }
             //加载相册集
