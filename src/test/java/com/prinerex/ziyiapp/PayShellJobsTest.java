@@ -12,6 +12,9 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.prinerex.ziyiapp.ui.main.MainActivity;
 import com.prinerex.ziyiapp.ui.stu.order.myorderlists.MyOrderActivity;
 import com.prinerex.ziyiapp.ui.stu.servicepayment.payment.PayMentActivity;
@@ -29,8 +32,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -132,7 +138,8 @@ public class PayShellJobsTest extends AppTestBase {
                 + "/api/Pay/Notify?OrderCode=" + tn).openConnection();
         c.setRequestMethod("POST");
         assertEquals(200, c.getResponseCode());
-        AliPayActivity paid = Robolectric.buildActivity(AliPayActivity.class, result).setup().get();
+        AliPayActivity paid = Robolectric.buildActivity(AliPayActivity.class, result).setup().recreate().get(); // turned
+        assertEquals(1, paid.getSupportFragmentManager().getFragments().size());
         assertTrue(texts(paid.getWindow().getDecorView()).containsAll(Arrays.asList("支付成功", "￥:230")));
         click(paid.findViewById(R.id.check_order_detail_btn));
         Intent next = shadowOf(paid).getNextStartedActivity();
@@ -141,5 +148,36 @@ public class PayShellJobsTest extends AppTestBase {
         RecyclerView list = orders.findViewById(R.id.order_rl);
         waitFor(() -> list.getChildCount() == 2);
         assertTrue(texts(list.getChildAt(0)).containsAll(Arrays.asList("加强版 1年 2人 每人90元", "已支付", "银联支付", "张小明")));
+    }
+
+    @Test
+    public void aServiceWithNoPricesForTwoChildrenCannotBeChosenForThem() throws Exception {
+        // 普通版 has prices for one child only
+        JsonObject seed = new JsonParser().parse(new String(Files.readAllBytes(Paths.get("stubs/server/seed.json")), "UTF-8")).getAsJsonObject();
+        JsonArray prices = seed.getAsJsonArray("ServiceProducts").get(1).getAsJsonObject().getAsJsonArray("Prices");
+        while (prices.size() > 3) prices.remove(3);
+        File file = File.createTempFile("seed", ".json");
+        Files.write(file.toPath(), seed.toString().getBytes("UTF-8"));
+        startServer(file);
+
+        MainActivity main = loginToMain("13800000003", "parent123", 2);
+        RecyclerView tiles = list(main, R.id.rl_workbench, 13);
+        tap(tiles, tiles.getChildAt(7));
+        PayMentActivity pay = Robolectric.buildActivity(PayMentActivity.class, nextScreen(main)).setup().get();
+        RecyclerView rows = pay.findViewById(R.id.payObject_rv);
+        waitFor(() -> rows.getChildCount() == 1);
+        tap(pay.findViewById(R.id.select_payObject_rl), pay.findViewById(R.id.add_stu_tv));
+        ListView kids = ShadowDialog.getLatestDialog().findViewById(R.id.bottom_multipledialog_rv);
+        waitFor(() -> kids.getChildCount() == 2);
+        click(kids.getChildAt(1));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok_multipledialog));
+        waitFor(() -> rows.getChildCount() == 2);
+        tap(rows, rows.getChildAt(1));
+        ServiceTypeTwoActivity choose = Robolectric.buildActivity(ServiceTypeTwoActivity.class, nextScreen(pay)).setup().get();
+        click(choose.findViewById(R.id.servicetype_two_tab));
+        click(choose.findViewById(R.id.typetwo_threeyear_ll));
+        click(choose.findViewById(R.id.sure_select_typetwo));
+        assertEquals("请选择缴费类型", lastToast());
+        assertFalse(choose.isFinishing());
     }
 }

@@ -16,8 +16,8 @@ public class AliPayActivity extends AppCompatActivity {
 
         setContentView(R.layout.activity_ali_pay);
         Intent mIntent = getIntent();
-        if (mIntent != null) {
-            // 1 = paid, 0 = failed; anything else shows no fragment
+        if (mIntent != null && savedInstanceState == null) {
+            // 1 = paid, 0 = failed; anything else shows no fragment (a recreated screen has its fragment back)
             payStatus = mIntent.getIntExtra("PayStatu", 2);
             FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
             if (payStatus == 1) {

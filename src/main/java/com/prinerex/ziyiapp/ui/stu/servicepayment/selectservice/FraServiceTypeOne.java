@@ -38,6 +38,10 @@ public class FraServiceTypeOne extends BaseFragment {
     public int selectedYearIndex = 3;
 
     public void highlightPayWay(int index) {
+        // no prices for this number of users: nothing to select
+        if (productPrices.isEmpty()) {
+            return;
+        }
         switch (index) {
             case 0:
                 mIvOneYear.setImageResource(R.mipmap.select_payway);
@@ -127,7 +131,7 @@ public class FraServiceTypeOne extends BaseFragment {
                 selectedYearIndex = 2;
                 break;
             case R.id.sure_select_typeone:
-                if (selectedYearIndex == 3) {
+                if (selectedYearIndex == 3 || selectedPrice == null) {
                     ToastUtils.show(getActivity(), "请选择缴费类型");
                 } else {
                     Intent intent = new Intent();

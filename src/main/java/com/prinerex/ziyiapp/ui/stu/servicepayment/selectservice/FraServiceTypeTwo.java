@@ -41,6 +41,9 @@ public class FraServiceTypeTwo extends BaseFragment {
 
     //选择服务类型
     public void selectYear(int year) {
+        if (prices.isEmpty()) {//没有这个人数的价格，不能选
+            return;
+        }
         switch (year) {
             case 0: //一年服务
                 mIvOneYear.setImageResource(R.mipmap.select_payway);
@@ -140,7 +143,7 @@ public class FraServiceTypeTwo extends BaseFragment {
                 currentService = 2;
                 break;
             case R.id.sure_select_typetwo://确认
-                if (currentService == 3) {
+                if (currentService == 3 || selectedPrice == null) {
                     ToastUtils.show(getActivity(), "请选择缴费类型");
                     return;
                 }
