@@ -21,11 +21,18 @@ import com.prinerex.ziyiapp.ui.user.login.LoginActivity;
 import com.prinerex.ziyiapp.utils.GestureUtils;
 import com.prinerex.ziyiapp.utils.PatternUtils;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
@@ -51,6 +58,11 @@ public class ShellJobsTest extends AppTestBase {
 
     @Test
     public void launchGoesToLoginThenToMainAndThroughTheGestureLock() {
+        // a launch while the app's task is already there only closes the new splash
+        ActivityController<SplashActivity> second = Robolectric.buildActivity(SplashActivity.class);
+        shadowOf(second.get()).setIsTaskRoot(false);
+        assertTrue(second.setup().get().isFinishing());
+        second.pause().stop().destroy();
         assertEquals(LoginActivity.class.getName(), splash(3000));
         loginToMain("13800000001", "teach123", 1);
         assertEquals(MainActivity.class.getName(), splash(1000));
@@ -137,6 +149,21 @@ public class ShellJobsTest extends AppTestBase {
         assertEquals("com.prinerex.ziyiapp.ui.myalbums.albums.AlbumsActivity", next(main));
         tap(rv, rv.getChildAt(8));
         assertEquals("com.prinerex.ziyiapp.ui.stu.youjiaoyun.YouJiaoYunActivity", next(main));
+    }
+
+    @Test
+    public void noticeAndContactsStaffOfType41HaveTheirTwoTiles() throws Exception {
+        JsonObject seed = new JsonParser().parse(new String(Files.readAllBytes(Paths.get("stubs/server/seed.json")), "UTF-8")).getAsJsonObject();
+        seed.getAsJsonArray("Accounts").get(1).getAsJsonObject().getAsJsonArray("Bindings").get(0).getAsJsonObject().addProperty("AppBindType", 41);
+        File file = File.createTempFile("seed", ".json");
+        Files.write(file.toPath(), seed.toString().getBytes("UTF-8"));
+        startServer(file);
+        MainActivity main = loginToMain("13800000002", "teach234", 1);
+        RecyclerView rv = list(main, R.id.rl_workbench, 2);
+        tap(rv, rv.getChildAt(0));
+        assertEquals("com.prinerex.ziyiapp.ui.teach.teachnotice.teachnoticelists.TeachNoticeActivity", next(main));
+        tap(rv, rv.getChildAt(1));
+        assertEquals("com.prinerex.ziyiapp.ui.teach.addresslist.TeachAddressListActivity", next(main));
     }
 
     @Test

@@ -184,6 +184,10 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
                     switch (userType) {
                         case 5:
                             clickedPosition = position;
+                            if (AppSession.stuInfo == null) {
+                                //学生信息还在加载
+                                break;
+                            }
                             switch (position) {
                                 case 0:
                                     //作业
@@ -396,7 +400,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
                                     break;
                                 case 8:
                                     //柚教云
-                                    if (AppSession.UserManager.getIsYouJiaoYun() == 0) {
+                                    if (AppSession.UserManager != null && AppSession.UserManager.getIsYouJiaoYun() == 0) {
                                         Bundle bundle_jiazhang = new Bundle();
                                         bundle_jiazhang.putInt("USERTYPE", 4);
                                         bundle_jiazhang.putInt("USERID", currentUser.getUserId());
@@ -961,6 +965,12 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
                     case 7:
                         start_Activity(PayMentActivity.class);
                         break;
+                    case 8:
+                        start_Activity(AlbumsActivity.class);
+                        break;
+                    case 9:
+                        start_Activity(ParentAddressListActivity.class);
+                        break;
                 }
             } else if (AppSession.stuInfo != null && AppSession.stuInfo.getIsPosition() == 2) {
                 NormalAlertDialog dialog = new NormalAlertDialog.Builder(getActivity())
@@ -993,6 +1003,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
         switch (userType) {
             case 18:
             case 40:
+            case 41:
                 mPresenter.loadPairMenu();
                 break;
             case 42:

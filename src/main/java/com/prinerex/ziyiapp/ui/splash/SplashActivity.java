@@ -50,6 +50,7 @@ public class SplashActivity extends BaseActivity {
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     if (!isTaskRoot()) {
+      super.onCreate(savedInstanceState);
       finish_Activity(SplashActivity.this);
     } else {
       AppSession.isForeground = false;
@@ -95,6 +96,12 @@ public class SplashActivity extends BaseActivity {
   protected void onResume() {
     super.onResume();
     AppSession.isForeground = true;
+  }
+
+  @Override
+  protected void onDestroy() {
+    super.onDestroy();
+    handler.removeCallbacksAndMessages(null);
   }
 
 
