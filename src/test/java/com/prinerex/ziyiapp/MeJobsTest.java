@@ -27,6 +27,9 @@ import com.prinerex.ziyiapp.ui.stu.track.TrackActivity;
 import com.prinerex.ziyiapp.ui.stu.youjiaoyun.YouJiaoYunActivity;
 import com.prinerex.ziyiapp.utils.GestureUtils;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -34,6 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 
 /** Me area: points, system messages, web pages, gesture lock, profile, track. */
@@ -75,6 +79,41 @@ public class MeJobsTest extends AppTestBase {
         WebView web = (WebView) detail.findViewById(R.id.sysNew_content_wv);
         waitFor(() -> shadowOf(web).getLastLoadData() != null);
         assertTrue(shadowOf(web).getLastLoadData().data.length() > 10);
+        // handed over whole, so that a '%' or '#' in a message stays text
+        assertEquals("base64", shadowOf(web).getLastLoadData().encoding);
+        assertEquals("<p>本周六 22:00-24:00 系统升级维护，期间部分功能暂停使用。</p>",
+                new String(android.util.Base64.decode(shadowOf(web).getLastLoadData().data, 0), StandardCharsets.UTF_8));
+    }
+
+    @Test
+    public void pointsAndMessagesLoadTheFailedPageWhenRetried() throws Exception {
+        JsonObject seed = new JsonParser().parse(new String(Files.readAllBytes(Paths.get("stubs/server/seed.json")), "UTF-8")).getAsJsonObject();
+        for (int i = 4; i <= 12; i++) {
+            seed.getAsJsonArray("Points").add(new JsonParser().parse("{UserId: 1, Points: 1, PointsType: 0, DayOffset: -20}"));
+            seed.getAsJsonArray("SystemMessages").add(new JsonParser().parse("{Id: " + i + ", Title: 'm" + i + "', DayOffset: -30, UserIds: [], Content: '<p>m</p>'}"));
+        }
+        File file = File.createTempFile("seed", ".json");
+        Files.write(file.toPath(), seed.toString().getBytes("UTF-8"));
+        startServer(file);
+        AppSession.currentUser = login("13800000001", "teach123").get(0);
+        retryFailedPage((RecyclerView) Robolectric.setupActivity(PointsActivity.class).findViewById(R.id.point_rv), file, 13);
+        AppSession.currentUser = login("13800000003", "parent123").get(0);
+        retryFailedPage((RecyclerView) Robolectric.setupActivity(SysMsgActivity.class).findViewById(R.id.sysNotice_rl), file, 12);
+    }
+
+    /** Shows the first page; the next page fails (server down); scrolled to the end again with the server back, it loads. */
+    private void retryFailedPage(RecyclerView rv, File seed, int all) throws Exception {
+        java.lang.reflect.Field loading = com.chad.library.adapter.base.BaseQuickAdapter.class.getDeclaredField("loading");
+        loading.setAccessible(true);
+        waitFor(() -> count(rv) == 10);
+        server.stop();
+        measure(rv);
+        waitFor(() -> !loading.getBoolean(rv.getAdapter()));
+        startServer(seed);
+        rv.getAdapter().notifyDataSetChanged();
+        measure(rv);
+        waitFor(() -> !loading.getBoolean(rv.getAdapter()));
+        assertEquals(all, count(rv));
     }
 
     @Test

@@ -189,11 +189,11 @@ public class MeFragment extends BaseFragment {
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         // skip the refresh when the same user is already shown
         if (AppSession.currentUser == null
                 || !AppSession.currentUser.getUserName().equals(userName)
                 || mTvName.getText().toString().length() <= 0) {
-            super.setUserVisibleHint(isVisibleToUser);
             if (isVisibleToUser && AppSession.currentUser != null) {
                 updateUserInfo(AppSession.currentUser);
             }

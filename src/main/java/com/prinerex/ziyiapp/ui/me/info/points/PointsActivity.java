@@ -124,6 +124,7 @@ public class PointsActivity extends BaseActivity<PointsPresenter> implements Swi
 
     @Override
     public void showLoadMoreFail() {
+        offset-=pageSize;
         adapter.loadMoreFail();
     }
 

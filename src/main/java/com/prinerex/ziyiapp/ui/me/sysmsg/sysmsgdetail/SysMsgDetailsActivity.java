@@ -3,6 +3,7 @@ package com.prinerex.ziyiapp.ui.me.sysmsg.sysmsgdetail;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.util.Base64;
 import android.view.View;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
@@ -22,6 +23,7 @@ import com.prinerex.ziyiapp.utils.DigestUtils;
 import com.prinerex.ziyiapp.utils.ToastUtils;
 import com.prinerex.ziyiapp.ui.lookimgs.ShowImageActivity;
 
+import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
@@ -73,7 +75,7 @@ public class SysMsgDetailsActivity extends BaseActivity<SysMsgDetailPresenter> i
                 Toast.makeText(getApplicationContext(), "请检查您的网络设置", Toast.LENGTH_SHORT).show();
             }
         });
-        webView.loadData(detail, "text/html; charset=utf-8", "utf-8");
+        webView.loadData(Base64.encodeToString(detail.getBytes(Charset.forName("UTF-8")), Base64.NO_PADDING), "text/html; charset=utf-8", "base64");
 
         // 初始化图片地址列表
         imageUrls = new ArrayList<>();
@@ -115,6 +117,7 @@ public class SysMsgDetailsActivity extends BaseActivity<SysMsgDetailPresenter> i
 
     @Override
     public void showError(String errorMsg) {
+        progress.showContent();
         ToastUtils.show(this, errorMsg);
     }
 
@@ -138,7 +141,7 @@ public class SysMsgDetailsActivity extends BaseActivity<SysMsgDetailPresenter> i
                 if (src != null) {
                     if (src.startsWith("'")) {
                         int index2 = src.indexOf("'", 1);
-                        src = src.substring(1, index2);
+                        src = src.substring(1, index2 < 0 ? src.length() : index2);
                     } else if (src.startsWith("\"")) {
                         int index2 = src.indexOf("\"", 1);
                         src = src.substring(1, index2);

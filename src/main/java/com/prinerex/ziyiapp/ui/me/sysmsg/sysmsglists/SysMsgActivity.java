@@ -120,6 +120,7 @@ public class SysMsgActivity extends BaseActivity<SysMsgPresenter> implements
 
     @Override
     public void showLoadMoreFail() {
+        mPageIndex--;
         mAdapter.loadMoreFail();
     }
 
