@@ -18,6 +18,7 @@ import com.prinerex.ziyiapp.ui.user.login.LoginPresenter;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
@@ -76,6 +77,17 @@ public class AccountJobsTest extends AppTestBase {
         } catch (AssertionError refused) {
             assertTrue(refused.getMessage(), refused.getMessage().contains("密码错误"));
         }
+    }
+
+    @Test
+    public void leavingFindPasswordDuringTheCountdown() {
+        ActivityController<FindPwdActivity> screen = Robolectric.buildActivity(FindPwdActivity.class).setup();
+        type(screen.get(), R.id.findpwd_phone_edtId, "13800000002");
+        click(screen.get().findViewById(R.id.code_tv_findpwd));
+        screen.get().onBackPressed();
+        screen.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertTrue(screen.get().isFinishing());
     }
 
     @Test

@@ -203,4 +203,12 @@ public class FindPwdActivity extends BaseActivity<FindPwdPresenter> implements F
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if(resendTimer!= null){
+            resendTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
 }
