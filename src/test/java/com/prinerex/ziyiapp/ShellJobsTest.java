@@ -128,6 +128,17 @@ public class ShellJobsTest extends AppTestBase {
         RecyclerView users = (RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.bottom_dialog_rv);
         tap(users, users.getChildAt(1));
         waitFor(() -> header(main).equals("张小红") && AppSession.stuInfo != null && AppSession.stuInfo.getClassId() == 3);
+
+        // a child whose info fails to load leaves the error page, not the loading dialog, on top
+        click(main.findViewById(R.id.user_info_rl));
+        waitFor(() -> dialogShows("张小明"));
+        users = (RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.bottom_dialog_rv);
+        server.stop();
+        tap(users, users.getChildAt(0));
+        waitFor(() -> main.getString(R.string.error_network).equals(lastToast()));
+        for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog.isShowing() && texts(dialog.getWindow().getDecorView()).contains("正在加载用户信息...."));
+        }
     }
 
     @Test

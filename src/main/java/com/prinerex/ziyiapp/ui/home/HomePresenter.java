@@ -90,6 +90,7 @@ public class HomePresenter extends HomeContract.Presenter {
                 HttpSubscriber<StuObjectInfoEntity>(mContext, "正在加载用户信息...", true) {
                     @Override
                     public void onError(int code, String errorMsg) {
+                        mView.hideLoading();
                         mView.showError(0, errorMsg);
                     }
 
