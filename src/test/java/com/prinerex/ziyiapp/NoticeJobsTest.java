@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
@@ -22,8 +23,12 @@ import com.prinerex.ziyiapp.ui.teach.teachnotice.teachnoticelists.TeachNoticeAct
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -35,20 +40,29 @@ import okhttp3.RequestBody;
 public class NoticeJobsTest extends AppTestBase {
 
     /** Publishes a class notice with the app's ApiClient (the call IssueNoticePresenter makes). */
-    static int publish(int classId, String content, String delayTime) {
+    static int publish(int classId, String content, String delayTime, String... photos) {
         Map<String, RequestBody> p = new HashMap<>();
         String[][] parts = {{"Title", " "}, {"ObjId", "1"}, {"claIds", classId + "-0"}, {"Content", content}, {"Type", "3"},
                 {"IsUseNick", "0"}, {"Degree", "1"}, {"CreateId", "1"}, {"delayTime", delayTime}};
         for (String[] kv : parts) {
             if (kv[1] != null) p.put(kv[0], RequestBody.create(MediaType.parse("multipart/form-data"), kv[1]));
         }
-        return ApiClient.getInstance().uploadDocs(new ArrayList<String>(), p).toBlocking().first().getReturnValue();
+        return ApiClient.getInstance().uploadDocs(new ArrayList<>(Arrays.asList(photos)), p).toBlocking().first().getReturnValue();
+    }
+
+    /** A small JPEG file in the app's cache folder. */
+    private static String photo(String name) throws Exception {
+        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        try (FileOutputStream o = new FileOutputStream(f)) {
+            o.write(new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+        }
+        return f.getPath();
     }
 
     @Test
-    public void detailShowsContentAndRecipientsWithPushStatus() {
+    public void detailShowsContentAndRecipientsWithPushStatus() throws Exception {
         identity("13800000001", "teach123");
-        int id = publish(1, "明天春游", null);
+        int id = publish(1, "明天春游", null, photo("a.jpg"), photo("b.jpg"));
         NotifyBody body = new NotifyBody();
         body.setUserId(1);
         body.setBindObjId(1);
@@ -61,7 +75,13 @@ public class NoticeJobsTest extends AppTestBase {
         View count = detail.findViewById(R.id.noticeNumber_tv);
         waitFor(() -> ((TextView) count).getText().toString().equals("共3人"));
         assertEquals("王芳", ((TextView) detail.findViewById(R.id.noticeCreateName_tv)).getText().toString());
-        assertTrue(shadowOf((WebView) detail.findViewById(R.id.stuNotify_content_wv)).getLastLoadData().data.contains("明天春游"));
+        assertTrue(shadowOf((WebView) detail.findViewById(R.id.stuNotify_content_wv)).getLastLoadDataWithBaseURL().data.contains("明天春游"));
+        // tapping the second photo opens it as the second of the two
+        String second = notice.getContent().replaceAll("(?s).*src=\"([^\"]+)\".*", "$1");
+        detail.new JavascriptInterface(detail).openImage(second);
+        Intent big = shadowOf(detail).getNextStartedActivity();
+        assertEquals(2, ((List<?>) big.getSerializableExtra("list")).size());
+        assertEquals(1, big.getIntExtra("number", 0));
         click(detail.findViewById(R.id.noticeNumber_ll));
         Intent next = shadowOf(detail).getNextStartedActivity();
         assertEquals(NoticeIssueNumberActivity.class.getName(), next.getComponent().getClassName());
@@ -76,6 +96,42 @@ public class NoticeJobsTest extends AppTestBase {
         measure(rv);
         assertTrue(texts(rv).toString(), texts(rv).contains("短信已发送至138****0003"));
         assertEquals(count.getVisibility(), View.VISIBLE);
+    }
+
+    @Test
+    public void recipientListPagesOnAndKeepsItsRowsWhenARequestFails() throws Exception {
+        identity("13800000005", "school123");
+        NotifyBody body = new NotifyBody();
+        body.setUserId(5);
+        body.setBindObjId(3);
+        body.setPageSize(10);
+        body.setPullType(1);
+        // the seeded notice to three classes and two teachers: more recipients than a page holds
+        NoticeListsEntity notice = ApiClient.getInstance().getNotifications("1", "sign", body).toBlocking().first().getReturnValue().get(0);
+        NoticeDetailsActivity detail = Robolectric.buildActivity(NoticeDetailsActivity.class, new Intent().putExtra("stunotice", notice)).setup().get();
+        click(detail.findViewById(R.id.noticeNumber_ll));
+        NoticeIssueNumberActivity people = Robolectric.buildActivity(NoticeIssueNumberActivity.class, nextScreen(detail)).setup().get();
+        RecyclerView rv = people.findViewById(R.id.noticeNumber_rv);
+        waitFor(() -> rv.getAdapter().getItemCount() == 10);
+        // showing the last row asks for the next page, which fails; once the server is back the next ask gets page 2
+        server.stop();
+        java.lang.reflect.Field loading = com.chad.library.adapter.base.BaseQuickAdapter.class.getDeclaredField("loading");
+        loading.setAccessible(true);
+        measure(rv);
+        waitFor(() -> !loading.getBoolean(rv.getAdapter()));
+        startServer(new File("stubs/server/seed.json"));
+        waitFor(() -> {
+            rv.getAdapter().notifyDataSetChanged();
+            return measure(rv).getAdapter().getItemCount() > 10;
+        });
+        // a pull to refresh that fails keeps the list and stops the spinner
+        server.stop();
+        SwipeRefreshLayout pull = people.findViewById(R.id.swipeLayout_noticeNumber);
+        pull.setRefreshing(true);
+        people.onRefresh();
+        waitFor(() -> !pull.isRefreshing());
+        assertEquals(people.getString(R.string.error_network), lastToast());
+        assertTrue(texts(people.findViewById(R.id.noticeNumber_progress)).contains("张小明"));
     }
 
     @Test
@@ -134,6 +190,27 @@ public class NoticeJobsTest extends AppTestBase {
     }
 
     @Test
+    public void aDeleteThatFailsKeepsTheNoticeInBothLists() {
+        identity("13800000001", "teach123");
+        publish(1, "运动会改期", null);
+        publish(1, "下周一升旗", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(System.currentTimeMillis() + 86400000L)));
+        TeachNoticeActivity activity = Robolectric.buildActivity(TeachNoticeActivity.class).setup().get();
+        waitFor(() -> texts(fragmentList(activity, 0)).contains("运动会改期") && texts(fragmentList(activity, 1)).contains("下周一升旗"));
+        int sent = fragmentList(activity, 0).getAdapter().getItemCount();
+        server.stop();
+        for (int list = 0; list < 2; list++) {
+            RecyclerView rv = fragmentList(activity, list);
+            tap(rv, rv.getChildAt(0).findViewById(list == 0 ? R.id.delete_notice_iv : R.id.delete_timernotice_iv));
+            confirm();
+            waitFor(() -> dialogShows("删除失败!"));
+            click(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.dialog_normal_single));
+        }
+        assertEquals(sent, fragmentList(activity, 0).getAdapter().getItemCount());
+        assertTrue(texts(fragmentList(activity, 0)).contains("运动会改期"));
+        assertEquals(1, fragmentList(activity, 1).getAdapter().getItemCount());
+    }
+
+    @Test
     public void scheduledListShowsOpensAndDeletesAnUnsentNotice() {
         identity("13800000001", "teach123");
         String tomorrow = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(System.currentTimeMillis() + 86400000L));
@@ -153,7 +230,7 @@ public class NoticeJobsTest extends AppTestBase {
         body.setBindObjId(1);
         body.setPageSize(10);
         body.setPullType(1);
-        // the list drops the row before the server has answered the delete
+        // the list drops the row once the server has answered the delete
         waitFor(() -> ApiClient.getInstance().getTimerNotices("1", "sign", body).toBlocking().first().getReturnValue().isEmpty());
     }
 }

@@ -253,8 +253,21 @@ public class NoticePublishJobsTest extends AppTestBase {
         tapRow(rv, "一年级1班", true);
         click(s.findViewById(R.id.tv_last));
         assertTrue(texts(rv).contains("二年级"));
+        // opening another grade leaves the first grade's classes (and the tick) as they were
+        tapRow(rv, "二年级", false);
+        waitFor(() -> texts(rv).contains("二年级1班"));
+        click(s.findViewById(R.id.tv_last));
+        tapRow(rv, "一年级", false);
+        waitFor(() -> texts(rv).contains("一年级1班"));
+        click(s.findViewById(R.id.tv_last));
         click(s.findViewById(R.id.toolbar_rightbutton));
         waitFor(() -> s.isFinishing());
+        // the count of the picked objects fails: the user is told, and picks again
+        server.stop();
+        shadowOf(a).receiveResult(open, shadowOf(s).getResultCode(), shadowOf(s).getResultIntent());
+        waitFor(() -> dialogShows(a.getString(R.string.error_network)));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_normal_single));
+        startServer(new File("stubs/server/seed.json"));
         shadowOf(a).receiveResult(open, shadowOf(s).getResultCode(), shadowOf(s).getResultIntent());
         waitFor(() -> text(a, R.id.select_notifySchool_tv).startsWith("已经选择了"));
         assertEquals("已经选择了7个对象", text(a, R.id.select_notifySchool_tv));

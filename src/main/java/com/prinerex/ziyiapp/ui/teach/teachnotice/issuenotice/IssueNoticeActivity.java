@@ -360,7 +360,7 @@ public class IssueNoticeActivity extends BaseActivity<IssueNoticePresenter>
                 }
                 params.put("Type", RequestBody.create(MediaType.parse("multipart/form-data"), String.valueOf(3)));
                 params.put("IsUseNick", RequestBody.create(MediaType.parse("multipart/form-data"), String.valueOf(showNick)));//是否启用昵称显示
-                if (AppSession.currentUser.getAppBindType() == 18) {//区分短信还是公告
+                if (AppSession.currentUser != null && AppSession.currentUser.getAppBindType() == 18) {//区分短信还是公告
                     params.put("sendType", RequestBody.create(MediaType.parse("multipart/form-data"), String.valueOf(0)));//0:通知 1：短信
                 }
                 params.put("Degree", RequestBody.create(MediaType.parse("multipart/form-data"), String.valueOf(degreeId)));
@@ -375,7 +375,7 @@ public class IssueNoticeActivity extends BaseActivity<IssueNoticePresenter>
                     }
                     params.put("delayTime", RequestBody.create(MediaType.parse("multipart/form-data"), mTvTimerNotice.getText().toString()));
                 }
-                if (AppSession.currentUser.getAppBindType() == 18) {//区分短信还是公告
+                if (AppSession.currentUser != null && AppSession.currentUser.getAppBindType() == 18) {//区分短信还是公告
                     params.put("sendType", RequestBody.create(MediaType.parse("multipart/form-data"), String.valueOf(noticeType)));
                 }
                 ((IssueNoticePresenter) mPresenter).publishNoticeWithPhotos(imagePaths, params);

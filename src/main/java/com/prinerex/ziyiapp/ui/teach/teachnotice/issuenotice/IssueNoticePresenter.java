@@ -61,7 +61,7 @@ public class IssueNoticePresenter extends IssueNoticeContract.IssueNoticeBasePre
         mRxManager.add(ApiClient.getInstance().postFormFields(time,sign,param), new HttpSubscriber<Integer>(mContext,false) {
             @Override
             public void onError(int errorCode, String message) {
-
+                mView.showMessage(message);
             }
 
             @Override

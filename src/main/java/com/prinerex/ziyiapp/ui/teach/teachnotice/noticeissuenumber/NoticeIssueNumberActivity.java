@@ -114,7 +114,7 @@ public class NoticeIssueNumberActivity extends BaseActivity<NoticeIssueNumberPre
 
     @Override
     public void showError(String message) {
-        if (pushMsgs.size() > 0) {
+        if (items.size() > 0) {
             mSwipeRefreshLayout.setRefreshing(false);
             ToastUtils.show(NoticeIssueNumberActivity.this, message);
         } else {
@@ -220,6 +220,7 @@ public class NoticeIssueNumberActivity extends BaseActivity<NoticeIssueNumberPre
 
     @Override
     public void onRefreshFailed() {
+        pageIndex--;
         adapter.loadMoreFail();
     }
 

@@ -366,7 +366,7 @@ public class SelectSchoolActivity extends BaseActivity<SelectObjectPresenterImpl
             }
             break;
             case 2: {
-                secondList.clear();
+                secondList = new ArrayList<>();
                 secondList.addAll(schools);
                 applyLevel(secondList, 2);
                 mergeSelected(secondList);
@@ -376,7 +376,7 @@ public class SelectSchoolActivity extends BaseActivity<SelectObjectPresenterImpl
             }
             break;
             case 3: {
-                thirdList.clear();
+                thirdList = new ArrayList<>();
                 thirdList.addAll(schools);
                 applyLevel(thirdList, 3);
                 mergeSelected(thirdList);
@@ -386,7 +386,7 @@ public class SelectSchoolActivity extends BaseActivity<SelectObjectPresenterImpl
             }
             break;
             case 4: {
-                fourthList.clear();
+                fourthList = new ArrayList<>();
                 fourthList.addAll(schools);
                 applyLevel(fourthList, 4);
                 mergeSelected(fourthList);
@@ -396,7 +396,7 @@ public class SelectSchoolActivity extends BaseActivity<SelectObjectPresenterImpl
             }
             break;
             case 5: {
-                fifthList.clear();
+                fifthList = new ArrayList<>();
                 fifthList.addAll(schools);
                 applyLevel(fifthList, 5);
                 mergeSelected(fifthList);

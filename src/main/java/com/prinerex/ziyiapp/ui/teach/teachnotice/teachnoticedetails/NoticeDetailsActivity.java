@@ -87,8 +87,8 @@ public class NoticeDetailsActivity extends BaseActivity<NoticeDetailsPresenter> 
         m = p.matcher(str);
         while (m.find()) {
             tmpString += "," + m.group();
-            // 每找到一个img标签，都重新从已拼接的全部标签中提取src
-            Matcher srcMatcher = Pattern.compile("src\\s*=\\s*\"?(.*?)(\"|>|\\s+)").matcher(tmpString);
+            // 每找到一个img标签，从该标签中提取src
+            Matcher srcMatcher = Pattern.compile("src\\s*=\\s*\"?(.*?)(\"|>|\\s+)").matcher(m.group());
             String tmpCleanedSrc = "";
             while (srcMatcher.find()) {
                 tmpCleanedSrc = srcMatcher.group(1);
@@ -177,7 +177,7 @@ public class NoticeDetailsActivity extends BaseActivity<NoticeDetailsPresenter> 
             });
 
             //加载页面
-            mWebView.loadData(this.notice.getContent(), "text/html; charset=utf-8", "utf-8");
+            mWebView.loadDataWithBaseURL(null, this.notice.getContent(), "text/html", "utf-8", null);
             imageUrls = new ArrayList<>();
             imageUrls.addAll(extractImageUrls(this.notice.getContent()));
             for (int i = 0; i < imageUrls.size(); i++) {

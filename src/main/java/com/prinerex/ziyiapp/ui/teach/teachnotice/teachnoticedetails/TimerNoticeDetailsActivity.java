@@ -70,7 +70,7 @@ public class TimerNoticeDetailsActivity extends BaseActivity<NoticeDetailsPresen
             ((TextView) findViewById(R.id.noticeCreateName_tv)).setText(notice.getCreateName());
             ((TextView) findViewById(R.id.noticeType_tv)).setText(notice.getDegreeName());
             ((TextView) findViewById(R.id.noticeDate_tv)).setText(notice.getDelayTime());//定时发送时间
-            ((WebView) findViewById(R.id.stuNotify_content_wv)).loadData(notice.getContent(), "text/html; charset=utf-8", "utf-8");
+            ((WebView) findViewById(R.id.stuNotify_content_wv)).loadDataWithBaseURL(null, notice.getContent(), "text/html", "utf-8", null);
         }
     }
 

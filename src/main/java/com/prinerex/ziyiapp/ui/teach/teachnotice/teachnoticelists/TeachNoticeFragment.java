@@ -54,6 +54,7 @@ public class TeachNoticeFragment extends BaseFragment<TeachNoticePresenter> impl
     List<NoticeListsEntity> notices = new ArrayList<>();
 
     NoticeListAdapter adapter;
+    private NoticeListsEntity deletingNotice;
 
     @Override
     public int getLayoutId() {
@@ -90,7 +91,7 @@ public class TeachNoticeFragment extends BaseFragment<TeachNoticePresenter> impl
                                     public void clickRightButton(Object holder, View view) {
                                         List<Integer> noticeIds = new ArrayList<>();
                                         noticeIds.add(notices.get(position).getId());
-                                        notices.remove(position);//先视觉删除再请求接口
+                                        deletingNotice = notices.get(position);//接口删除成功后再从列表移除
                                         StringBuffer paramBuffer = ParamBuilder.newSignBuffer();
                                         mPresenter.deleteNotices(
                                                 paramBuffer.toString(),
@@ -179,6 +180,7 @@ public class TeachNoticeFragment extends BaseFragment<TeachNoticePresenter> impl
 
     @Override
     public void onDeleteSuccess(Integer notifyId) {
+        notices.remove(deletingNotice);
         adapter.setNewData(notices);
     }
 

@@ -56,6 +56,7 @@ public class TimerNoticeFragment extends BaseFragment<TeachNoticePresenter> impl
 
     List<TimerNoticeListsEntity> mNotices = new ArrayList<>();
     TimerNoticeAdapter mAdapter;
+    private TimerNoticeListsEntity mDeletingNotice;
 
     private int mPageIndex = 1;
     private final int mPageSize = 10;
@@ -114,7 +115,7 @@ public class TimerNoticeFragment extends BaseFragment<TeachNoticePresenter> impl
                                     public void confirmDelete(NormalAlertDialog dialog, View v) {
                                         List<Integer> mIds = new ArrayList<>();
                                         mIds.add(mNotices.get(position).getId());
-                                        mNotices.remove(position);
+                                        mDeletingNotice = mNotices.get(position);
                                         StringBuffer authParams = ParamBuilder.newSignBuffer();
                                         mPresenter.deleteTimerNotices(authParams.toString(), DigestUtils.digest(ParamBuilder.buildSignString(authParams).toString()), mIds);
                                         dialog.dismiss();
@@ -231,6 +232,7 @@ public class TimerNoticeFragment extends BaseFragment<TeachNoticePresenter> impl
 
     @Override
     public void onDeleteSuccess(Integer noticeId) {
+        mNotices.remove(mDeletingNotice);
         mAdapter.setNewData(mNotices);
     }
 
