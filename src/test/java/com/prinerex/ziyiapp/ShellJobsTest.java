@@ -9,7 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -75,6 +77,31 @@ public class ShellJobsTest extends AppTestBase {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         assertNull(next(login));
         assertFalse(login.isFinishing());
+    }
+
+    @Test
+    public void aFastGestureStartedBetweenTheDotsStillUnlocks() {
+        loginToMain("13800000001", "teach123", 1);
+        GestureUtils.setGestureEnabled(RuntimeEnvironment.getApplication(), true);
+        GestureUtils.savePattern(PatternUtils.stringToPattern("0125"), RuntimeEnvironment.getApplication());
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        UnlockGestureActivity unlock = Robolectric.buildActivity(UnlockGestureActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+        View pattern = unlock.findViewById(R.id.gesturepwd_unlock_lockview);
+        float w = (pattern.getWidth() - pattern.getPaddingLeft() - pattern.getPaddingRight()) / 3f, x = pattern.getPaddingLeft();
+        float h = (pattern.getHeight() - pattern.getPaddingTop() - pattern.getPaddingBottom()) / 3f, y = pattern.getPaddingTop();
+        long t = SystemClock.uptimeMillis();
+        // down between dots 0 and 3; one quick move passes dots 0, 1, 2 and 5 and ends between 5 and 8
+        pattern.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x + .5f * w, y + h, 0));
+        MotionEvent move = MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, x + .5f * w, y + .5f * h, 0);
+        move.addBatch(t + 20, x + 1.5f * w, y + .5f * h, 1, 1, 0);
+        move.addBatch(t + 30, x + 2.5f * w, y + .5f * h, 1, 1, 0);
+        move.addBatch(t + 40, x + 2.5f * w, y + 1.5f * h, 1, 1, 0);
+        move.addBatch(t + 50, x + 2.5f * w, y + 2 * h, 1, 1, 0);
+        pattern.dispatchTouchEvent(move);
+        pattern.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, x + 2.5f * w, y + 2 * h, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(MainActivity.class.getName(), next(unlock));
     }
 
     @Test

@@ -348,7 +348,7 @@ public class ApiClient {
                     try {
                         paths.add(FileUtils.processFile(path));
                     } catch (IOException e) {
-                        e.printStackTrace();
+                        return Observable.error(e);
                     }
                     return Observable.just(paths);
                 }
@@ -448,7 +448,7 @@ public class ApiClient {
                     try {
                         paths.add(FileUtils.processFile(path));
                     } catch (IOException e) {
-                        e.printStackTrace();
+                        return Observable.error(e);
                     }
                     return Observable.just(paths);
                 }
@@ -476,7 +476,7 @@ public class ApiClient {
             @Override
             public void call(Subscriber<? super Long> subscriber) {
                 NoticeTypeListsEntity entity = new NoticeTypeListsEntity();
-                entity.setId(2);
+                entity.setId(1);
                 entity.setLists(list);
 
                 subscriber.onNext(DatabaseManager.getInstance().insert(entity));
@@ -532,7 +532,7 @@ public class ApiClient {
                     try {
                         paths.add(FileUtils.processFile(path));
                     } catch (IOException e) {
-                        e.printStackTrace();
+                        return Observable.error(e);
                     }
                     return Observable.just(paths);
                 }
@@ -615,7 +615,7 @@ public class ApiClient {
                     try {
                         paths.add(FileUtils.processFile(path));
                     } catch (IOException e) {
-                        e.printStackTrace();
+                        return Observable.error(e);
                     }
                     return Observable.just(paths);
                 }
@@ -674,7 +674,7 @@ public class ApiClient {
                     try {
                         paths.add(FileUtils.processFile(path));
                     } catch (IOException e) {
-                        e.printStackTrace();
+                        return Observable.error(e);
                     }
                     return Observable.just(paths);
                 }

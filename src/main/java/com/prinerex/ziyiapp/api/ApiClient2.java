@@ -31,16 +31,17 @@ public class ApiClient2 {
     }
 
     public static ApiClient2 getInstance(String baseUrl) {
-        instance = instances.get(baseUrl);
-        if (instance == null) {
+        ApiClient2 client = instances.get(baseUrl);
+        if (client == null) {
             synchronized (ApiClient2.class) {
-                if (instance == null) {
-                    instance = new ApiClient2(baseUrl);
-                    instances.put(baseUrl,instance);
+                client = instances.get(baseUrl);
+                if (client == null) {
+                    client = new ApiClient2(baseUrl);
+                    instances.put(baseUrl,client);
                 }
             }
         }
-        return instance;
+        return client;
     }
 
     public static void cancelRequest(){
@@ -51,7 +52,7 @@ public class ApiClient2 {
 
     private OkHttpClient buildClient() {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        builder.connectTimeout(150 * 1000, TimeUnit.SECONDS);
+        builder.connectTimeout(150 * 1000, TimeUnit.MILLISECONDS);
         // 用 FileResponseBody 包装响应体
         builder.networkInterceptors().add(new Interceptor() {
             @Override

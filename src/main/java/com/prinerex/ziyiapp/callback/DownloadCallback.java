@@ -32,15 +32,18 @@ public abstract class DownloadCallback implements Callback<ResponseBody> {
         }
         try {
             InputStream in = response.body().byteStream();
-            FileOutputStream out = new FileOutputStream(file);
+            FileOutputStream out = null;
             try {
+                out = new FileOutputStream(file);
                 byte[] buffer = new byte[8192];
                 int n;
                 while ((n = in.read(buffer)) != -1) {
                     out.write(buffer, 0, n);
                 }
             } finally {
-                out.close();
+                if (out != null) {
+                    out.close();
+                }
                 in.close();
             }
             onSuccess(file);

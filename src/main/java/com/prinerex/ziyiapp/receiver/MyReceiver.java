@@ -86,8 +86,8 @@ public class MyReceiver extends BroadcastReceiver {
                 if(!JPushHelper.isEmpty(msgStr)) {
                     try {
                         JSONObject object = new JSONObject(msgStr);
-                        String userId = object.getString("ObjName");
-                        int type = object.getInt("MessageType");
+                        String userId = object.optString("ObjName", null);
+                        int type = object.optInt("MessageType", -1);
                         if(type != 10) {
                             boolean loggedIn = PrefUtils.getBoolean(context, AppSession.LOGIN_KEY);
                             Activity topActivity = App.getTopActivity();

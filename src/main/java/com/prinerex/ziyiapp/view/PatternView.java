@@ -168,7 +168,7 @@ public class PatternView extends View {
                 for (int h = 0; h < event.getHistorySize(); h++) {
                     hit(event.getHistoricalX(h), event.getHistoricalY(h));
                 }
-                if (hit(event.getX(), event.getY()) != null && !inProgress) {
+                if ((hit(event.getX(), event.getY()) != null || !pattern.isEmpty()) && !inProgress) {
                     inProgress = true;
                     if (listener != null) {
                         listener.onPatternStart();

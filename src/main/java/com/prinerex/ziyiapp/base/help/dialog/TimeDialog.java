@@ -47,7 +47,7 @@ public class TimeDialog extends Dialog {
     }
 
     public TimeDialog(Context context, int themeResId) {
-        super(context, R.style.NormalDialogStyle);
+        super(context, themeResId);
         init(context);
     }
 
@@ -58,7 +58,7 @@ public class TimeDialog extends Dialog {
         nowcalendar = Calendar.getInstance();
         nowcalendar.add(Calendar.MINUTE, 10);
 
-        selectDate = calendar.get(Calendar.YEAR)+"-"+(calendar.get(Calendar.MONTH)+1)+"-"+calendar.get(Calendar.DAY_OF_MONTH);
+        selectDate = nowcalendar.get(Calendar.YEAR)+"-"+(nowcalendar.get(Calendar.MONTH)+1)+"-"+nowcalendar.get(Calendar.DAY_OF_MONTH);
 
         currentDay = calendar.get(Calendar.DAY_OF_MONTH);
         selectDay = nowcalendar.get(Calendar.DAY_OF_MONTH);
