@@ -28,6 +28,9 @@ import com.prinerex.ziyiapp.ui.user.login.LoginActivity;
 import com.prinerex.ziyiapp.ui.user.login.LoginContract;
 import com.prinerex.ziyiapp.ui.user.login.LoginPresenter;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -37,12 +40,15 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Scanner;
@@ -86,6 +92,18 @@ public abstract class AppTestBase {
         server = StubServer.start(0, seed);
         TestApp.serverUrl = "http://127.0.0.1:" + server.port() + "/";
         ApiClient.instance = null;
+    }
+
+    /** The seed file's data, for a test to change and write with {@link #seedFile(JsonObject)}. */
+    protected static JsonObject seed() throws IOException {
+        return new JsonParser().parse(new String(Files.readAllBytes(Paths.get("stubs/server/seed.json")), "UTF-8")).getAsJsonObject();
+    }
+
+    /** Writes a changed seed to a temporary file, for {@link #startServer(File)}. */
+    protected static File seedFile(JsonObject seed) throws IOException {
+        File file = File.createTempFile("seed", ".json");
+        Files.write(file.toPath(), seed.toString().getBytes("UTF-8"));
+        return file;
     }
 
     @After

@@ -30,8 +30,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -69,10 +67,9 @@ public class AttendanceJobsTest extends AppTestBase {
     @Test
     public void teacherChoosesClassAndSeesEachStudentsRecordsToday() throws Exception {
         // today only 王子轩, the second student of the class, has swiped his card (twice)
-        JsonObject seed = new JsonParser().parse(new String(Files.readAllBytes(Paths.get("stubs/server/seed.json")), "UTF-8")).getAsJsonObject();
+        JsonObject seed = seed();
         seed.add("Attendance", new JsonParser().parse("[{StudentIds: [2], DayFrom: 0, DayTo: 0, Swipes: [{Time: '00:00', State: '进校'}, {Time: '00:00', State: '离校'}]}]"));
-        File file = File.createTempFile("seed", ".json");
-        Files.write(file.toPath(), seed.toString().getBytes("UTF-8"));
+        File file = seedFile(seed);
         startServer(file);
         identity("13800000001", "teach123", 1);
         Activity chooser = Robolectric.buildActivity(StuAttandanceClaActivity.class).setup().get();

@@ -32,8 +32,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -98,11 +96,10 @@ public class CircleJobsTest extends AppTestBase {
     @Test
     public void allClassesPostsToTheOfferedClassesOnlyAndRefreshWaitsForTheIdentity() throws Exception {
         // 王芳 is also related to 二年级1班 in a way (RelateType 10) that the class picker leaves out
-        JsonObject seed = new JsonParser().parse(new String(Files.readAllBytes(Paths.get("stubs/server/seed.json")), "UTF-8")).getAsJsonObject();
+        JsonObject seed = seed();
         seed.getAsJsonArray("Teachers").get(0).getAsJsonObject().getAsJsonArray("Classes")
                 .add(new JsonParser().parse("{ClassId: 3, RelateType: 10, IsTching: false}"));
-        File file = File.createTempFile("seed", ".json");
-        Files.write(file.toPath(), seed.toString().getBytes("UTF-8"));
+        File file = seedFile(seed);
         startServer(file);
 
         // the tab is there before the identity: a pull to refresh waits for it

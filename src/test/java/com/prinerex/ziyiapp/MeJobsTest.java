@@ -37,7 +37,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 
 /** Me area: points, system messages, web pages, gesture lock, profile, track. */
@@ -87,13 +86,12 @@ public class MeJobsTest extends AppTestBase {
 
     @Test
     public void pointsAndMessagesLoadTheFailedPageWhenRetried() throws Exception {
-        JsonObject seed = new JsonParser().parse(new String(Files.readAllBytes(Paths.get("stubs/server/seed.json")), "UTF-8")).getAsJsonObject();
+        JsonObject seed = seed();
         for (int i = 4; i <= 12; i++) {
             seed.getAsJsonArray("Points").add(new JsonParser().parse("{UserId: 1, Points: 1, PointsType: 0, DayOffset: -20}"));
             seed.getAsJsonArray("SystemMessages").add(new JsonParser().parse("{Id: " + i + ", Title: 'm" + i + "', DayOffset: -30, UserIds: [], Content: '<p>m</p>'}"));
         }
-        File file = File.createTempFile("seed", ".json");
-        Files.write(file.toPath(), seed.toString().getBytes("UTF-8"));
+        File file = seedFile(seed);
         startServer(file);
         AppSession.currentUser = login("13800000001", "teach123").get(0);
         retryFailedPage((RecyclerView) Robolectric.setupActivity(PointsActivity.class).findViewById(R.id.point_rv), file, 13);

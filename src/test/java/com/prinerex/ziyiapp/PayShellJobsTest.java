@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.prinerex.ziyiapp.ui.main.MainActivity;
 import com.prinerex.ziyiapp.ui.stu.order.myorderlists.MyOrderActivity;
 import com.prinerex.ziyiapp.ui.stu.servicepayment.payment.PayMentActivity;
@@ -35,8 +34,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -83,12 +80,7 @@ public class PayShellJobsTest extends AppTestBase {
         assertEquals("100", cost.getText().toString());
 
         // tapping 添加 opens the children dialog; adding the second child puts both at the two-child price
-        tap(pay.findViewById(R.id.select_payObject_rl), pay.findViewById(R.id.add_stu_tv));
-        ListView kids = ShadowDialog.getLatestDialog().findViewById(R.id.bottom_multipledialog_rv);
-        waitFor(() -> kids.getChildCount() == 2);
-        click(kids.getChildAt(1));
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok_multipledialog));
-        waitFor(() -> rows.getChildCount() == 2);
+        addSecondChild(pay, rows);
         assertEquals("180", cost.getText().toString());
 
         // tapping the second child opens the service picker; 普通版 3年 comes back and the total follows
@@ -153,11 +145,10 @@ public class PayShellJobsTest extends AppTestBase {
     @Test
     public void aServiceWithNoPricesForTwoChildrenCannotBeChosenForThem() throws Exception {
         // 普通版 has prices for one child only
-        JsonObject seed = new JsonParser().parse(new String(Files.readAllBytes(Paths.get("stubs/server/seed.json")), "UTF-8")).getAsJsonObject();
+        JsonObject seed = seed();
         JsonArray prices = seed.getAsJsonArray("ServiceProducts").get(1).getAsJsonObject().getAsJsonArray("Prices");
         while (prices.size() > 3) prices.remove(3);
-        File file = File.createTempFile("seed", ".json");
-        Files.write(file.toPath(), seed.toString().getBytes("UTF-8"));
+        File file = seedFile(seed);
         startServer(file);
 
         MainActivity main = loginToMain("13800000003", "parent123", 2);
@@ -166,12 +157,7 @@ public class PayShellJobsTest extends AppTestBase {
         PayMentActivity pay = Robolectric.buildActivity(PayMentActivity.class, nextScreen(main)).setup().get();
         RecyclerView rows = pay.findViewById(R.id.payObject_rv);
         waitFor(() -> rows.getChildCount() == 1);
-        tap(pay.findViewById(R.id.select_payObject_rl), pay.findViewById(R.id.add_stu_tv));
-        ListView kids = ShadowDialog.getLatestDialog().findViewById(R.id.bottom_multipledialog_rv);
-        waitFor(() -> kids.getChildCount() == 2);
-        click(kids.getChildAt(1));
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok_multipledialog));
-        waitFor(() -> rows.getChildCount() == 2);
+        addSecondChild(pay, rows);
         tap(rows, rows.getChildAt(1));
         ServiceTypeTwoActivity choose = Robolectric.buildActivity(ServiceTypeTwoActivity.class, nextScreen(pay)).setup().get();
         click(choose.findViewById(R.id.servicetype_two_tab));
@@ -179,5 +165,15 @@ public class PayShellJobsTest extends AppTestBase {
         click(choose.findViewById(R.id.sure_select_typetwo));
         assertEquals("请选择缴费类型", lastToast());
         assertFalse(choose.isFinishing());
+    }
+
+    /** Taps 添加 and picks the second child in the children dialog. */
+    private static void addSecondChild(PayMentActivity pay, RecyclerView rows) {
+        tap(pay.findViewById(R.id.select_payObject_rl), pay.findViewById(R.id.add_stu_tv));
+        ListView kids = ShadowDialog.getLatestDialog().findViewById(R.id.bottom_multipledialog_rv);
+        waitFor(() -> kids.getChildCount() == 2);
+        click(kids.getChildAt(1));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok_multipledialog));
+        waitFor(() -> rows.getChildCount() == 2);
     }
 }

@@ -24,7 +24,6 @@ import com.prinerex.ziyiapp.utils.GestureUtils;
 import com.prinerex.ziyiapp.utils.PatternUtils;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -33,8 +32,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
@@ -191,10 +188,9 @@ public class ShellJobsTest extends AppTestBase {
 
     @Test
     public void noticeAndContactsStaffOfType41HaveTheirTwoTiles() throws Exception {
-        JsonObject seed = new JsonParser().parse(new String(Files.readAllBytes(Paths.get("stubs/server/seed.json")), "UTF-8")).getAsJsonObject();
+        JsonObject seed = seed();
         seed.getAsJsonArray("Accounts").get(1).getAsJsonObject().getAsJsonArray("Bindings").get(0).getAsJsonObject().addProperty("AppBindType", 41);
-        File file = File.createTempFile("seed", ".json");
-        Files.write(file.toPath(), seed.toString().getBytes("UTF-8"));
+        File file = seedFile(seed);
         startServer(file);
         MainActivity main = loginToMain("13800000002", "teach234", 1);
         RecyclerView rv = list(main, R.id.rl_workbench, 2);

@@ -28,8 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.List;
 
 /** My students and address books: student list, profile, one/many-student notices, contacts. */
@@ -190,12 +188,11 @@ public class StudentsJobsTest extends AppTestBase {
     @Test
     public void studentProfileLoadsOlderNoticesAndKeepsOneWhoseDeleteFailed() throws Exception {
         // 张小明 has 11 personal notices: a page of 10 and one older
-        JsonObject seed = new JsonParser().parse(new String(Files.readAllBytes(Paths.get("stubs/server/seed.json")), "UTF-8")).getAsJsonObject();
+        JsonObject seed = seed();
         for (int i = 0; i < 10; i++) {
             seed.getAsJsonArray("Notices").add(new JsonParser().parse("{DayOffset: -1, CreateId: 1, Type: 5, ObjId: '1', stuIds: '1', Degree: 1, Content: '第" + i + "次表扬'}"));
         }
-        File file = File.createTempFile("seed", ".json");
-        Files.write(file.toPath(), seed.toString().getBytes("UTF-8"));
+        File file = seedFile(seed);
         startServer(file);
         identity("13800000001", "teach123", 1);
         Activity list = Robolectric.buildActivity(MyStuActivity.class, new Intent()).setup().get();
