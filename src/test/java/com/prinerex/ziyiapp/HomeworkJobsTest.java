@@ -101,7 +101,7 @@ public class HomeworkJobsTest extends AppTestBase {
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(StuWorkDetailActivity.class.getName(), detail.getComponent().getClassName());
         StuWorkDetailActivity details = Robolectric.buildActivity(StuWorkDetailActivity.class, detail).setup().get();
-        String html = shadowOf((WebView) details.findViewById(R.id.stuWork_content_wv)).getLastLoadData().data;
+        String html = shadowOf((WebView) details.findViewById(R.id.stuWork_content_wv)).getLastLoadDataWithBaseURL().data;
         assertTrue(html, html.startsWith(CONTENT) && html.contains("<img src=\"http://127.0.0.1"));
         TextView count = details.findViewById(R.id.workNumber_tv);
         waitFor(() -> count.getText().toString().startsWith("共"));
@@ -142,7 +142,7 @@ public class HomeworkJobsTest extends AppTestBase {
         tap(rv, rv.getChildAt(0));
         StuWorkDetailActivity details = Robolectric.buildActivity(StuWorkDetailActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
         assertEquals("一年级2班", ((TextView) details.findViewById(R.id.work_class_tv)).getText().toString());
-        assertTrue(shadowOf((WebView) details.findViewById(R.id.stuWork_content_wv)).getLastLoadData().data.startsWith(CONTENT));
+        assertTrue(shadowOf((WebView) details.findViewById(R.id.stuWork_content_wv)).getLastLoadDataWithBaseURL().data.startsWith(CONTENT));
 
         AppSession.clear();
         for (UserEntity user : login("13800000003", "parent123")) {

@@ -193,7 +193,7 @@ public class StuWorkDetailActivity extends BaseActivity<NoticeDetailsPresenter> 
             mTvWorkSubject.setText(workEntity.getSubject());
             mTvWorkClass.setText(workEntity.getClassName());
             mTvWorkSubmitData.setText(workEntity.getDeliveryDateStr());
-            webView.loadData(workEntity.getContent(), "text/html; charset=utf-8", "utf-8");
+            webView.loadDataWithBaseURL(null, workEntity.getContent(), "text/html", "utf-8", null);
             imageUrls=new ArrayList<>();
             imageUrls.addAll(extractImageUrls(workEntity.getContent()));
         } else if ("stu".equals(bundle.getString("stu"))) {
@@ -205,7 +205,7 @@ public class StuWorkDetailActivity extends BaseActivity<NoticeDetailsPresenter> 
             if (progress != null) {
                 progress.showLoading();
             }
-            webView.loadData(stuWork.getContent(), "text/html; charset=utf-8", "utf-8");
+            webView.loadDataWithBaseURL(null, stuWork.getContent(), "text/html", "utf-8", null);
             imageUrls=new ArrayList<>();
             imageUrls.addAll(extractImageUrls(stuWork.getContent()));
         }
