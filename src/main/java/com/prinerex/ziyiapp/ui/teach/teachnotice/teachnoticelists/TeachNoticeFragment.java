@@ -255,6 +255,7 @@ public class TeachNoticeFragment extends BaseFragment<TeachNoticePresenter> impl
 
     @Override
     public void onLoadMoreFail() {
+        pageIndex--;
         adapter.loadMoreFail();
     }
 

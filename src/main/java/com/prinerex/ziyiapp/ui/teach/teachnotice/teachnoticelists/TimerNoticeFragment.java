@@ -227,6 +227,7 @@ public class TimerNoticeFragment extends BaseFragment<TeachNoticePresenter> impl
 
     @Override
     public void onLoadMoreFail() {
+        mPageIndex--;
         mAdapter.loadMoreFail();
     }
 
