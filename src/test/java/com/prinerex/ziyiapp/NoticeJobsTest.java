@@ -63,12 +63,7 @@ public class NoticeJobsTest extends AppTestBase {
     public void detailShowsContentAndRecipientsWithPushStatus() throws Exception {
         identity("13800000001", "teach123");
         int id = publish(1, "明天春游", null, photo("a.jpg"), photo("b.jpg"));
-        NotifyBody body = new NotifyBody();
-        body.setUserId(1);
-        body.setBindObjId(1);
-        body.setPageSize(10);
-        body.setPullType(1);
-        NoticeListsEntity notice = ApiClient.getInstance().getNotifications("1", "sign", body).toBlocking().first().getReturnValue().get(0);
+        NoticeListsEntity notice = newestSentNotice(1, 1);
         assertEquals(id, notice.getId());
         Intent intent = new Intent().putExtra("stunotice", notice);
         NoticeDetailsActivity detail = Robolectric.buildActivity(NoticeDetailsActivity.class, intent).setup().get();
@@ -101,13 +96,8 @@ public class NoticeJobsTest extends AppTestBase {
     @Test
     public void recipientListPagesOnAndKeepsItsRowsWhenARequestFails() throws Exception {
         identity("13800000005", "school123");
-        NotifyBody body = new NotifyBody();
-        body.setUserId(5);
-        body.setBindObjId(3);
-        body.setPageSize(10);
-        body.setPullType(1);
         // the seeded notice to three classes and two teachers: more recipients than a page holds
-        NoticeListsEntity notice = ApiClient.getInstance().getNotifications("1", "sign", body).toBlocking().first().getReturnValue().get(0);
+        NoticeListsEntity notice = newestSentNotice(5, 3);
         NoticeDetailsActivity detail = Robolectric.buildActivity(NoticeDetailsActivity.class, new Intent().putExtra("stunotice", notice)).setup().get();
         click(detail.findViewById(R.id.noticeNumber_ll));
         NoticeIssueNumberActivity people = Robolectric.buildActivity(NoticeIssueNumberActivity.class, nextScreen(detail)).setup().get();
@@ -157,6 +147,16 @@ public class NoticeJobsTest extends AppTestBase {
         return measure(f.getView().findViewById(R.id.rl_school_notify));
     }
 
+    /** The newest notice this user sent under this binding, as the sent list's first page has it. */
+    private static NoticeListsEntity newestSentNotice(int userId, int bindObjId) {
+        NotifyBody body = new NotifyBody();
+        body.setUserId(userId);
+        body.setBindObjId(bindObjId);
+        body.setPageSize(10);
+        body.setPullType(1);
+        return ApiClient.getInstance().getNotifications("1", "sign", body).toBlocking().first().getReturnValue().get(0);
+    }
+
     private static void confirm() {
         waitFor(() -> dialogShows("确认删除吗?"));
         click(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.dialog_normal_right));
@@ -181,12 +181,7 @@ public class NoticeJobsTest extends AppTestBase {
         tap(rv, rv.getChildAt(0).findViewById(R.id.delete_notice_iv));
         confirm();
         waitFor(() -> !texts(fragmentList(activity, 0)).contains("通知13"));
-        NotifyBody body = new NotifyBody();
-        body.setUserId(1);
-        body.setBindObjId(1);
-        body.setPageSize(10);
-        body.setPullType(1);
-        assertEquals("通知12", ApiClient.getInstance().getNotifications("1", "sign", body).toBlocking().first().getReturnValue().get(0).getContent());
+        assertEquals("通知12", newestSentNotice(1, 1).getContent());
     }
 
     @Test
