@@ -137,66 +137,66 @@ public class ApiClient {
     /**
      * 获取（老师、家长）学校通知
      */
-    public Observable<HttpResult<List<NoticeListsEntity>>> getNoticePage(int schoolId, int objType, int objId, int indexSize, int indexFrom, int pageSize, String usrId, String usrToken) {
-        return api.getNoticePageList(schoolId, objType, objId, indexSize, indexFrom, pageSize, usrId, usrToken);
+    public Observable<HttpResult<List<NoticeListsEntity>>> getNoticePage(int usrId, int stuId, int schId, int pullType, int pullNodeId, int take, String nonceStr, String signature) {
+        return api.getNoticePageList(usrId, stuId, schId, pullType, pullNodeId, take, nonceStr, signature);
     }
 
-    public Observable<HttpResult<List<NoticeListsEntity>>> getNoticeListByType(int pageIndex, int pageSize, int objType, int objId, int noticeType, String usrId, String usrToken) {
-        return api.getPersonalNoticePageList(pageIndex, pageSize, objType, objId, noticeType, usrId, usrToken);
+    public Observable<HttpResult<List<NoticeListsEntity>>> getNoticeListByType(int stuId, int usrId, int pullType, int pullNodeId, int pageSize, String nonceStr, String signature) {
+        return api.getPersonalNoticePageList(stuId, usrId, pullType, pullNodeId, pageSize, nonceStr, signature);
     }
 
     /**
      * 学生成绩列表
      */
-    public Observable<HttpResult<List<ScoreListsEntity>>> getScores(int objId, int objType, int indexSize, int pageSize, String usrId, String usrToken) {
-        return api.getStudentScorePageList(objId, objType, indexSize, pageSize, usrId, usrToken);
+    public Observable<HttpResult<List<ScoreListsEntity>>> getScores(int stuId, int pullType, int pullNodeId, int take, String nonceStr, String signature) {
+        return api.getStudentScorePageList(stuId, pullType, pullNodeId, take, nonceStr, signature);
     }
 
     /**
      * 系统消息
      */
-    public Observable<HttpResult<List<SysMsgListsEntity>>> getSysMessages(int receiveDevType, int indexBegin, int indexEnd, String usrId, String usrToken) {
-        return api.getSystemMessages(receiveDevType, indexBegin, indexEnd, usrId, usrToken);
+    public Observable<HttpResult<List<SysMsgListsEntity>>> getSysMessages(int usrId, int skip, int take, String nonceStr, String signature) {
+        return api.getSystemMessages(usrId, skip, take, nonceStr, signature);
     }
 
     /**
      * 获取学校
      */
-    public Observable<HttpResult<List<SchoolListsEntity>>> getSchools(int schoolId, int indexBegin, int indexEnd, boolean descOrder, String usrId, String usrToken) {
-        return api.getTreeNodeList(schoolId, indexBegin, indexEnd, descOrder, usrId, usrToken);
+    public Observable<HttpResult<List<SchoolListsEntity>>> getSchools(int nId, int level, int customType, boolean isChecked, String nonceStr, String signature) {
+        return api.getTreeNodeList(nId, level, customType, isChecked, nonceStr, signature);
     }
 
     /**
      * 获取绑定关系
      */
-    public Observable<HttpResult<StuObjectInfoEntity>> getStuObjectInfo(int objId, int objType, String usrId, String usrToken) {
-        return api.getStudentBindObjInfo(objId, objType, usrId, usrToken);
+    public Observable<HttpResult<StuObjectInfoEntity>> getStuObjectInfo(int objType, int objId, String nonceStr, String signature) {
+        return api.getStudentBindObjInfo(objType, objId, nonceStr, signature);
     }
 
-    public Observable<HttpResult<List<OrderListsEntity>>> getOrders(int usrId, String strUsrId, String usrToken) {
-        return api.getMyOrder(usrId, strUsrId, usrToken);
+    public Observable<HttpResult<List<OrderListsEntity>>> getOrders(int userId, String nonceStr, String signature) {
+        return api.getMyOrder(userId, nonceStr, signature);
     }
 
-    public Observable<HttpResult<List<AttendanceInfoEntity>>> getAttendanceInfo(int studentId, String fromDate, String toDate, int pageSize, String usrId, String usrToken) {
-        return api.getStudentAttendanceInfo(studentId, fromDate, toDate, pageSize, usrId, usrToken);
+    public Observable<HttpResult<List<AttendanceInfoEntity>>> getAttendanceInfo(int schId, String rfidCard, String startDate, int dateDiff, String nonceStr, String signature) {
+        return api.getStudentAttendanceInfo(schId, rfidCard, startDate, dateDiff, nonceStr, signature);
     }
 
-    public Observable<HttpResult<Integer>> createAlbum(int classId, String albumName, String albumDesc, CreateAlbumBody body) {
-        return api.newClassPhotoAlbum(classId, albumName, albumDesc, body);
+    public Observable<HttpResult<Integer>> createAlbum(int userId, String nonceStr, String signature, CreateAlbumBody body) {
+        return api.newClassPhotoAlbum(userId, nonceStr, signature, body);
     }
 
     /**
      * 作业
      */
-    public Observable<HttpResult<List<WorkListsEntity>>> getWorks(int pageSize, String usrId, String usrToken, String body) {
-        return api.getWorks(pageSize, usrId, usrToken, body);
+    public Observable<HttpResult<List<WorkListsEntity>>> getWorks(int claId, String date, String nonceStr, String signature) {
+        return api.getWorks(claId, date, nonceStr, signature);
     }
 
     /**
      * 修改头像
      */
-    public Observable<HttpResult<HeadInfoEntity>> getHeadInfo(int usrId, String strUsrId, String usrToken, MultipartBody.Part photo){
-        return api.editHeadPhoto(usrId,strUsrId,usrToken,photo);
+    public Observable<HttpResult<HeadInfoEntity>> getHeadInfo(int usrId, String nonceStr, String signature, MultipartBody.Part photo){
+        return api.editHeadPhoto(usrId,nonceStr,signature,photo);
     }
     /**
      * 发布圈子图片
@@ -236,68 +236,68 @@ public class ApiClient {
     /**
      * 获取通知类型
      */
-    public Observable<HttpResult<List<Degreelist>>> getDegrees(String usrId, String usrToken) {
-        return api.getNoticeRoleUrgencyDegree(usrId, usrToken);
+    public Observable<HttpResult<List<Degreelist>>> getDegrees(String nonceStr, String signature) {
+        return api.getNoticeRoleUrgencyDegree(nonceStr, signature);
     }
 
-    public Observable<HttpResult<Integer>> addStuScore(String usrId, String usrToken, AddStuScoreBody body) {
-        return api.addScore(usrId, usrToken, body);
+    public Observable<HttpResult<Integer>> addStuScore(String nonceStr, String signature, AddStuScoreBody body) {
+        return api.addScore(nonceStr, signature, body);
     }
 
-    public Observable<HttpResult<Integer>> createAlbumRemote(String usrId, String usrToken, CreateAlbumBody body) {
-        return api.updateClassPhotoAlbum(usrId, usrToken, body);
+    public Observable<HttpResult<Integer>> createAlbumRemote(String nonceStr, String signature, CreateAlbumBody body) {
+        return api.updateClassPhotoAlbum(nonceStr, signature, body);
     }
 
-    public Observable<HttpResult<Integer>> issueCircle(String usrId, String usrToken, IssueCilrcleBody body) {
-        return api.insertCircle(usrId, usrToken, body);
+    public Observable<HttpResult<Integer>> issueCircle(String nonceStr, String signature, IssueCilrcleBody body) {
+        return api.insertCircle(nonceStr, signature, body);
     }
 
-    public Observable<HttpResult<List<UserEntity>>> login(String strUsrId, String usrPwd, LoginBody body) {
-        return api.checkLogin(strUsrId, usrPwd, body);
+    public Observable<HttpResult<List<UserEntity>>> login(String nonceStr, String signature, LoginBody body) {
+        return api.checkLogin(nonceStr, signature, body);
     }
 
-    public Observable<HttpResult<String>> modifyPassword(String objId, String objType, ModifyPwdBody body) {
-        return api.modifyPassword(objId, objType, body);
+    public Observable<HttpResult<String>> modifyPassword(String nonceStr, String signature, ModifyPwdBody body) {
+        return api.modifyPassword(nonceStr, signature, body);
     }
 
-    public Observable<HttpResult<List<PushMsgHomeworkListEntity>>> getNoticeNumbers(String usrId, String usrToken, NoticeNumberBody body) {
-        return api.getSchoolNoticePushPageList(usrId, usrToken, body);
+    public Observable<HttpResult<List<PushMsgHomeworkListEntity>>> getNoticeNumbers(String nonceStr, String signature, NoticeNumberBody body) {
+        return api.getSchoolNoticePushPageList(nonceStr, signature, body);
     }
 
-    public Observable<HttpResult<List<NoticeListsEntity>>> getNotifications(String usrId, String usrToken, NotifyBody body) {
-        return api.getTNoticePageList(usrId, usrToken, body);
+    public Observable<HttpResult<List<NoticeListsEntity>>> getNotifications(String nonceStr, String signature, NotifyBody body) {
+        return api.getTNoticePageList(nonceStr, signature, body);
     }
 
-    public Observable<HttpResult<List<TeachScoreLsitsEntity>>> getStuScores(String usrId, String usrToken, StuScoreBody body) {
-        return api.getTScorePageList(usrId, usrToken, body);
+    public Observable<HttpResult<List<TeachScoreLsitsEntity>>> getStuScores(String nonceStr, String signature, StuScoreBody body) {
+        return api.getTScorePageList(nonceStr, signature, body);
     }
 
-    public Observable<HttpResult<List<WorkListsEntity>>> getStuWorks(String usrId, String usrToken, StuWorkBody body) {
-        return api.getTHomeWorkPageList(usrId, usrToken, body);
+    public Observable<HttpResult<List<WorkListsEntity>>> getStuWorks(String nonceStr, String signature, StuWorkBody body) {
+        return api.getTHomeWorkPageList(nonceStr, signature, body);
     }
 
-    public Observable<HttpResult<List<StuListsEntity>>> getTeachStudents(String usrId, String usrToken, TeachStuBody body) {
-        return api.getTStudentList(usrId, usrToken, body);
+    public Observable<HttpResult<List<StuListsEntity>>> getTeachStudents(String nonceStr, String signature, TeachStuBody body) {
+        return api.getTStudentList(nonceStr, signature, body);
     }
 
-    public Observable<HttpResult<String>> submitTrack(String usrId, String usrToken, TrackCaCheBody body) {
-        return api.setCache(usrId, usrToken, body);
+    public Observable<HttpResult<String>> submitTrack(String nonceStr, String signature, TrackCaCheBody body) {
+        return api.setCache(nonceStr, signature, body);
     }
 
-    public Observable<HttpResult<String>> postStrings(String objId, String objType, String body) {
-        return api.getSmsValidateCode(objId, objType, body);
+    public Observable<HttpResult<String>> postStrings(String phone, String nonceStr, String signature) {
+        return api.getSmsValidateCode(phone, nonceStr, signature);
     }
 
-    public Observable<HttpResult<String>> findPassword(String objId, String objType, String body, FindPwdBody fpb) {
-        return api.backPass(objId, objType, body, fpb);
+    public Observable<HttpResult<String>> findPassword(String vCode, String nonceStr, String signature, FindPwdBody body) {
+        return api.backPass(vCode, nonceStr, signature, body);
     }
 
-    public Observable<HttpResult<Integer>> submitIdList(String usrId, String usrToken, List<Integer> ids) {
-        return api.deleteNotice(usrId, usrToken, ids);
+    public Observable<HttpResult<Integer>> submitIdList(String nonceStr, String signature, List<Integer> ids) {
+        return api.deleteNotice(nonceStr, signature, ids);
     }
 
-    public Observable<HttpResult<String>> postMultipart(String obj, String objType, Map<String, RequestBody> maps) {
-        return api.generateUnionpayTn(obj, objType, maps);
+    public Observable<HttpResult<String>> postMultipart(String nonceStr, String signature, Map<String, RequestBody> parts) {
+        return api.generateUnionpayTn(nonceStr, signature, parts);
     }
 
     /**
@@ -398,44 +398,44 @@ public class ApiClient {
         });
     }
 
-    public Observable<HttpResult<List<CirlrcleListsEntity>>> getCircles(int schoolId, int groupByKey, int objType, int objId, int indexFrom, int indexSize, String usrId, String usrToken) {
-        return api.getCircleListView(schoolId, groupByKey, objType, objId, indexFrom, indexSize, usrId, usrToken);
+    public Observable<HttpResult<List<CirlrcleListsEntity>>> getCircles(int usrId, int objType, int objId, int pullType, int pullNodeId, int pageSize, String nonceStr, String signature) {
+        return api.getCircleListView(usrId, objType, objId, pullType, pullNodeId, pageSize, nonceStr, signature);
     }
 
-    public Observable<HttpResult<Integer>> queryCount(int objType, int isRead, int indexStart, int indexEnd, String usrId, String usrToken) {
-        return api.getPushMsgInfoCount(objType, isRead, indexStart, indexEnd, usrId, usrToken);
+    public Observable<HttpResult<Integer>> queryCount(int id, int type, int userId, int userType, String nonceStr, String signature) {
+        return api.getPushMsgInfoCount(id, type, userId, userType, nonceStr, signature);
     }
 
-    public Observable<HttpResult<TeachObjectInfoEntity>> getTeachObjectInfo(int id, int role, String usrId, String usrToken) {
-        return api.getTeacherBindObjInfo(id, role, usrId, usrToken);
+    public Observable<HttpResult<TeachObjectInfoEntity>> getTeachObjectInfo(int objType, int objId, String nonceStr, String signature) {
+        return api.getTeacherBindObjInfo(objType, objId, nonceStr, signature);
     }
 
-    public Observable<HttpResult<AliPayInfoEntity>> getAliPayInfo(int id, String strId, String type) {
-        return api.getAlipayAppId(id, strId, type);
+    public Observable<HttpResult<AliPayInfoEntity>> getAliPayInfo(int userId, String nonceStr, String signature) {
+        return api.getAlipayAppId(userId, nonceStr, signature);
     }
 
-    public Observable<HttpResult<List<AttendanceInfoEntity>>> getAttendanceList(int studentId, String dateFrom, String dateTo, int pageSize, String usrId, String usrToken) {
-        return api.getAttendanceInfo(studentId, dateFrom, dateTo, pageSize, usrId, usrToken);
+    public Observable<HttpResult<List<AttendanceInfoEntity>>> getAttendanceList(int dateDiff, String startDate, String rfidCard, int stuId, String nonceStr, String signature) {
+        return api.getAttendanceInfo(dateDiff, startDate, rfidCard, stuId, nonceStr, signature);
     }
 
-    public Observable<HttpResult<List<PushMsgHomeworkListEntity>>> getPushHomework(String usrId, String usrToken, NoticeNumberBody body) {
-        return api.getHomeWorkPushPageList(usrId, usrToken, body);
+    public Observable<HttpResult<List<PushMsgHomeworkListEntity>>> getPushHomework(String nonceStr, String signature, NoticeNumberBody body) {
+        return api.getHomeWorkPushPageList(nonceStr, signature, body);
     }
 
-    public Observable<HttpResult<List<TimerNoticeListsEntity>>> getTimerNotices(String usrId, String usrToken, NotifyBody body) {
-        return api.getUnsentNoticePageList(usrId, usrToken, body);
+    public Observable<HttpResult<List<TimerNoticeListsEntity>>> getTimerNotices(String nonceStr, String signature, NotifyBody body) {
+        return api.getUnsentNoticePageList(nonceStr, signature, body);
     }
 
-    public Observable<HttpResult<VersionInfoEntity>> getVersionInfo(String devType, String version, String objType) {
-        return api.getVersionInfo(devType, version, objType);
+    public Observable<HttpResult<VersionInfoEntity>> getVersionInfo(String clientType, String nonceStr, String signature) {
+        return api.getVersionInfo(clientType, nonceStr, signature);
     }
 
-    public Observable<HttpResult<Integer>> submitIds(String usrId, String usrToken, List<Integer> ids) {
-        return api.deleteSubjectTest(usrId, usrToken, ids);
+    public Observable<HttpResult<Integer>> submitIds(String nonceStr, String signature, List<Integer> ids) {
+        return api.deleteSubjectTest(nonceStr, signature, ids);
     }
 
-    public Observable<HttpResult<String>> postFormData(String strUsrId, String usrToken, Map<String, RequestBody> body) {
-        return api.checkAlipayOrder(strUsrId, usrToken, body);
+    public Observable<HttpResult<String>> postFormData(String nonceStr, String signature, Map<String, RequestBody> parts) {
+        return api.checkAlipayOrder(nonceStr, signature, parts);
     }
 
     public Observable<HttpResult<Integer>> uploadFiles(ArrayList<String> paths, Map<String, RequestBody> body) {
@@ -498,28 +498,28 @@ public class ApiClient {
     /**
      * 获取积分
      */
-    public Observable<HttpResult<List<PointsListsEntity>>> getPoints(int schoolId, int objType, int objId, int usrId, String usrPwd, String usrToken) {
-        return api.getPointsPageList(schoolId, objType, objId, usrId, usrPwd, usrToken);
+    public Observable<HttpResult<List<PointsListsEntity>>> getPoints(int userId, int type, int skip, int take, String nonceStr, String signature) {
+        return api.getPointsPageList(userId, type, skip, take, nonceStr, signature);
     }
 
-    public Observable<HttpResult<List<StuGroupListEntity>>> getStuGroups(int objId, int curIndex, String usrId, String usrToken) {
-        return api.getClassAndGroupsList(objId, curIndex, usrId, usrToken);
+    public Observable<HttpResult<List<StuGroupListEntity>>> getStuGroups(int schoolId, int userId, String nonceStr, String signature) {
+        return api.getClassAndGroupsList(schoolId, userId, nonceStr, signature);
     }
 
-    public Observable<HttpResult<List<SerivceTypeListsEntity>>> getServiceTypes(int txId, String usrId, String usrToken) {
-        return api.getServiceProduct(txId, usrId, usrToken);
+    public Observable<HttpResult<List<SerivceTypeListsEntity>>> getServiceTypes(int userId, String nonceStr, String signature) {
+        return api.getServiceProduct(userId, nonceStr, signature);
     }
 
-    public Observable<HttpResult<List<AlbumsListsEntity>>> getAlbums(String objId, String objType, String classId) {
-        return api.getClassAlbumList(objId, objType, classId).asObservable();
+    public Observable<HttpResult<List<AlbumsListsEntity>>> getAlbums(String claIds, String nonceStr, String signature) {
+        return api.getClassAlbumList(claIds, nonceStr, signature).asObservable();
     }
 
-    public Observable<HttpResult<Integer>> sendIds(String usrId, String usrToken, List<Integer> ids) {
-        return api.deleteHomeWork(usrId, usrToken, ids);
+    public Observable<HttpResult<Integer>> sendIds(String nonceStr, String signature, List<Integer> ids) {
+        return api.deleteHomeWork(nonceStr, signature, ids);
     }
 
-    public Observable<HttpResult<String>> putFormData(String strUsrId, String objType, Map<String, RequestBody> body) {
-        return api.generateWxPayOrder(strUsrId, objType, body);
+    public Observable<HttpResult<String>> putFormData(String nonceStr, String signature, Map<String, RequestBody> parts) {
+        return api.generateWxPayOrder(nonceStr, signature, parts);
     }
 
     public Observable<HttpResult<Integer>> uploadFileMap(ArrayList<String> paths, Map<String, RequestBody> body) {
@@ -589,20 +589,20 @@ public class ApiClient {
         });
     }
 
-    public Observable<HttpResult<List<TchGroupListEntity>>> getTchGroups(int objId, int curIndex, String usrId, String usrToken) {
-        return api.getTeacherAndGroupsList(objId, curIndex, usrId, usrToken);
+    public Observable<HttpResult<List<TchGroupListEntity>>> getTchGroups(int schoolId, int userId, String nonceStr, String signature) {
+        return api.getTeacherAndGroupsList(schoolId, userId, nonceStr, signature);
     }
 
-    public Observable<HttpResult<List<AddressListGroupEntity>>> getAddressGroups(int objId, String usrId, String usrToken) {
-        return api.getTeacherAddressBook(objId, usrId, usrToken);
+    public Observable<HttpResult<List<AddressListGroupEntity>>> getAddressGroups(int userId, String nonceStr, String signature) {
+        return api.getTeacherAddressBook(userId, nonceStr, signature);
     }
 
-    public Observable<HttpResult<Integer>> deleteIds(String usrId, String usrToken, List<Integer> ids) {
-        return api.deleteNotice(usrId, usrToken, ids);
+    public Observable<HttpResult<Integer>> deleteIds(String nonceStr, String signature, List<Integer> ids) {
+        return api.deleteNotice(nonceStr, signature, ids);
     }
 
-    public Observable<HttpResult<Integer>> postFormFields(String usrId, String usrToken, Map<String, RequestBody> body) {
-        return api.getZTreeNodeCount(usrId, usrToken, body);
+    public Observable<HttpResult<Integer>> postFormFields(String nonceStr, String signature, Map<String, RequestBody> map) {
+        return api.getZTreeNodeCount(nonceStr, signature, map);
     }
 
     public Observable<HttpResult<Integer>> uploadDocs(ArrayList<String> paths, Map<String, RequestBody> body) {
@@ -652,16 +652,16 @@ public class ApiClient {
         });
     }
 
-    public Observable<HttpResult<Integer>> updateCount(int objType, int objId, String usrId, String usrToken) {
-        return api.updateContactsShow(objType, objId, usrId, usrToken);
+    public Observable<HttpResult<Integer>> updateCount(int userId, int contactsShow, String nonceStr, String signature) {
+        return api.updateContactsShow(userId, contactsShow, nonceStr, signature);
     }
 
-    public Observable<HttpResult<List<AddressListGroupEntity>>> getAddressGroupsAlt(int objId, String usrId, String usrToken) {
-        return api.getParentsAddressBook(objId, usrId, usrToken);
+    public Observable<HttpResult<List<AddressListGroupEntity>>> getAddressGroupsAlt(int classId, String nonceStr, String signature) {
+        return api.getParentsAddressBook(classId, nonceStr, signature);
     }
 
-    public Observable<HttpResult<Integer>> removeIds(String usrId, String usrToken, List<Integer> ids) {
-        return api.delUnsentNotice(usrId, usrToken, ids);
+    public Observable<HttpResult<Integer>> removeIds(String nonceStr, String signature, List<Integer> ids) {
+        return api.delUnsentNotice(nonceStr, signature, ids);
     }
 
     public Observable<HttpResult<Integer>> uploadDocsAlt(ArrayList<String> paths, Map<String, RequestBody> body) {
@@ -697,47 +697,47 @@ public class ApiClient {
         return api.addWeChatNotice(params.toString(), DigestUtils.digest(ParamBuilder.buildSignString(params).toString()), body);
     }
 
-    public Observable<HttpResult<List<AttendanceListsEntity>>> getAttendanceLists(int id, String usrId, String usrToken) {
-        return api.getAttendanceDetails(id, usrId, usrToken);
+    public Observable<HttpResult<List<AttendanceListsEntity>>> getAttendanceLists(int classId, String nonceStr, String signature) {
+        return api.getAttendanceDetails(classId, nonceStr, signature);
     }
 
-    public Observable<HttpResult<Integer>> addIdsAlt(String usrId, String usrToken, List<Integer> ids) {
-        return api.deleteCircle(usrId, usrToken, ids);
+    public Observable<HttpResult<Integer>> addIdsAlt(String nonceStr, String signature, List<Integer> ids) {
+        return api.deleteCircle(nonceStr, signature, ids);
     }
 
-    public Observable<HttpResult<List<StuListsEntity>>> getStudents(int classId, String usrId, String usrToken) {
-        return api.getStudentListByClassId(classId, usrId, usrToken);
+    public Observable<HttpResult<List<StuListsEntity>>> getStudents(int classId, String nonceStr, String signature) {
+        return api.getStudentListByClassId(classId, nonceStr, signature);
     }
 
-    public Observable<HttpResult<Integer>> setIds(String usrId, String usrToken, List<Integer> ids) {
-        return api.deletePhotoAlbum(usrId, usrToken, ids);
+    public Observable<HttpResult<Integer>> setIds(String nonceStr, String signature, List<Integer> ids) {
+        return api.deletePhotoAlbum(nonceStr, signature, ids);
     }
 
-    public Observable<HttpResult<List<ScoreDetailsListsEntity>>> getScoreDetails(int id, String usrId, String usrToken) {
-        return api.getScoreInfoBySubjectId(id, usrId, usrToken);
+    public Observable<HttpResult<List<ScoreDetailsListsEntity>>> getScoreDetails(int subjectId, String nonceStr, String signature) {
+        return api.getScoreInfoBySubjectId(subjectId, nonceStr, signature);
     }
 
-    public Observable<HttpResult<Integer>> setIdsAlt(String usrId, String usrToken, List<Integer> ids) {
-        return api.deletePhoto(usrId, usrToken, ids);
+    public Observable<HttpResult<Integer>> setIdsAlt(String nonceStr, String signature, List<Integer> ids) {
+        return api.deletePhoto(nonceStr, signature, ids);
     }
 
-    public Observable<HttpResult<TeacherAllParamsEntity>> getTeacherParams(int noticeType, String usrId, String usrToken) {
-        return api.getTeacherAllParams(noticeType, usrId, usrToken);
+    public Observable<HttpResult<TeacherAllParamsEntity>> getTeacherParams(int teacherId, String nonceStr, String signature) {
+        return api.getTeacherAllParams(teacherId, nonceStr, signature);
     }
 
-    public Observable<HttpResult<List<StuGroupListEntity>>> getStuGroupsRemote(int objId, String usrId, String usrToken) {
-        return api.getTeacherClassAndGroupsList(objId, usrId, usrToken);
+    public Observable<HttpResult<List<StuGroupListEntity>>> getStuGroupsRemote(int tUserId, String nonceStr, String signature) {
+        return api.getTeacherClassAndGroupsList(tUserId, nonceStr, signature);
     }
 
-    public Observable<HttpResult<List<TchGroupListEntity>>> getTchGroupsRemote(int objId, String usrId, String usrToken) {
-        return api.getTeachersAndGroupsList(objId, usrId, usrToken);
+    public Observable<HttpResult<List<TchGroupListEntity>>> getTchGroupsRemote(int tUserId, String nonceStr, String signature) {
+        return api.getTeachersAndGroupsList(tUserId, nonceStr, signature);
     }
 
-    public Observable<HttpResult<List<AlbumsItemListsEntity>>> getAlbumItems(int albumId, String usrId, String usrToken) {
-        return api.getAlbumPhotoList(albumId, usrId, usrToken);
+    public Observable<HttpResult<List<AlbumsItemListsEntity>>> getAlbumItems(int aid, String nonceStr, String signature) {
+        return api.getAlbumPhotoList(aid, nonceStr, signature);
     }
 
-    public Observable<HttpResult<String>> getStringRemote(int id, String usrId, String usrToken) {
-        return api.getSystemMessageById(id, usrId, usrToken);
+    public Observable<HttpResult<String>> getStringRemote(int msgId, String nonceStr, String signature) {
+        return api.getSystemMessageById(msgId, nonceStr, signature);
     }
 }
