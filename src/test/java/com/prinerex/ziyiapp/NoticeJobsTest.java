@@ -47,7 +47,7 @@ public class NoticeJobsTest extends AppTestBase {
         for (String[] kv : parts) {
             if (kv[1] != null) p.put(kv[0], RequestBody.create(MediaType.parse("multipart/form-data"), kv[1]));
         }
-        return ApiClient.getInstance().uploadDocs(new ArrayList<>(Arrays.asList(photos)), p).toBlocking().first().getReturnValue();
+        return ApiClient.getInstance().addNoticeV8(new ArrayList<>(Arrays.asList(photos)), p).toBlocking().first().getReturnValue();
     }
 
     /** A small JPEG file in the app's cache folder. */

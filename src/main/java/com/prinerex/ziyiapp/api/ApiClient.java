@@ -195,7 +195,7 @@ public class ApiClient {
     /**
      * 修改头像
      */
-    public Observable<HttpResult<HeadInfoEntity>> getHeadInfo(int usrId, String nonceStr, String signature, MultipartBody.Part photo){
+    public Observable<HttpResult<HeadInfoEntity>> editHeadPhoto(int usrId, String nonceStr, String signature, MultipartBody.Part photo){
         return api.editHeadPhoto(usrId,nonceStr,signature,photo);
     }
     /**
@@ -244,7 +244,7 @@ public class ApiClient {
         return api.addScore(nonceStr, signature, body);
     }
 
-    public Observable<HttpResult<Integer>> createAlbumRemote(String nonceStr, String signature, CreateAlbumBody body) {
+    public Observable<HttpResult<Integer>> updateAlbum(String nonceStr, String signature, CreateAlbumBody body) {
         return api.updateClassPhotoAlbum(nonceStr, signature, body);
     }
 
@@ -284,7 +284,7 @@ public class ApiClient {
         return api.setCache(nonceStr, signature, body);
     }
 
-    public Observable<HttpResult<String>> postStrings(String phone, String nonceStr, String signature) {
+    public Observable<HttpResult<String>> getSmsValidateCode(String phone, String nonceStr, String signature) {
         return api.getSmsValidateCode(phone, nonceStr, signature);
     }
 
@@ -292,11 +292,7 @@ public class ApiClient {
         return api.backPass(vCode, nonceStr, signature, body);
     }
 
-    public Observable<HttpResult<Integer>> submitIdList(String nonceStr, String signature, List<Integer> ids) {
-        return api.deleteNotice(nonceStr, signature, ids);
-    }
-
-    public Observable<HttpResult<String>> postMultipart(String nonceStr, String signature, Map<String, RequestBody> parts) {
+    public Observable<HttpResult<String>> generateUnionpayTn(String nonceStr, String signature, Map<String, RequestBody> parts) {
         return api.generateUnionpayTn(nonceStr, signature, parts);
     }
 
@@ -338,7 +334,7 @@ public class ApiClient {
     /**
      * 添加通知，可带附件
      */
-    public Observable<HttpResult<Integer>> uploadAttachments(ArrayList<String> paths, Map<String, RequestBody> body) {
+    public Observable<HttpResult<Integer>> addNotice(ArrayList<String> paths, Map<String, RequestBody> body) {
         if (paths.size() > 0) {
             return Observable.from(paths).flatMap(new Func1<String, Observable<ArrayList<String>>>() {
                 ArrayList<String> paths = new ArrayList<>();
@@ -430,15 +426,15 @@ public class ApiClient {
         return api.getVersionInfo(clientType, nonceStr, signature);
     }
 
-    public Observable<HttpResult<Integer>> submitIds(String nonceStr, String signature, List<Integer> ids) {
+    public Observable<HttpResult<Integer>> deleteSubjectTests(String nonceStr, String signature, List<Integer> ids) {
         return api.deleteSubjectTest(nonceStr, signature, ids);
     }
 
-    public Observable<HttpResult<String>> postFormData(String nonceStr, String signature, Map<String, RequestBody> parts) {
+    public Observable<HttpResult<String>> checkAlipayOrder(String nonceStr, String signature, Map<String, RequestBody> parts) {
         return api.checkAlipayOrder(nonceStr, signature, parts);
     }
 
-    public Observable<HttpResult<Integer>> uploadFiles(ArrayList<String> paths, Map<String, RequestBody> body) {
+    public Observable<HttpResult<Integer>> addMultiNotice(ArrayList<String> paths, Map<String, RequestBody> body) {
         if (paths.size() > 0) {
             return Observable.from(paths).flatMap(new Func1<String, Observable<ArrayList<String>>>() {
                 ArrayList<String> paths = new ArrayList<>();
@@ -514,15 +510,15 @@ public class ApiClient {
         return api.getClassAlbumList(claIds, nonceStr, signature).asObservable();
     }
 
-    public Observable<HttpResult<Integer>> sendIds(String nonceStr, String signature, List<Integer> ids) {
+    public Observable<HttpResult<Integer>> deleteHomeWorks(String nonceStr, String signature, List<Integer> ids) {
         return api.deleteHomeWork(nonceStr, signature, ids);
     }
 
-    public Observable<HttpResult<String>> putFormData(String nonceStr, String signature, Map<String, RequestBody> parts) {
+    public Observable<HttpResult<String>> generateWxPayOrder(String nonceStr, String signature, Map<String, RequestBody> parts) {
         return api.generateWxPayOrder(nonceStr, signature, parts);
     }
 
-    public Observable<HttpResult<Integer>> uploadFileMap(ArrayList<String> paths, Map<String, RequestBody> body) {
+    public Observable<HttpResult<Integer>> addHomeWork(ArrayList<String> paths, Map<String, RequestBody> body) {
         if (paths.size() > 0) {
             return Observable.from(paths).flatMap(new Func1<String, Observable<ArrayList<String>>>() {
                 ArrayList<String> paths = new ArrayList<>();
@@ -593,19 +589,19 @@ public class ApiClient {
         return api.getTeacherAndGroupsList(schoolId, userId, nonceStr, signature);
     }
 
-    public Observable<HttpResult<List<AddressListGroupEntity>>> getAddressGroups(int userId, String nonceStr, String signature) {
+    public Observable<HttpResult<List<AddressListGroupEntity>>> getTeacherAddressBook(int userId, String nonceStr, String signature) {
         return api.getTeacherAddressBook(userId, nonceStr, signature);
     }
 
-    public Observable<HttpResult<Integer>> deleteIds(String nonceStr, String signature, List<Integer> ids) {
+    public Observable<HttpResult<Integer>> deleteNotices(String nonceStr, String signature, List<Integer> ids) {
         return api.deleteNotice(nonceStr, signature, ids);
     }
 
-    public Observable<HttpResult<Integer>> postFormFields(String nonceStr, String signature, Map<String, RequestBody> map) {
+    public Observable<HttpResult<Integer>> getZTreeNodeCount(String nonceStr, String signature, Map<String, RequestBody> map) {
         return api.getZTreeNodeCount(nonceStr, signature, map);
     }
 
-    public Observable<HttpResult<Integer>> uploadDocs(ArrayList<String> paths, Map<String, RequestBody> body) {
+    public Observable<HttpResult<Integer>> addNoticeV8(ArrayList<String> paths, Map<String, RequestBody> body) {
         if (paths.size() > 0) {
             return Observable.from(paths).flatMap(new Func1<String, Observable<ArrayList<String>>>() {
                 ArrayList<String> paths = new ArrayList<>();
@@ -652,19 +648,19 @@ public class ApiClient {
         });
     }
 
-    public Observable<HttpResult<Integer>> updateCount(int userId, int contactsShow, String nonceStr, String signature) {
+    public Observable<HttpResult<Integer>> updateContactsShow(int userId, int contactsShow, String nonceStr, String signature) {
         return api.updateContactsShow(userId, contactsShow, nonceStr, signature);
     }
 
-    public Observable<HttpResult<List<AddressListGroupEntity>>> getAddressGroupsAlt(int classId, String nonceStr, String signature) {
+    public Observable<HttpResult<List<AddressListGroupEntity>>> getParentsAddressBook(int classId, String nonceStr, String signature) {
         return api.getParentsAddressBook(classId, nonceStr, signature);
     }
 
-    public Observable<HttpResult<Integer>> removeIds(String nonceStr, String signature, List<Integer> ids) {
+    public Observable<HttpResult<Integer>> deleteUnsentNotices(String nonceStr, String signature, List<Integer> ids) {
         return api.delUnsentNotice(nonceStr, signature, ids);
     }
 
-    public Observable<HttpResult<Integer>> uploadDocsAlt(ArrayList<String> paths, Map<String, RequestBody> body) {
+    public Observable<HttpResult<Integer>> addWeChatNotice(ArrayList<String> paths, Map<String, RequestBody> body) {
         if (paths.size() > 0) {
             return Observable.from(paths).flatMap(new Func1<String, Observable<ArrayList<String>>>() {
                 ArrayList<String> paths = new ArrayList<>();
@@ -701,7 +697,7 @@ public class ApiClient {
         return api.getAttendanceDetails(classId, nonceStr, signature);
     }
 
-    public Observable<HttpResult<Integer>> addIdsAlt(String nonceStr, String signature, List<Integer> ids) {
+    public Observable<HttpResult<Integer>> deleteCircles(String nonceStr, String signature, List<Integer> ids) {
         return api.deleteCircle(nonceStr, signature, ids);
     }
 
@@ -709,7 +705,7 @@ public class ApiClient {
         return api.getStudentListByClassId(classId, nonceStr, signature);
     }
 
-    public Observable<HttpResult<Integer>> setIds(String nonceStr, String signature, List<Integer> ids) {
+    public Observable<HttpResult<Integer>> deletePhotoAlbums(String nonceStr, String signature, List<Integer> ids) {
         return api.deletePhotoAlbum(nonceStr, signature, ids);
     }
 
@@ -717,7 +713,7 @@ public class ApiClient {
         return api.getScoreInfoBySubjectId(subjectId, nonceStr, signature);
     }
 
-    public Observable<HttpResult<Integer>> setIdsAlt(String nonceStr, String signature, List<Integer> ids) {
+    public Observable<HttpResult<Integer>> deletePhotos(String nonceStr, String signature, List<Integer> ids) {
         return api.deletePhoto(nonceStr, signature, ids);
     }
 
@@ -737,7 +733,7 @@ public class ApiClient {
         return api.getAlbumPhotoList(aid, nonceStr, signature);
     }
 
-    public Observable<HttpResult<String>> getStringRemote(int msgId, String nonceStr, String signature) {
+    public Observable<HttpResult<String>> getSystemMessage(int msgId, String nonceStr, String signature) {
         return api.getSystemMessageById(msgId, nonceStr, signature);
     }
 }

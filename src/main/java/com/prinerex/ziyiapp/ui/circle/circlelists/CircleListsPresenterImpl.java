@@ -62,7 +62,7 @@ public class CircleListsPresenterImpl extends CircleListsContract.CircleListsPre
     }
 
     public void requestBatchAction(String token, String lon,List<Integer> circleId) {
-        mRxManager.add(ApiClient.getInstance().addIdsAlt(token,lon,circleId),
+        mRxManager.add(ApiClient.getInstance().deleteCircles(token,lon,circleId),
                 new HttpSubscriber<Integer>(mContext,true) {
                     @Override
                     public void onError(int code, String msg) {

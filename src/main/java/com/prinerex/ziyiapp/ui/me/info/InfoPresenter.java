@@ -9,7 +9,7 @@ import okhttp3.MultipartBody;
 public class InfoPresenter extends InfoContract.InfoBasePresenter {
 
     public void uploadHeadPhoto(int usrId, String nonce, String sign, MultipartBody.Part photo) {
-        mRxManager.add(ApiClient.getInstance().getHeadInfo(usrId, nonce, sign, photo),
+        mRxManager.add(ApiClient.getInstance().editHeadPhoto(usrId, nonce, sign, photo),
                 new HttpSubscriber<HeadInfoEntity>(mContext, true) {
                     @Override
                     public void onError(int errorCode, String errorMsg) {
@@ -24,7 +24,7 @@ public class InfoPresenter extends InfoContract.InfoBasePresenter {
     }
 
     public void updateContactsShow(int userId, final int contactsShow, String nonce, String sign) {
-        mRxManager.add(ApiClient.getInstance().updateCount(userId, contactsShow, nonce, sign),
+        mRxManager.add(ApiClient.getInstance().updateContactsShow(userId, contactsShow, nonce, sign),
                 new HttpSubscriber<Integer>(mContext, false) {
                     @Override
                     public void onError(int errorCode, String errorMsg) {

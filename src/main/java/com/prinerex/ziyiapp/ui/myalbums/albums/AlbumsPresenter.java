@@ -46,7 +46,7 @@ public class AlbumsPresenter extends AlbumsContract.BaseAlbumsPresenter {
     }
 
     public void deleteAlbums(String token, String sign, List<Integer> ids) {
-        mRxManager.add(ApiClient.getInstance().setIds(token, sign, ids),
+        mRxManager.add(ApiClient.getInstance().deletePhotoAlbums(token, sign, ids),
                 new HttpSubscriber<Integer>(mContext, "正在删除....",true) {
                     @Override
                     public void onError(int errorCode, String errorMsg) {

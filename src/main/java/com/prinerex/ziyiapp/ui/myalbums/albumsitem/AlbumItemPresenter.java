@@ -44,7 +44,7 @@ public class AlbumItemPresenter extends AlbumItemContract.AlbumItemBasePresenter
      * 删除图片
      */
     public void deleteAlbumItems(String params, String signrue, List<Integer> noIdList) {
-        mRxManager.add(ApiClient.getInstance().setIdsAlt(params, signrue, noIdList),
+        mRxManager.add(ApiClient.getInstance().deletePhotos(params, signrue, noIdList),
                 new HttpSubscriber<Integer>(mContext, "正在删除....", true) {
                     @Override
                     public void onError(int code, String msg) {

@@ -8,7 +8,7 @@ public class ChangeAlbumsPresenter extends ChangeAlbumsContract.AlbumsPresenterB
 
 
     public void updateAlbum(String paraments, String digest, CreateAlbumBody albumBody) {
-        mRxManager.add(ApiClient.getInstance().createAlbumRemote(paraments, digest, albumBody), new HttpSubscriber<Integer>(mContext,true) {
+        mRxManager.add(ApiClient.getInstance().updateAlbum(paraments, digest, albumBody), new HttpSubscriber<Integer>(mContext,true) {
             @Override
             public void onError(int code, String msg) {
                 mView.onUpdateFailed(msg);

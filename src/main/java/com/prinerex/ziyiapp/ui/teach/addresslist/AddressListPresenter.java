@@ -13,7 +13,7 @@ public class AddressListPresenter extends AddressListContract.AddressListPresent
             mView.showLoading();
         }
         mRxManager.add(ApiClient.getInstance()
-                .getAddressGroups(organId, fatherId, userId), new HttpSubscriber<List<AddressListGroupEntity>>(mContext, false) {
+                .getTeacherAddressBook(organId, fatherId, userId), new HttpSubscriber<List<AddressListGroupEntity>>(mContext, false) {
             @Override
             public void onError(int code, String msg) {
                 mView.showContent();
@@ -38,7 +38,7 @@ public class AddressListPresenter extends AddressListContract.AddressListPresent
             mView.showLoading();
         }
         mRxManager.add(ApiClient.getInstance()
-                .getAddressGroupsAlt(organId, fatherId, userId), new HttpSubscriber<List<AddressListGroupEntity>>(mContext, false) {
+                .getParentsAddressBook(organId, fatherId, userId), new HttpSubscriber<List<AddressListGroupEntity>>(mContext, false) {
             @Override
             public void onError(int code, String msg) {
                 mView.showContent();

@@ -7,7 +7,7 @@ import com.prinerex.ziyiapp.http.HttpSubscriber;
 public class FindPwdPresenter extends FindPwdContract.FindPwdPresenterBase{
 
     public void requestCode(String phone, String nonce, String sign) {
-        mRxManager.add(ApiClient.getInstance().postStrings(phone, nonce, sign), new HttpSubscriber<String>(mContext,false) {
+        mRxManager.add(ApiClient.getInstance().getSmsValidateCode(phone, nonce, sign), new HttpSubscriber<String>(mContext,false) {
             @Override
             public void onError(int code, String message) {
                 mView.showMessage(message);

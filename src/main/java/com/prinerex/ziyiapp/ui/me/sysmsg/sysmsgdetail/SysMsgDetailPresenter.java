@@ -6,7 +6,7 @@ import com.prinerex.ziyiapp.http.HttpSubscriber;
 public class SysMsgDetailPresenter extends SysMsgDetailContract.SysMsgDetailBasePresenter {
 
     public void fetchDetail(int id,String params,String sign) {
-        mRxManager.add(ApiClient.getInstance().getStringRemote(id, params, sign), new HttpSubscriber<String>(mContext, false) {
+        mRxManager.add(ApiClient.getInstance().getSystemMessage(id, params, sign), new HttpSubscriber<String>(mContext, false) {
 
             @Override
             public void onError(int status, String msg) {

@@ -49,7 +49,7 @@ public class PaymentPresenter extends PaymentContract.BasePaymentPresenter {
      * 获取微信支付信息
      */
     public void requestWeixinPayment(String stuId, String userStrLenes, Map<String,RequestBody> weixinPayInfo) {
-        mRxManager.add(ApiClient.getInstance().postFormData(stuId, userStrLenes, weixinPayInfo),
+        mRxManager.add(ApiClient.getInstance().checkAlipayOrder(stuId, userStrLenes, weixinPayInfo),
                 new HttpSubscriber<String>(mContext, false) {
                     @Override
                     public void onError(int code, String msg) {
@@ -66,7 +66,7 @@ public class PaymentPresenter extends PaymentContract.BasePaymentPresenter {
     }
 
     public void requestBankCardPayment(String stuId, String userStrLenes, Map<String,RequestBody> bankCardPayInfo) {
-        mRxManager.add(ApiClient.getInstance().putFormData(stuId,userStrLenes,bankCardPayInfo),
+        mRxManager.add(ApiClient.getInstance().generateWxPayOrder(stuId,userStrLenes,bankCardPayInfo),
                 new HttpSubscriber<String>(mContext,true){
                     @Override
                     public void onError(int code, String msg) {
@@ -82,7 +82,7 @@ public class PaymentPresenter extends PaymentContract.BasePaymentPresenter {
 
     public void requestPaymentOrder(String stuId, String userStrLenes, Map<String,RequestBody> paymentOrder) {
 
-        mRxManager.add(ApiClient.getInstance().postMultipart(stuId,userStrLenes,paymentOrder),
+        mRxManager.add(ApiClient.getInstance().generateUnionpayTn(stuId,userStrLenes,paymentOrder),
                 new HttpSubscriber<String>(mContext,true){
                     @Override
                     public void onError(int code, String msg) {

@@ -36,7 +36,7 @@ public class IssueNoticeSubmitPresenter extends IssueNoticeContract.Presenter {
 
     //      发布通知
     public void publishNotice(ArrayList<String> fieldName, Map<String, RequestBody> maps) {
-        mRxManager.add(ApiClient.getInstance().uploadAttachments(fieldName, maps), new HttpSubscriber<Integer>(mContext, "正在发布....", true) {
+        mRxManager.add(ApiClient.getInstance().addNotice(fieldName, maps), new HttpSubscriber<Integer>(mContext, "正在发布....", true) {
             @Override
             public void onError(int resultCode, String errMsg) {
                 mView.onPublishError(errMsg);
@@ -83,7 +83,7 @@ public class IssueNoticeSubmitPresenter extends IssueNoticeContract.Presenter {
     }
 
     public void publishDraft(ArrayList<String> fieldName, Map<String, RequestBody> maps) {
-        mRxManager.add(ApiClient.getInstance().uploadFiles(fieldName, maps), new HttpSubscriber<Integer>(mContext, "正在发布....", true) {
+        mRxManager.add(ApiClient.getInstance().addMultiNotice(fieldName, maps), new HttpSubscriber<Integer>(mContext, "正在发布....", true) {
             @Override
             public void onError(int resultCode, String errMsg) {
                 mView.onPublishError(errMsg);

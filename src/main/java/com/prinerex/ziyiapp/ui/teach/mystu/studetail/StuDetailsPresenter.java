@@ -56,7 +56,7 @@ public class StuDetailsPresenter extends StuDetailsContract.Presenter {
 
 
     public void deleteNotice(String pbBody, String sign, List<Integer> idList) {
-        mRxManager.add(ApiClient.getInstance().submitIdList(pbBody, sign, idList)
+        mRxManager.add(ApiClient.getInstance().deleteNotices(pbBody, sign, idList)
                 , new HttpSubscriber<Integer>(mContext, true) {
                     @Override
                     public void onError(int resultCode, String errMsg) {

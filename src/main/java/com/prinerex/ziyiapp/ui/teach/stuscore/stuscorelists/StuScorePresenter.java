@@ -65,7 +65,7 @@ public class StuScorePresenter extends StuScoreListContract.BasePresenter2 {
      * @param maps
      */
     public void submitStuScores(String appId, String sign,List<Integer> maps) {
-        mRxManager.add(ApiClient.getInstance().submitIds(appId, sign, maps), new HttpSubscriber<Integer>(mContext,true) {
+        mRxManager.add(ApiClient.getInstance().deleteSubjectTests(appId, sign, maps), new HttpSubscriber<Integer>(mContext,true) {
             @Override
             public void onError(int errorCode, String msg) {
                 mView.onSubmitFailed();

@@ -35,7 +35,7 @@ public class IssueWorkPresenterImpl extends IssueWorkContract.IssueWorkPresenter
     }
 
     public void issueWork(ArrayList<String> paths, Map<String, RequestBody> params) {
-        mRxManager.add(ApiClient.getInstance().uploadFileMap(paths, params), new HttpSubscriber<Integer>(mContext, "正在发布....",true) {
+        mRxManager.add(ApiClient.getInstance().addHomeWork(paths, params), new HttpSubscriber<Integer>(mContext, "正在发布....",true) {
             @Override
             public void onError(int i, String errorMsg) {
                 mView.showIssueError(errorMsg);

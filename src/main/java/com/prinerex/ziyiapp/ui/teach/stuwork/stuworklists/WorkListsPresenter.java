@@ -64,7 +64,7 @@ public class WorkListsPresenter extends StuScoreListContract.Presenter{
     @Override
     public void submitWorkIds(String token, String id, List<Integer> workIds) {
 
-        mRxManager.add(ApiClient.getInstance().sendIds(token, id, workIds)
+        mRxManager.add(ApiClient.getInstance().deleteHomeWorks(token, id, workIds)
                 , new HttpSubscriber<Integer>(mContext, true) {
 
                     @Override

@@ -58,7 +58,7 @@ public class IssueNoticePresenter extends IssueNoticeContract.IssueNoticeBasePre
     }
 
     public void uploadNotice(String time, String sign,Map<String,RequestBody> param) {
-        mRxManager.add(ApiClient.getInstance().postFormFields(time,sign,param), new HttpSubscriber<Integer>(mContext,false) {
+        mRxManager.add(ApiClient.getInstance().getZTreeNodeCount(time,sign,param), new HttpSubscriber<Integer>(mContext,false) {
             @Override
             public void onError(int errorCode, String message) {
                 mView.showMessage(message);
@@ -88,7 +88,7 @@ public class IssueNoticePresenter extends IssueNoticeContract.IssueNoticeBasePre
     }
 
     public void publishNoticeWithPhotos(ArrayList<String> images,Map<String,RequestBody> params) {
-        mRxManager.add(ApiClient.getInstance().uploadDocs( images,params), new HttpSubscriber<Integer>(mContext, "正在发布....",true) {
+        mRxManager.add(ApiClient.getInstance().addNoticeV8( images,params), new HttpSubscriber<Integer>(mContext, "正在发布....",true) {
             @Override
             public void onError(int errorCode, String message) {
                mView.showMessage(message);
@@ -102,7 +102,7 @@ public class IssueNoticePresenter extends IssueNoticeContract.IssueNoticeBasePre
     }
 
     public void publishTeacherNoticeWithPhotos(ArrayList<String> images, Map<String, RequestBody> params) {
-        mRxManager.add(ApiClient.getInstance().uploadDocsAlt(images, params), new HttpSubscriber<Integer>(mContext, "正在发布....",true) {
+        mRxManager.add(ApiClient.getInstance().addWeChatNotice(images, params), new HttpSubscriber<Integer>(mContext, "正在发布....",true) {
             @Override
             public void onError(int errorCode, String message) {
                 mView.showMessage(message);

@@ -15,7 +15,7 @@ public class TeachNoticePresenter extends TimerNoticeContract.TimerNoticePresent
 
 
     public void deleteNotices(String signStr, String signature, List<Integer> notifyIds) {
-        mRxManager.add(ApiClient.getInstance().deleteIds(signStr, signature, notifyIds), new HttpSubscriber<Integer>(mContext, true) {
+        mRxManager.add(ApiClient.getInstance().deleteNotices(signStr, signature, notifyIds), new HttpSubscriber<Integer>(mContext, true) {
             @Override
             public void onError(int errorCode, String msg) {
                 mView.showDeleteError(msg);
@@ -74,7 +74,7 @@ public class TeachNoticePresenter extends TimerNoticeContract.TimerNoticePresent
      */
 
     public void deleteTimerNotices(String token, String signStr, final List<Integer> timerNoticesIds) {
-        mRxManager.add(ApiClient.getInstance().removeIds(token, signStr, timerNoticesIds), new HttpSubscriber<Integer>(mContext, true) {
+        mRxManager.add(ApiClient.getInstance().deleteUnsentNotices(token, signStr, timerNoticesIds), new HttpSubscriber<Integer>(mContext, true) {
             @Override
             public void onError(int errorCode, String msg) {
                 mView.showDeleteError(msg);
