@@ -201,7 +201,7 @@ public class ApiClient {
     /**
      * 发布圈子图片
      */
-    public Observable<HttpResult<List<CirclePhotoListsEntity>>> uploadCirclePhotos(int usrId, ArrayList<String> paths) {
+    public Observable<HttpResult<List<CirclePhotoListsEntity>>> uploadAlbumPhotos(int albumId, ArrayList<String> paths) {
         return Observable.from(paths).flatMap(new Func1<String, Observable<ArrayList<String>>>() {
             ArrayList<String> files = new ArrayList<>();
 
@@ -224,7 +224,7 @@ public class ApiClient {
                 maps.put("usrId", usrIdBody);
                 RequestBody objTypeBody = RequestBody.create(MediaType.parse("multipart/form-data"), String.valueOf(2));
                 maps.put("objType", objTypeBody);
-                RequestBody objIdBody = RequestBody.create(MediaType.parse("multipart/form-data"), String.valueOf(usrId));
+                RequestBody objIdBody = RequestBody.create(MediaType.parse("multipart/form-data"), String.valueOf(albumId));
                 maps.put("objId", objIdBody);
 
                 StringBuffer params = ParamBuilder.newSignBuffer();
@@ -299,7 +299,7 @@ public class ApiClient {
     /**
      * 发布圈子图片
      */
-    public Observable<HttpResult<List<CirclePhotoListsEntity>>> uploadPhotos(ArrayList<String> paths) {
+    public Observable<HttpResult<List<CirclePhotoListsEntity>>> uploadCirclePhotos(ArrayList<String> paths) {
         return Observable.from(paths).flatMap(new Func1<String, Observable<ArrayList<String>>>() {
             ArrayList<String> files = new ArrayList<>();
 
@@ -634,7 +634,7 @@ public class ApiClient {
         return api.addNoticeV8(params.toString(), DigestUtils.digest(ParamBuilder.buildSignString(params).toString()), body);
     }
 
-    public Observable<Long> saveClassesAlt(final List<TchClasEntity> list) {
+    public Observable<Long> saveCircleClasses(final List<TchClasEntity> list) {
         return Observable.create(new Observable.OnSubscribe<Long>() {
             @Override
             public void call(Subscriber<? super Long> subscriber) {
@@ -721,11 +721,11 @@ public class ApiClient {
         return api.getTeacherAllParams(teacherId, nonceStr, signature);
     }
 
-    public Observable<HttpResult<List<StuGroupListEntity>>> getStuGroupsRemote(int tUserId, String nonceStr, String signature) {
+    public Observable<HttpResult<List<StuGroupListEntity>>> getTeacherClassAndGroupsList(int tUserId, String nonceStr, String signature) {
         return api.getTeacherClassAndGroupsList(tUserId, nonceStr, signature);
     }
 
-    public Observable<HttpResult<List<TchGroupListEntity>>> getTchGroupsRemote(int tUserId, String nonceStr, String signature) {
+    public Observable<HttpResult<List<TchGroupListEntity>>> getTeachersAndGroupsList(int tUserId, String nonceStr, String signature) {
         return api.getTeachersAndGroupsList(tUserId, nonceStr, signature);
     }
 

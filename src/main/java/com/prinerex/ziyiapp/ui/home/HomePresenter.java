@@ -110,7 +110,7 @@ public class HomePresenter extends HomeContract.Presenter {
 
     public void loadStudentGroups(int objectIndex, String pwd, String custId) {
 
-        mRxManager.add(ApiClient.getInstance().getStuGroupsRemote(objectIndex, pwd, custId), new HttpSubscriber<List<StuGroupListEntity>>(mContext, false) {
+        mRxManager.add(ApiClient.getInstance().getTeacherClassAndGroupsList(objectIndex, pwd, custId), new HttpSubscriber<List<StuGroupListEntity>>(mContext, false) {
             @Override
             public void onError(int code, String errorMsg) {
                 mView.hideLoading();
@@ -125,7 +125,7 @@ public class HomePresenter extends HomeContract.Presenter {
     }
 
     public void loadTeacherGroups(int objectIndex, String pwd, String custId) {
-        mRxManager.addNative(ApiClient.getInstance().getTchGroupsRemote(objectIndex, pwd, custId), new
+        mRxManager.addNative(ApiClient.getInstance().getTeachersAndGroupsList(objectIndex, pwd, custId), new
                 HttpSubscriber<HttpResult<List<TchGroupListEntity>>>(mContext, false) {
                     @Override
                     public void onError(int code, String errorMsg) {

@@ -46,7 +46,7 @@ public class IssueCirclePresenter extends IssueCircleContract.Presenter {
 
 
     public void uploadPhotos(ArrayList<String> urls) {
-        mRxManager.add(ApiClient.getInstance().uploadPhotos(urls), new HttpSubscriber<List<CirclePhotoListsEntity>>
+        mRxManager.add(ApiClient.getInstance().uploadCirclePhotos(urls), new HttpSubscriber<List<CirclePhotoListsEntity>>
                 (mContext, false) {
 
             @Override
@@ -64,7 +64,7 @@ public class IssueCirclePresenter extends IssueCircleContract.Presenter {
     public void startTimer(List<TchClasEntity> lists) {
         final rx.subscriptions.CompositeSubscription subscriptions = new rx.subscriptions.CompositeSubscription();
         Subscription subscription =
-                ApiClient.getInstance().saveClassesAlt(lists)
+                ApiClient.getInstance().saveCircleClasses(lists)
                         .subscribeOn(Schedulers.io())
                         .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                         .subscribe(new Subscriber() {

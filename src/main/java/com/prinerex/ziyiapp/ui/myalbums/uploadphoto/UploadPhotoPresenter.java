@@ -20,7 +20,7 @@ public class UploadPhotoPresenter extends UploadPhotoContract.BaseUploadPresente
      * 上传圈子相册相片
      */
     public void uploadPhotos(int albumId, ArrayList<String> selectedPhotos) {
-        mRxManager.add(ApiClient.getInstance().uploadCirclePhotos(albumId, selectedPhotos), new HttpSubscriber<List<CirclePhotoListsEntity>>(mContext, "正在上传相片....", true) {
+        mRxManager.add(ApiClient.getInstance().uploadAlbumPhotos(albumId, selectedPhotos), new HttpSubscriber<List<CirclePhotoListsEntity>>(mContext, "正在上传相片....", true) {
             @Override
             public void onError(int code, String msg) {
                 mView.onUploadError(msg);
