@@ -7,14 +7,14 @@ import android.view.View;
 
 import com.prinerex.ziyiapp.AppSession;
 import com.prinerex.ziyiapp.R;
-import com.prinerex.ziyiapp.api.ApiClient2;
+import com.prinerex.ziyiapp.api.DownloadClient;
 import com.prinerex.ziyiapp.base.RxBus;
 import com.prinerex.ziyiapp.base.help.dialog.AppUpdateDialog;
 import com.prinerex.ziyiapp.base.help.dialog.DialogInterface;
 import com.prinerex.ziyiapp.base.help.dialog.NormalAlertDialog;
 import com.prinerex.ziyiapp.bean.json.VersionInfoEntity;
 import com.prinerex.ziyiapp.callback.DownloadCallback;
-import com.prinerex.ziyiapp.d.d;
+import com.prinerex.ziyiapp.event.DownloadProgressEvent;
 
 import java.io.File;
 
@@ -63,25 +63,25 @@ public class UpdateManager {
 
     private void download(String url) {
         final AppUpdateDialog dialog = new AppUpdateDialog(context);
-        final Subscription progress = RxBus.$().toObservable(d.class)
+        final Subscription progress = RxBus.$().toObservable(DownloadProgressEvent.class)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Action1<d>() {
+                .subscribe(new Action1<DownloadProgressEvent>() {
                     @Override
-                    public void call(d event) {
+                    public void call(DownloadProgressEvent event) {
                         dialog.setProgress(event.getTotal() > 0 ? event.getProgress() * 100 / event.getTotal() : 0);
                     }
                 });
         dialog.setOnCacleOnClickListener(new AppUpdateDialog.OnCacleOnClickListener() {
             @Override
             public void OnCacleClick() {
-                ApiClient2.cancelRequest();
+                DownloadClient.cancelRequest();
                 progress.unsubscribe();
                 dialog.dismiss();
             }
         });
         dialog.show();
         File apk = new File(context.getExternalCacheDir(), "ziyiapp.apk");
-        ApiClient2.getInstance(context.getString(R.string.server_url)).request(url, new DownloadCallback(apk) {
+        DownloadClient.getInstance(context.getString(R.string.server_url)).request(url, new DownloadCallback(apk) {
             @Override
             public void onSuccess(File file) {
                 progress.unsubscribe();

@@ -1,7 +1,7 @@
 package com.prinerex.ziyiapp.bean.body;
 
 import com.prinerex.ziyiapp.base.RxBus;
-import com.prinerex.ziyiapp.d.d;
+import com.prinerex.ziyiapp.event.DownloadProgressEvent;
 
 import java.io.IOException;
 
@@ -44,7 +44,7 @@ public class FileResponseBody extends ResponseBody {
             public long read(Buffer sink, long byteCount) throws IOException {
                 long bytesread = super.read(sink, byteCount);
                 bytesReaded += bytesread == -1 ? 0 : bytesread;
-                RxBus.$().postEvent(new d(contentLength(), bytesReaded));
+                RxBus.$().postEvent(new DownloadProgressEvent(contentLength(), bytesReaded));
 
                 return bytesread;
             }

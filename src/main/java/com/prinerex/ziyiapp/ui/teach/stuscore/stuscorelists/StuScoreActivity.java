@@ -20,7 +20,7 @@ import com.baoyz.widget.PullRefreshLayout;
 import com.baoyz.widget.SmartisanDrawable;
 import com.prinerex.ziyiapp.AppSession;
 import com.prinerex.ziyiapp.R;
-import com.prinerex.ziyiapp.adapter.StuScoreAdapter2;
+import com.prinerex.ziyiapp.adapter.TeachScoreAdapter;
 import com.prinerex.ziyiapp.base.BaseActivity;
 import com.prinerex.ziyiapp.base.BaseToolbar;
 import com.prinerex.ziyiapp.base.ProgressActivity;
@@ -59,7 +59,7 @@ public class StuScoreActivity extends BaseActivity<StuScorePresenter> implements
     RecyclerView mRecyclerView;
     @Bind(R.id.swipeLayout_stu_score)
     PullRefreshLayout mSwipeRefreshLayout;
-    StuScoreAdapter2 scoreAdapter;
+    TeachScoreAdapter scoreAdapter;
     List<TeachScoreLsitsEntity> scoreList = new ArrayList<>();
     private List<TchClasEntity> classList = new ArrayList<>();
     private List<TeacherAllParamsEntity.Subjectlist> subjectList;
@@ -91,7 +91,7 @@ public class StuScoreActivity extends BaseActivity<StuScorePresenter> implements
         mSwipeRefreshLayout.setColorSchemeColors(ResUtils.getColor(R.color.base_title_bg));
         mSwipeRefreshLayout.setRefreshDrawable(new SmartisanDrawable(this, mSwipeRefreshLayout));
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
-        scoreAdapter = new StuScoreAdapter2(scoreList);
+        scoreAdapter = new TeachScoreAdapter(scoreList);
         scoreAdapter.setOnLoadMoreListener(this);
         mRecyclerView.setAdapter(scoreAdapter);
         scoreAdapter.setEnableLoadMore(true);

@@ -14,14 +14,14 @@ import okhttp3.ResponseBody;
 import retrofit2.Call;
 import retrofit2.Retrofit;
 
-public class ApiClient2 {
+public class DownloadClient {
     private ApiService apiService;
     private Retrofit retrofit;
     private static Call<ResponseBody> currentCall = null;
-    private static volatile ApiClient2 instance;
-    private static Hashtable<String, ApiClient2> instances = new Hashtable<>();
+    private static volatile DownloadClient instance;
+    private static Hashtable<String, DownloadClient> instances = new Hashtable<>();
 
-    private ApiClient2(String baseUrl) {
+    private DownloadClient(String baseUrl) {
         retrofit = new Retrofit.Builder()
                 .client(buildClient())
                 .callbackExecutor(new android.os.Handler(android.os.Looper.getMainLooper())::post)
@@ -30,13 +30,13 @@ public class ApiClient2 {
         apiService = retrofit.create(ApiService.class);
     }
 
-    public static ApiClient2 getInstance(String baseUrl) {
-        ApiClient2 client = instances.get(baseUrl);
+    public static DownloadClient getInstance(String baseUrl) {
+        DownloadClient client = instances.get(baseUrl);
         if (client == null) {
-            synchronized (ApiClient2.class) {
+            synchronized (DownloadClient.class) {
                 client = instances.get(baseUrl);
                 if (client == null) {
-                    client = new ApiClient2(baseUrl);
+                    client = new DownloadClient(baseUrl);
                     instances.put(baseUrl,client);
                 }
             }

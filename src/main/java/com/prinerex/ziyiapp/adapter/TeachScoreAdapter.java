@@ -10,9 +10,9 @@ import java.util.List;
 /**
  * 老师端成绩(考试)列表
  */
-public class StuScoreAdapter2 extends BaseQuickAdapter<TeachScoreLsitsEntity, BaseViewHolder> {
+public class TeachScoreAdapter extends BaseQuickAdapter<TeachScoreLsitsEntity, BaseViewHolder> {
 
-    public StuScoreAdapter2(List<TeachScoreLsitsEntity> data) {
+    public TeachScoreAdapter(List<TeachScoreLsitsEntity> data) {
         super(R.layout.item_teach_score, data);
     }
 
