@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.prinerex.ziyiapp.R;
 import com.prinerex.ziyiapp.bean.json.PushMsgHomeworkListEntity;
 import com.prinerex.ziyiapp.utils.ResUtils;
@@ -20,11 +21,11 @@ public class NoticeNumberAdapter extends BaseMultiItemQuickAdapter {
 
     @Override
     protected void convert(BaseViewHolder helper, Object item) {
-        bindItem(helper, (com.chad.library.adapter.base.entity.MultiItemEntity) item);
+        bindItem(helper, (MultiItemEntity) item);
     }
 
 
-    protected void bindItem(final BaseViewHolder helper, com.chad.library.adapter.base.entity.MultiItemEntity item) {
+    protected void bindItem(final BaseViewHolder helper, MultiItemEntity item) {
         switch (helper.getItemViewType()) {
             case 0:
                 final PushMsgHomeworkListEntity homework = (PushMsgHomeworkListEntity) item;

@@ -1,6 +1,6 @@
 package com.prinerex.ziyiapp.bean.json;
 
-import com.prinerex.ziyiapp.bean.json.MultiItemEntity;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 import java.util.List;
 

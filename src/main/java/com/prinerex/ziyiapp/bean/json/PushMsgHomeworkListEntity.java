@@ -1,7 +1,7 @@
 package com.prinerex.ziyiapp.bean.json;
 
 import com.chad.library.adapter.base.entity.AbstractExpandableItem;
-import com.prinerex.ziyiapp.bean.json.MultiItemEntity;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 import java.util.List;
 
