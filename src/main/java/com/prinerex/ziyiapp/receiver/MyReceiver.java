@@ -60,7 +60,7 @@ public class MyReceiver extends BroadcastReceiver {
 
 
             String msgStr = bundle.getString(JPushInterface.EXTRA_EXTRA);
-            Intent intent1 = new Intent("com.yunmo.mypushdemo.permission.JPUSH_MESSAGE");
+            Intent accountChangedIntent = new Intent("com.yunmo.mypushdemo.permission.JPUSH_MESSAGE");
             if(!JPushHelper.isEmpty(msgStr)) {
                 try {
                     JSONObject object = new JSONObject(msgStr);
@@ -69,7 +69,7 @@ public class MyReceiver extends BroadcastReceiver {
                             if(type == 10)
                             {
                                 AppSession.accountChanged = true;
-                                context.sendBroadcast(intent1);
+                                context.sendBroadcast(accountChangedIntent);
                             }
                     }
                 } catch(JSONException e) {

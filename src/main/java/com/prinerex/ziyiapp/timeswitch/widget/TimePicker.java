@@ -23,13 +23,13 @@ public class TimePicker extends LinearLayout {
     private ArrayList<CalendarItem> minuteItems;
     private final int visibleCount = 5;
     private OnTimeChangeListener timeListener;
-    private OnDataChangeListener dataListener;
+    private OnDateChangeListener dateListener;
 
     public interface OnTimeChangeListener {
         void onChange(int h, int m);
     }
 
-    public interface OnDataChangeListener {
+    public interface OnDateChangeListener {
         void onChange(int y, int m, int d, int w);
     }
 
@@ -53,12 +53,12 @@ public class TimePicker extends LinearLayout {
         return (int) (((float) metrics.widthPixels / 320) * 13.0F);
     }
 
-    private void notifyDataChanged() {
-        if (dataListener != null) {
-            dataListener.onChange(dayItems.get(hourWheel.getCurrentItem()).getYear(),
-                    dayItems.get(hourWheel.getCurrentItem()).getMonth(),
-                    dayItems.get(hourWheel.getCurrentItem()).getDay(),
-                    dayItems.get(hourWheel.getCurrentItem()).getDayOfWeek());
+    private void notifyDateChanged() {
+        if (dateListener != null) {
+            dateListener.onChange(dayItems.get(dayWheel.getCurrentItem()).getYear(),
+                    dayItems.get(dayWheel.getCurrentItem()).getMonth(),
+                    dayItems.get(dayWheel.getCurrentItem()).getDay(),
+                    dayItems.get(dayWheel.getCurrentItem()).getDayOfWeek());
         }
     }
 
@@ -66,7 +66,7 @@ public class TimePicker extends LinearLayout {
         @Override
         public void onChanged(WheelView wheel, int oldValue, int newValue) {
             calendar.set(Calendar.DAY_OF_MONTH, newValue + 1);
-            notifyDataChanged();
+            notifyDateChanged();
         }
     };
     private OnWheelChangedListener hourListener = new OnWheelChangedListener() {
@@ -109,42 +109,42 @@ public class TimePicker extends LinearLayout {
             minuteItems.add(item);
         }
 
-        hourWheel = new WheelView(context);
-        hourWheel.textSize = textSize;
+        dayWheel = new WheelView(context);
+        dayWheel.textSize = textSize;
         LayoutParams dayParams = new LayoutParams(
                 android.view.ViewGroup.LayoutParams.MATCH_PARENT,
                 android.view.ViewGroup.LayoutParams.WRAP_CONTENT, 1);
         dayParams.setMargins(0, 0, 5, 0);
-        hourWheel.setLayoutParams(dayParams);
-        hourWheel.setAdapter(new ArrayWheelAdapter(dayItems, 7));
-        hourWheel.setVisibleItems(3);
-        hourWheel.setCyclic(true);
-        hourWheel.addChangedListener(dayListener);
-        addView(hourWheel);
+        dayWheel.setLayoutParams(dayParams);
+        dayWheel.setAdapter(new ArrayWheelAdapter(dayItems, 7));
+        dayWheel.setVisibleItems(3);
+        dayWheel.setCyclic(true);
+        dayWheel.addChangedListener(dayListener);
+        addView(dayWheel);
 
-        minuteWheel = new WheelView(context);
-        minuteWheel.textSize = textSize;
+        hourWheel = new WheelView(context);
+        hourWheel.textSize = textSize;
         LayoutParams hourParams = new LayoutParams(
                 ScreenUtil.dip2px(context, 60),
                 android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
         hourParams.setMargins(0, 0, 2, 0);
-        minuteWheel.setLayoutParams(hourParams);
-        minuteWheel.setAdapter(new ArrayWheelAdapter(hourItems, 24));
-        minuteWheel.setVisibleItems(3);
-        minuteWheel.setCyclic(true);
-        minuteWheel.addChangedListener(hourListener);
-        addView(minuteWheel);
+        hourWheel.setLayoutParams(hourParams);
+        hourWheel.setAdapter(new ArrayWheelAdapter(hourItems, 24));
+        hourWheel.setVisibleItems(3);
+        hourWheel.setCyclic(true);
+        hourWheel.addChangedListener(hourListener);
+        addView(hourWheel);
 
-        dayWheel = new WheelView(context);
-        dayWheel.textSize = textSize;
+        minuteWheel = new WheelView(context);
+        minuteWheel.textSize = textSize;
         LayoutParams minuteParams = new LayoutParams(ScreenUtil.dip2px(context, 60),
                 android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
-        dayWheel.setLayoutParams(minuteParams);
-        dayWheel.setAdapter(new ArrayWheelAdapter(minuteItems, 60));
-        dayWheel.setVisibleItems(3);
-        dayWheel.setCyclic(true);
-        dayWheel.addChangedListener(minuteListener);
-        addView(dayWheel);
+        minuteWheel.setLayoutParams(minuteParams);
+        minuteWheel.setAdapter(new ArrayWheelAdapter(minuteItems, 60));
+        minuteWheel.setVisibleItems(3);
+        minuteWheel.setCyclic(true);
+        minuteWheel.addChangedListener(minuteListener);
+        addView(minuteWheel);
     }
 
     private void notifyTimeChanged() {
@@ -154,11 +154,11 @@ public class TimePicker extends LinearLayout {
     }
 
     public int getHourOfDay() {
-        return hourItems.get(minuteWheel.getCurrentItem()).getHour();
+        return hourItems.get(hourWheel.getCurrentItem()).getHour();
     }
 
     public int getMinute() {
-        return minuteItems.get(dayWheel.getCurrentItem()).getMinute();
+        return minuteItems.get(minuteWheel.getCurrentItem()).getMinute();
     }
 
     @Override
@@ -170,8 +170,8 @@ public class TimePicker extends LinearLayout {
         this.timeListener = listener;
     }
 
-    public void setOnDataChangeListener(OnDataChangeListener listener) {
-        this.dataListener = listener;
+    public void setOnDateChangeListener(OnDateChangeListener listener) {
+        this.dateListener = listener;
     }
 
 }

@@ -80,8 +80,8 @@ public class TimeDialog extends Dialog {
         tv_cancel = (TextView) contentView.findViewById(R.id.tv_cancel);
 
         setContentView(contentView);
-        tp_test.setOnDataChangeListener(dp_onchanghelistener);
-        tp_test.setOnChangeListener(tp_onchanghelistener);
+        tp_test.setOnDateChangeListener(dateChangeListener);
+        tp_test.setOnChangeListener(timeChangeListener);
 
 
         Window window = getWindow();
@@ -162,7 +162,7 @@ public class TimeDialog extends Dialog {
 
 
 
-    TimePicker.OnDataChangeListener dp_onchanghelistener = new TimePicker.OnDataChangeListener() {
+    TimePicker.OnDateChangeListener dateChangeListener = new TimePicker.OnDateChangeListener() {
         @Override
         public void onChange(int year, int month, int day, int week) {
             selectDay = day;
@@ -181,7 +181,7 @@ public class TimeDialog extends Dialog {
 
 
     /* Hour and minute selection */
-    TimePicker.OnTimeChangeListener tp_onchanghelistener = new TimePicker.OnTimeChangeListener() {
+    TimePicker.OnTimeChangeListener timeChangeListener = new TimePicker.OnTimeChangeListener() {
         @Override
         public void onChange(int hour, int minute) {
             selectTime = hour+":"+ (minute < 10 ? "0"+minute:minute);
