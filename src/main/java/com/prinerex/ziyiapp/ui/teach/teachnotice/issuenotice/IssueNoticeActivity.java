@@ -864,7 +864,7 @@ public class IssueNoticeActivity extends BaseActivity<IssueNoticePresenter>
 
 
     @Override
-    public void showPublishResult(int success) {
+    public void showSelectedCount(int count) {
 
     }
 

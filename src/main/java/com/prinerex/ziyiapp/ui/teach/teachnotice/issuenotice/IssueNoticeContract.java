@@ -16,7 +16,7 @@ public interface IssueNoticeContract {
 
         void showMessage(String message);
 
-        void showPublishResult(int i);
+        void showSelectedCount(int count);
 
         void onPublishSuccess();
 

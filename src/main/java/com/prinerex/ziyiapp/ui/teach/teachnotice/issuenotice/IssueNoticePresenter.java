@@ -57,7 +57,7 @@ public class IssueNoticePresenter extends IssueNoticeContract.IssueNoticeBasePre
         mRxManager.addEveny(subscription);
     }
 
-    public void uploadNotice(String time, String sign,Map<String,RequestBody> param) {
+    public void countSelectedObjects(String time, String sign,Map<String,RequestBody> param) {
         mRxManager.add(ApiClient.getInstance().postFormFields(time,sign,param), new HttpSubscriber<Integer>(mContext,false) {
             @Override
             public void onError(int errorCode, String message) {
@@ -65,8 +65,8 @@ public class IssueNoticePresenter extends IssueNoticeContract.IssueNoticeBasePre
             }
 
             @Override
-            public void onSuccess(Integer integer) {
-                mView.showPublishResult(integer);
+            public void onSuccess(Integer count) {
+                mView.showSelectedCount(count);
             }
         });
     }

@@ -237,9 +237,9 @@ public class IssueWeUserNoticeActivity extends BaseActivity<IssueNoticePresenter
     }
 
     @Override
-    public void showPublishResult(int accepted) {
-        mTvSelectSchool.setText("已经选择了" + accepted + "个对象");
-        this.selectedCount = accepted;
+    public void showSelectedCount(int count) {
+        mTvSelectSchool.setText("已经选择了" + count + "个对象");
+        this.selectedCount = count;
     }
 
     @Override
@@ -397,7 +397,7 @@ public class IssueWeUserNoticeActivity extends BaseActivity<IssueNoticePresenter
                     map.put("SelLis", RequestBody.create(MediaType.parse("multipart/form-data"), selLis));
                     StringBuffer ab = ParamBuilder.newSignBuffer();
                     StringBuffer sb = new StringBuffer();
-                    mPresenter.uploadNotice(ab.toString(), DigestUtils.digest(sb.append(ParamBuilder.buildSignString(ab)).toString()), map);
+                    mPresenter.countSelectedObjects(ab.toString(), DigestUtils.digest(sb.append(ParamBuilder.buildSignString(ab)).toString()), map);
                     break;
             }
         }
