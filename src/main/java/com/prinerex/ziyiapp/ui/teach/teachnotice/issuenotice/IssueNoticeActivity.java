@@ -309,8 +309,8 @@ public class IssueNoticeActivity extends BaseActivity<IssueNoticePresenter>
                 params.put("Title", RequestBody.create(MediaType.parse("multipart/form-data"), " "));
                 params.put("ObjId", RequestBody.create(MediaType.parse("multipart/form-data"), String.valueOf(AppSession.UserManager.getSchoolId())));
                 if (AppSession.currentUser != null && AppSession.currentUser.getAppBindType() != 18) {
-                    ((IssueNoticePresenter) mPresenter).saveStudentGroups(selectedClasses);
-                    ((IssueNoticePresenter) mPresenter).saveNoticeTypes(selectedDegrees);
+                    mPresenter.saveStudentGroups(selectedClasses);
+                    mPresenter.saveNoticeTypes(selectedDegrees);
                     if (PrefUtils.getInt(this, "NoticeNick") != showNick) {
                         PrefUtils.putInt(this, "NoticeNick", showNick);
                     }
@@ -332,7 +332,7 @@ public class IssueNoticeActivity extends BaseActivity<IssueNoticePresenter>
                 }
                 if (mllTeach.getVisibility() == View.VISIBLE) {
                     if (teachPopup != null && AppSession.currentUser != null && AppSession.currentUser.getAppBindType() != 18) {
-                        ((IssueNoticePresenter) mPresenter).saveTeacherGroups(selectedTeachers);
+                        mPresenter.saveTeacherGroups(selectedTeachers);
                     }
                     //添加教师列表
                     if (!"请选择教师".equals(mTvTeach.getText().toString())) {
@@ -378,7 +378,7 @@ public class IssueNoticeActivity extends BaseActivity<IssueNoticePresenter>
                 if (AppSession.currentUser != null && AppSession.currentUser.getAppBindType() == 18) {//区分短信还是公告
                     params.put("sendType", RequestBody.create(MediaType.parse("multipart/form-data"), String.valueOf(noticeType)));
                 }
-                ((IssueNoticePresenter) mPresenter).publishNoticeWithPhotos(imagePaths, params);
+                mPresenter.publishNoticeWithPhotos(imagePaths, params);
                 break;
         }
     }

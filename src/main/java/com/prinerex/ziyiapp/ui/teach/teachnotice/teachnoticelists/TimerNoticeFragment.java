@@ -218,7 +218,7 @@ public class TimerNoticeFragment extends BaseFragment<TeachNoticePresenter> impl
                     mAdapter.loadMoreEnd(false);
                 } else {
                     mAdapter.addData(timerNotices);
-                    mNotices = (List<TimerNoticeListsEntity>) mAdapter.getData();
+                    mNotices = mAdapter.getData();
                     mAdapter.loadMoreComplete();
                 }
             }
