@@ -47,9 +47,9 @@ public class TimerNoticeDetailsActivity extends BaseActivity<NoticeDetailsPresen
 
     @Override
     public void initView() {
-        toolbar = (BaseToolbar) findViewById(R.id.toolbar);
-        mTvNoticeNumber = (TextView) findViewById(R.id.noticeNumber_tv);
-        mLlNoticeNumber = (LinearLayout) findViewById(R.id.noticeNumber_ll);
+        toolbar = findViewById(R.id.toolbar);
+        mTvNoticeNumber = findViewById(R.id.noticeNumber_tv);
+        mLlNoticeNumber = findViewById(R.id.noticeNumber_ll);
         mLlNoticeNumber.setOnClickListener(this);
         toolbar.setLeftButtonOnClickLinster(new View.OnClickListener() {
             @Override

@@ -26,10 +26,10 @@ public class TeachNoticeActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        toolbar = (BaseToolbar) findViewById(R.id.toolbar);
-        mViewPager = (ViewPager) findViewById(R.id.teachNotice_vp);
-        mTvSent = (TextView) findViewById(R.id.teachNotice_sent_tv);
-        mTvTimer = (TextView) findViewById(R.id.teachNotice_timer_tv);
+        toolbar = findViewById(R.id.toolbar);
+        mViewPager = findViewById(R.id.teachNotice_vp);
+        mTvSent = findViewById(R.id.teachNotice_sent_tv);
+        mTvTimer = findViewById(R.id.teachNotice_timer_tv);
         toolbar.setLeftButtonOnClickLinster(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
