@@ -11,15 +11,15 @@ public class SelectSchoolActivity$$ViewBinder<T extends SelectSchoolActivity> im
     @Override
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = (View) finder.findRequiredView(source, R.id.toolbar, "field 'toolbar'");
+        view = finder.findRequiredView(source, R.id.toolbar, "field 'toolbar'");
         target.toolbar = finder.castView(view, R.id.toolbar, "field 'toolbar'");
-        view = (View) finder.findRequiredView(source, R.id.recyclerview, "field 'mRecyclerView'");
+        view = finder.findRequiredView(source, R.id.recyclerview, "field 'mRecyclerView'");
         target.mRecyclerView = finder.castView(view, R.id.recyclerview, "field 'mRecyclerView'");
-        view = (View) finder.findRequiredView(source, R.id.progress, "field 'progress'");
+        view = finder.findRequiredView(source, R.id.progress, "field 'progress'");
         target.progress = finder.castView(view, R.id.progress, "field 'progress'");
-        view = (View) finder.findRequiredView(source, R.id.tv_grade, "field 'mTvGrade'");
+        view = finder.findRequiredView(source, R.id.tv_grade, "field 'mTvGrade'");
         target.mTvGrade = finder.castView(view, R.id.tv_grade, "field 'mTvGrade'");
-        view = (View) finder.findRequiredView(source, R.id.tv_last, "field 'mTvLast' and method 'onClick'");
+        view = finder.findRequiredView(source, R.id.tv_last, "field 'mTvLast' and method 'onClick'");
         target.mTvLast = finder.castView(view, R.id.tv_last, "field 'mTvLast'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -27,7 +27,7 @@ public class SelectSchoolActivity$$ViewBinder<T extends SelectSchoolActivity> im
                 target.onClick(v);
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.tv_next, "field 'mTvNet' and method 'onClick'");
+        view = finder.findRequiredView(source, R.id.tv_next, "field 'mTvNet' and method 'onClick'");
         target.mTvNet = finder.castView(view, R.id.tv_next, "field 'mTvNet'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -11,17 +11,17 @@ public class NoticeDetailsActivity$$ViewBinder<T extends NoticeDetailsActivity> 
     @Override
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = (View) finder.findRequiredView(source, R.id.toolbar, "field 'toolbar'");
+        view = finder.findRequiredView(source, R.id.toolbar, "field 'toolbar'");
         target.toolbar = finder.castView(view, R.id.toolbar, "field 'toolbar'");
-        view = (View) finder.findRequiredView(source, R.id.noticeCreateName_tv, "field 'mTvCreateName'");
+        view = finder.findRequiredView(source, R.id.noticeCreateName_tv, "field 'mTvCreateName'");
         target.mTvCreateName = finder.castView(view, R.id.noticeCreateName_tv, "field 'mTvCreateName'");
-        view = (View) finder.findRequiredView(source, R.id.noticeType_tv, "field 'mTvType'");
+        view = finder.findRequiredView(source, R.id.noticeType_tv, "field 'mTvType'");
         target.mTvType = finder.castView(view, R.id.noticeType_tv, "field 'mTvType'");
-        view = (View) finder.findRequiredView(source, R.id.noticeDate_tv, "field 'mTvDate'");
+        view = finder.findRequiredView(source, R.id.noticeDate_tv, "field 'mTvDate'");
         target.mTvDate = finder.castView(view, R.id.noticeDate_tv, "field 'mTvDate'");
-        view = (View) finder.findRequiredView(source, R.id.noticeNumber_tv, "field 'mTvNoticeNumber'");
+        view = finder.findRequiredView(source, R.id.noticeNumber_tv, "field 'mTvNoticeNumber'");
         target.mTvNoticeNumber = finder.castView(view, R.id.noticeNumber_tv, "field 'mTvNoticeNumber'");
-        view = (View) finder.findRequiredView(source, R.id.noticeNumber_ll, "field 'mLlNoticeNumber' and method 'onClick'");
+        view = finder.findRequiredView(source, R.id.noticeNumber_ll, "field 'mLlNoticeNumber' and method 'onClick'");
         target.mLlNoticeNumber = finder.castView(view, R.id.noticeNumber_ll, "field 'mLlNoticeNumber'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -29,9 +29,9 @@ public class NoticeDetailsActivity$$ViewBinder<T extends NoticeDetailsActivity> 
                 target.onClick(v);
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.noticeDetail_progress, "field 'progress'");
+        view = finder.findRequiredView(source, R.id.noticeDetail_progress, "field 'progress'");
         target.progress = finder.castView(view, R.id.noticeDetail_progress, "field 'progress'");
-        view = (View) finder.findRequiredView(source, R.id.stuNotify_content_wv, "field 'mWebView'");
+        view = finder.findRequiredView(source, R.id.stuNotify_content_wv, "field 'mWebView'");
         target.mWebView = finder.castView(view, R.id.stuNotify_content_wv, "field 'mWebView'");
     }
 

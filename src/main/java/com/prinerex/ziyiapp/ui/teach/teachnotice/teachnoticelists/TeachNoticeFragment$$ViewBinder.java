@@ -15,25 +15,25 @@ public class TeachNoticeFragment$$ViewBinder<T extends TeachNoticeFragment> impl
     @Override
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = (View) finder.findRequiredView(source, R.id.tv_issue_notify, "field 'mTvIssue' and method 'onClick'");
-        target.mTvIssue = (TextView) finder.castView(view, R.id.tv_issue_notify, "field 'mTvIssue'");
-        ((View)view).setOnClickListener(new DebouncingOnClickListener() {
+        view = finder.findRequiredView(source, R.id.tv_issue_notify, "field 'mTvIssue' and method 'onClick'");
+        target.mTvIssue = finder.castView(view, R.id.tv_issue_notify, "field 'mTvIssue'");
+        view.setOnClickListener(new DebouncingOnClickListener() {
                                             @Override
                                             public void doClick(View view) {
                                                         target.onClick(view);
                                             }
                                         });
-        view = (View) finder.findRequiredView(source, R.id.tv_issue_sms, "field 'mTvIssueSms' and method 'onClick'");
-        target.mTvIssueSms = (TextView) finder.castView(view, R.id.tv_issue_sms, "field 'mTvIssueSms'");
-        ((View)view).setOnClickListener(new DebouncingOnClickListener() {
+        view = finder.findRequiredView(source, R.id.tv_issue_sms, "field 'mTvIssueSms' and method 'onClick'");
+        target.mTvIssueSms = finder.castView(view, R.id.tv_issue_sms, "field 'mTvIssueSms'");
+        view.setOnClickListener(new DebouncingOnClickListener() {
                                             @Override
                                             public void doClick(View view) {
                                                         target.onClick(view);
                                             }
                                         });
-        target.mRecyclerView = (RecyclerView) finder.castView((View) finder.findRequiredView(source, R.id.rl_school_notify, "field 'mRecyclerView'"), R.id.rl_school_notify, "field 'mRecyclerView'");
-        target.mSwipeRefreshLayout = (PullRefreshLayout) finder.castView((View) finder.findRequiredView(source, R.id.swipeLayout_school_notify, "field 'mSwipeRefreshLayout'"), R.id.swipeLayout_school_notify, "field 'mSwipeRefreshLayout'");
-        target.progress = (ProgressActivity) finder.castView((View) finder.findRequiredView(source, R.id.teachNotice_progress, "field 'progress'"), R.id.teachNotice_progress, "field 'progress'");
+        target.mRecyclerView = finder.castView(finder.findRequiredView(source, R.id.rl_school_notify, "field 'mRecyclerView'"), R.id.rl_school_notify, "field 'mRecyclerView'");
+        target.mSwipeRefreshLayout = finder.castView(finder.findRequiredView(source, R.id.swipeLayout_school_notify, "field 'mSwipeRefreshLayout'"), R.id.swipeLayout_school_notify, "field 'mSwipeRefreshLayout'");
+        target.progress = finder.castView(finder.findRequiredView(source, R.id.teachNotice_progress, "field 'progress'"), R.id.teachNotice_progress, "field 'progress'");
     }
 
     @Override
