@@ -43,7 +43,7 @@ public interface SelectObjectContract {
         /**
          * 获取学校列表
          */
-        abstract void loadSchools(int classId, int wardType, int cityId, boolean isPublic, String schoolName,String datakey);
+        abstract void loadSchools(int nId, int level, int customType, boolean isChecked, String nonce,String sign);
 
         @Override
         public void onStart() {

@@ -8,9 +8,9 @@ import java.util.List;
 
 public class SelectObjectPresenterImpl extends SelectObjectContract.SelectObjectPresenter {
     @Override
-    void loadSchools(int classId, int wardType, int cityId, boolean isPublic, String schoolName,String datakey) {
+    void loadSchools(int nId, int level, int customType, boolean isChecked, String nonce,String sign) {
         mView.showLoading();
-        mRxManager.add(ApiClient.getInstance().getSchools(classId,wardType,cityId,isPublic,schoolName,datakey), new HttpSubscriber<List<SchoolListsEntity>>(mContext,false) {
+        mRxManager.add(ApiClient.getInstance().getSchools(nId,level,customType,isChecked,nonce,sign), new HttpSubscriber<List<SchoolListsEntity>>(mContext,false) {
             @Override
             public void onError(int code, String msg) {
                 mView.hideLoading();
