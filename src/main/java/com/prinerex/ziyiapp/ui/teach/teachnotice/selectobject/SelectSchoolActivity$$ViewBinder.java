@@ -27,8 +27,8 @@ public class SelectSchoolActivity$$ViewBinder<T extends SelectSchoolActivity> im
                 target.onClick(v);
             }
         });
-        view = finder.findRequiredView(source, R.id.tv_next, "field 'mTvNet' and method 'onClick'");
-        target.mTvNet = finder.castView(view, R.id.tv_next, "field 'mTvNet'");
+        view = finder.findRequiredView(source, R.id.tv_next, "field 'mTvNext' and method 'onClick'");
+        target.mTvNext = finder.castView(view, R.id.tv_next, "field 'mTvNext'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -44,6 +44,6 @@ public class SelectSchoolActivity$$ViewBinder<T extends SelectSchoolActivity> im
         target.progress = null;
         target.mTvGrade = null;
         target.mTvLast = null;
-        target.mTvNet = null;
+        target.mTvNext = null;
     }
 }

@@ -54,7 +54,7 @@ public class SelectSchoolActivity extends BaseActivity<SelectObjectPresenterImpl
     @Bind(R.id.tv_last)
     TextView              mTvLast;
     @Bind(R.id.tv_next)
-    TextView              mTvNet;
+    TextView              mTvNext;
 
     private List<SchoolListsEntity> rootList;
     private List<SchoolListsEntity> secondList;
@@ -124,15 +124,15 @@ public class SelectSchoolActivity extends BaseActivity<SelectObjectPresenterImpl
      * @param type  学校类型
      */
     private void loadChildSchools(int nId, int level, int type) {
-        StringBuffer exten = ParamBuilder.newSignBuffer();
-        StringBuffer data  = new StringBuffer()
+        StringBuffer nonce = ParamBuilder.newSignBuffer();
+        StringBuffer signText = new StringBuffer()
                 .append("nId=" + nId + "&")
                 .append("level=" + level + "&")
                 .append("customType=" + type + "&")
                 .append("isChecked=false&");
         mPresenter.loadSchools(nId, level, type, false,
-                exten.toString(),
-                DigestUtils.digest(data.append(ParamBuilder.buildSignString(exten)).toString()));
+                nonce.toString(),
+                DigestUtils.digest(signText.append(ParamBuilder.buildSignString(nonce)).toString()));
     }
 
     /**
@@ -340,9 +340,9 @@ public class SelectSchoolActivity extends BaseActivity<SelectObjectPresenterImpl
      * {@link SelectObjectContract.SelectObjectView#showError(String)}
      */
     @Override
-    public void showError(String errorCode) {
+    public void showError(String message) {
         level--;
-        ToastUtils.show(this, errorCode);
+        ToastUtils.show(this, message);
     }
 
     /**
@@ -353,8 +353,8 @@ public class SelectSchoolActivity extends BaseActivity<SelectObjectPresenterImpl
     public void showSchools(List<SchoolListsEntity> schools) {
         mTvLast.setEnabled(true);
         mTvLast.setBackgroundResource(R.color.base_title_bg);
-        mTvNet.setEnabled(true);
-        mTvNet.setBackgroundResource(R.color.base_title_bg);
+        mTvNext.setEnabled(true);
+        mTvNext.setBackgroundResource(R.color.base_title_bg);
         switch (level) {
             case 1: {
                 level = 1;
@@ -491,10 +491,10 @@ public class SelectSchoolActivity extends BaseActivity<SelectObjectPresenterImpl
         }
         mTvLast.setEnabled(false);
         mTvLast.setBackgroundResource(R.color.gray);
-        mTvNet.setEnabled(false);
-        mTvNet.setBackgroundResource(R.color.gray);
+        mTvNext.setEnabled(false);
+        mTvNext.setBackgroundResource(R.color.gray);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
-        mRecyclerView.addItemDecoration(new ListDividerDecoration(this, 1));
+        mRecyclerView.addItemDecoration(new ListDividerDecoration(this, LinearLayoutManager.VERTICAL));
         adapter = new SchoolAdapter(rootList);
         mRecyclerView.setAdapter(adapter);
         mRecyclerView.addOnItemTouchListener(new OnItemClickListener() {
