@@ -395,9 +395,9 @@ public class IssueWeUserNoticeActivity extends BaseActivity<IssueNoticePresenter
                     //计算选择对象的个数
                     Map<String, RequestBody> map = new HashMap<>();
                     map.put("SelLis", RequestBody.create(MediaType.parse("multipart/form-data"), selLis));
-                    StringBuffer ab = ParamBuilder.newSignBuffer();
-                    StringBuffer sb = new StringBuffer();
-                    mPresenter.countSelectedObjects(ab.toString(), DigestUtils.digest(sb.append(ParamBuilder.buildSignString(ab)).toString()), map);
+                    StringBuffer nonce = ParamBuilder.newSignBuffer();
+                    StringBuffer signText = new StringBuffer();
+                    mPresenter.countSelectedObjects(nonce.toString(), DigestUtils.digest(signText.append(ParamBuilder.buildSignString(nonce)).toString()), map);
                     break;
             }
         }

@@ -125,14 +125,14 @@ public class NoticeDetailsActivity extends BaseActivity<NoticeDetailsPresenter> 
         if (bundle != null) {
             notice = (NoticeListsEntity) bundle.getSerializable("stunotice");//获取通知实体类
             //获取通知下的接受人数
-            StringBuffer pBuffer = ParamBuilder.newSignBuffer();
-            StringBuffer ssb = new StringBuffer();
-            ssb.append("Id=" + this.notice.getId() + "&")
+            StringBuffer nonce = ParamBuilder.newSignBuffer();
+            StringBuffer signText = new StringBuffer();
+            signText.append("Id=" + this.notice.getId() + "&")
                     .append("Type=" + 2 + "&")
                     .append("UserId=" + AppSession.currentUser.getUserId() + "&")
                     .append("UserType=" + AppSession.currentUser.getAppBindType() + "&");//用户类型
             progress.showLoading();
-            mPresenter.loadNoticeNumber(this.notice.getId(), 2, AppSession.currentUser.getUserId(), AppSession.currentUser.getAppBindType(), pBuffer.toString(), DigestUtils.digest(ssb.append(ParamBuilder.buildSignString(pBuffer)).toString()));
+            mPresenter.loadNoticeNumber(this.notice.getId(), 2, AppSession.currentUser.getUserId(), AppSession.currentUser.getAppBindType(), nonce.toString(), DigestUtils.digest(signText.append(ParamBuilder.buildSignString(nonce)).toString()));
 
             mTvCreateName.setText(this.notice.getCreateName());//通知人
             mTvType.setText(this.notice.getDegreeName());

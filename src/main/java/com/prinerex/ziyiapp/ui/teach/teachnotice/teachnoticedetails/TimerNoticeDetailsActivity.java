@@ -59,13 +59,13 @@ public class TimerNoticeDetailsActivity extends BaseActivity<NoticeDetailsPresen
         });
         notice = (TimerNoticeListsEntity) getIntent().getSerializableExtra("timernotice");
         if (notice != null) {
-            StringBuffer pBuffer = ParamBuilder.newSignBuffer();
-            StringBuffer ssb = new StringBuffer();
-            ssb.append("Id=" + notice.getId() + "&")
+            StringBuffer nonce = ParamBuilder.newSignBuffer();
+            StringBuffer signText = new StringBuffer();
+            signText.append("Id=" + notice.getId() + "&")
                     .append("Type=" + 2 + "&")
                     .append("UserId=" + AppSession.currentUser.getUserId() + "&")
                     .append("UserType=" + AppSession.currentUser.getAppBindType() + "&");
-            mPresenter.loadNoticeNumber(notice.getId(), 2, AppSession.currentUser.getUserId(), AppSession.currentUser.getAppBindType(), pBuffer.toString(), DigestUtils.digest(ssb.append(ParamBuilder.buildSignString(pBuffer)).toString()));
+            mPresenter.loadNoticeNumber(notice.getId(), 2, AppSession.currentUser.getUserId(), AppSession.currentUser.getAppBindType(), nonce.toString(), DigestUtils.digest(signText.append(ParamBuilder.buildSignString(nonce)).toString()));
 
             ((TextView) findViewById(R.id.noticeCreateName_tv)).setText(notice.getCreateName());
             ((TextView) findViewById(R.id.noticeType_tv)).setText(notice.getDegreeName());
