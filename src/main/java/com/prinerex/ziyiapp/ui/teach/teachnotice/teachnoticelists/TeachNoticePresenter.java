@@ -36,8 +36,8 @@ public class TeachNoticePresenter extends TimerNoticeContract.TimerNoticePresent
             }
 
             @Override
-            public void onSuccess(List<NoticeListsEntity> chests) {
-                mView.onOldNoticeListLoaded(chests);
+            public void onSuccess(List<NoticeListsEntity> notices) {
+                mView.onOldNoticeListLoaded(notices);
             }
         });
     }
@@ -54,15 +54,15 @@ public class TeachNoticePresenter extends TimerNoticeContract.TimerNoticePresent
             }
 
             @Override
-            public void onSuccess(List<NoticeListsEntity> chests) {
+            public void onSuccess(List<NoticeListsEntity> notices) {
                 mView.showContent();
                 if (showProgress) {
-                    if (chests.size() > 0)
-                        mView.onNoticeListLoaded(chests);
+                    if (notices.size() > 0)
+                        mView.onNoticeListLoaded(notices);
                     else
                         mView.showEmpty();
                 } else
-                    mView.onNoticeListLoaded(chests);
+                    mView.onNoticeListLoaded(notices);
             }
         });
     }
@@ -99,8 +99,8 @@ public class TeachNoticePresenter extends TimerNoticeContract.TimerNoticePresent
             }
 
             @Override
-            public void onSuccess(List<TimerNoticeListsEntity> chests) {
-                mView.onLoadMoreTimerNotices(chests);
+            public void onSuccess(List<TimerNoticeListsEntity> notices) {
+                mView.onLoadMoreTimerNotices(notices);
             }
         });
     }
@@ -122,15 +122,15 @@ public class TeachNoticePresenter extends TimerNoticeContract.TimerNoticePresent
             }
 
             @Override
-            public void onSuccess(List<TimerNoticeListsEntity> chests) {
+            public void onSuccess(List<TimerNoticeListsEntity> notices) {
                 mView.showContent();
                 if (showProgress) {
-                    if (chests.size() > 0)
-                        mView.onTimerNoticesLoaded(chests);
+                    if (notices.size() > 0)
+                        mView.onTimerNoticesLoaded(notices);
                     else
                         mView.showEmpty();
                 } else
-                    mView.onTimerNoticesLoaded(chests);
+                    mView.onTimerNoticesLoaded(notices);
             }
         });
     }
