@@ -143,26 +143,26 @@ public class TeachNoticeFragment extends BaseFragment<TeachNoticePresenter> impl
     }
 
 
-    private void loadPage(int pageIndex, int PullNodeID) {
+    private void loadPage(int pageIndex, int pullNodeId) {
         NotifyBody body = new NotifyBody();
         body.setUserId(AppSession.currentUser.getUserId());
         body.setBindObjId(AppSession.currentUser.getBindObjId());
         body.setPageIndex(pageIndex);
         body.setPageSize(pageSize);
         body.setPullType(0);
-        body.setPullNodeID(PullNodeID);
+        body.setPullNodeID(pullNodeId);
         StringBuffer paramBuffer = ParamBuilder.newSignBuffer();
         mPresenter.loadNotices(paramBuffer.toString(), DigestUtils.digest(ParamBuilder.buildSignString(paramBuffer).toString()), body);
     }
 
-    private void fetchPage(int pageIndex, int PullNodeID, boolean isShow) {
+    private void fetchPage(int pageIndex, int pullNodeId, boolean isShow) {
         NotifyBody body = new NotifyBody();
         body.setUserId(AppSession.currentUser.getUserId());
         body.setBindObjId(AppSession.currentUser.getBindObjId());
         body.setPageIndex(pageIndex);
         body.setPageSize(pageSize);
         body.setPullType(1);
-        body.setPullNodeID(PullNodeID);
+        body.setPullNodeID(pullNodeId);
         StringBuffer paramBuffer = ParamBuilder.newSignBuffer();
         mPresenter.loadNoticesWithProgress(paramBuffer.toString(), DigestUtils.digest(ParamBuilder.buildSignString(paramBuffer).toString()), body, isShow);
     }
