@@ -389,7 +389,7 @@ public class IssueNoticeActivity extends BaseActivity<IssueNoticePresenter>
         if (AppSession.groupList == null) return;
         List<StuGroupListEntity> groupList = AppSession.groupList;
         if (groupList != null && groupList.size() > 0) {
-            final Set<TeachStuGroupEntity> stuGroupParents = new HashSet<>();
+            final Set<TeachStuGroupEntity> grades = new HashSet<>();
             final List<StuGroupListEntity> classes = new ArrayList<>();
             final Set<StuGroupListEntity> stuGroups = new HashSet<>();
             for (int i = 0; i < groupList.size(); i++) {
@@ -397,22 +397,22 @@ public class IssueNoticeActivity extends BaseActivity<IssueNoticePresenter>
                     TeachStuGroupEntity parent = new TeachStuGroupEntity();
                     parent.setId(groupList.get(i).getGradeOrGroupId());
                     parent.setName(groupList.get(i).getGradeOrGroupName());
-                    stuGroupParents.add(parent);
+                    grades.add(parent);
                     classes.add(groupList.get(i));
                 } else {
                     stuGroups.add(groupList.get(i));
                 }
             }
-            Map<String, List<StuGroupListEntity>> maps = new LinkedHashMap<>(stuGroupParents.size() + 1);
+            Map<String, List<StuGroupListEntity>> maps = new LinkedHashMap<>(grades.size() + 1);
             //组合分组数据
             if (stuGroups.size() > 0) {
-                List<StuGroupListEntity> classes1 = new ArrayList<>();
-                classes1.addAll(stuGroups);
-                maps.put("分组", classes1);
+                List<StuGroupListEntity> groups = new ArrayList<>();
+                groups.addAll(stuGroups);
+                maps.put("分组", groups);
             }
             //组合班级数据
             List<TeachStuGroupEntity> gradeList = new ArrayList<>();
-            gradeList.addAll(stuGroupParents);
+            gradeList.addAll(grades);
             Collections.sort(gradeList, new Comparator<TeachStuGroupEntity>() {
                 @Override
                 public int compare(TeachStuGroupEntity o1, TeachStuGroupEntity o2) {
@@ -438,21 +438,21 @@ public class IssueNoticeActivity extends BaseActivity<IssueNoticePresenter>
     private void buildStuGroupParents(Map<String, List<StuGroupListEntity>> maps) {
         Set<String> keySets = maps.keySet();
         for (String key : keySets) {
-            List<StuGroupListEntity> list1 = maps.get(key);
+            List<StuGroupListEntity> children = maps.get(key);
             StuGroupParentEntity parent = new StuGroupParentEntity();
             parent.setChecked(false);
             parent.setPname(key);
-            List<StuGroupListEntity> list2 = new ArrayList<>();
+            List<StuGroupListEntity> groupList = new ArrayList<>();
             //将父数据添加到子数据中
-            if (list1 != null && list1.size() > 0) {
-                parent.setPid(list1.get(0).getGradeOrGroupId());
-                for (int i = 0; i < list1.size(); i++) {
-                    list1.get(i).setChecked(false);
-                    list1.get(i).addObserver(parent);
-                    parent.addObserver(list1.get(i));
-                    list2.add(list1.get(i));
+            if (children != null && children.size() > 0) {
+                parent.setPid(children.get(0).getGradeOrGroupId());
+                for (int i = 0; i < children.size(); i++) {
+                    children.get(i).setChecked(false);
+                    children.get(i).addObserver(parent);
+                    parent.addObserver(children.get(i));
+                    groupList.add(children.get(i));
                 }
-                parent.setGroupList(list2);
+                parent.setGroupList(groupList);
                 stuGroupParents.add(parent);
             }
 
@@ -495,7 +495,7 @@ public class IssueNoticeActivity extends BaseActivity<IssueNoticePresenter>
         if (AppSession.teachGroupList == null) return;
         List<TchGroupListEntity> groupList = AppSession.teachGroupList;
         if (groupList != null && groupList.size() > 0) {
-            Set<TeachStuGroupEntity> stuGroupParents = new HashSet<>();
+            Set<TeachStuGroupEntity> grades = new HashSet<>();
             List<TchGroupListEntity> classes = new ArrayList<>();
             Map<String, TchGroupListEntity> maps = new LinkedHashMap<>();
             for (int i = 0; i < groupList.size(); i++) {
@@ -503,7 +503,7 @@ public class IssueNoticeActivity extends BaseActivity<IssueNoticePresenter>
                     TeachStuGroupEntity parent = new TeachStuGroupEntity();
                     parent.setId(groupList.get(i).getGradeOrGroupId());
                     parent.setName(groupList.get(i).getGradeOrGroupName());
-                    stuGroupParents.add(parent);
+                    grades.add(parent);
                     classes.add(groupList.get(i));
                 } else if (groupList.get(i).getType() == 1) {
                     maps.put(groupList.get(i).getGradeOrGroupName(), groupList.get(i));
@@ -511,23 +511,23 @@ public class IssueNoticeActivity extends BaseActivity<IssueNoticePresenter>
                     TeachStuGroupEntity parent = new TeachStuGroupEntity();
                     parent.setId(groupList.get(i).getGradeOrGroupId());
                     parent.setName(groupList.get(i).getGradeOrGroupName());
-                    stuGroupParents.add(parent);
+                    grades.add(parent);
                     classes.add(groupList.get(i));
                 }
             }
-            Map<String, List<TchGroupListEntity>> maps1 = new LinkedHashMap<>(stuGroupParents.size() + 1);
+            Map<String, List<TchGroupListEntity>> childrenByParent = new LinkedHashMap<>(grades.size() + 1);
             //组合分组数据
             if (maps.size() > 0) {
-                List<TchGroupListEntity> classes1 = new ArrayList<>();
+                List<TchGroupListEntity> groups = new ArrayList<>();
                 Set<String> keys = maps.keySet();
                 for (String key : keys) {
-                    classes1.add(maps.get(key));
+                    groups.add(maps.get(key));
                 }
-                maps1.put("分组", classes1);
+                childrenByParent.put("分组", groups);
             }
             //组合班级数据
             List<TeachStuGroupEntity> gradeList = new ArrayList<>();
-            gradeList.addAll(stuGroupParents);
+            gradeList.addAll(grades);
             Collections.sort(gradeList, new Comparator<TeachStuGroupEntity>() {
                 @Override
                 public int compare(TeachStuGroupEntity o1, TeachStuGroupEntity o2) {
@@ -542,32 +542,32 @@ public class IssueNoticeActivity extends BaseActivity<IssueNoticePresenter>
                             gradeClasses.add(classes.get(i));
                         }
                     }
-                    maps1.put(grade.getName(), gradeClasses);
+                    childrenByParent.put(grade.getName(), gradeClasses);
                 }
             }
-            buildTchGroupParents(maps1);
+            buildTchGroupParents(childrenByParent);
         }
 
     }
 
-    private void buildTchGroupParents(Map<String, List<TchGroupListEntity>> maps1) {
-        Set<String> keySets = maps1.keySet();
+    private void buildTchGroupParents(Map<String, List<TchGroupListEntity>> maps) {
+        Set<String> keySets = maps.keySet();
         for (String key : keySets) {
-            List<TchGroupListEntity> list1 = maps1.get(key);
+            List<TchGroupListEntity> children = maps.get(key);
             TchGroupParentEntity parent = new TchGroupParentEntity();
             parent.setChecked(false);
             parent.setPname(key);
-            List<TchGroupListEntity> list2 = new ArrayList<>();
+            List<TchGroupListEntity> groupList = new ArrayList<>();
             //将父数据添加到子数据中
-            if (list1 != null && list1.size() > 0) {
-                parent.setPid(list1.get(0).getGradeOrGroupId());
-                for (int i = 0; i < list1.size(); i++) {
-                    list1.get(i).setChecked(false);
-                    list1.get(i).addObserver(parent);
-                    parent.addObserver(list1.get(i));
-                    list2.add(list1.get(i));
+            if (children != null && children.size() > 0) {
+                parent.setPid(children.get(0).getGradeOrGroupId());
+                for (int i = 0; i < children.size(); i++) {
+                    children.get(i).setChecked(false);
+                    children.get(i).addObserver(parent);
+                    parent.addObserver(children.get(i));
+                    groupList.add(children.get(i));
                 }
-                parent.setGroupList(list2);
+                parent.setGroupList(groupList);
                 tchGroupParents.add(parent);
             }
         }
