@@ -45,7 +45,6 @@ public class NoticeIssueNumberActivity extends BaseActivity<NoticeIssueNumberPre
     private TimerNoticeListsEntity timerEntity;
     private NoticeNumberAdapter adapter;
     private ArrayList<MultiItemEntity> items = new ArrayList<>();
-    private List<PushMsgHomeworkListEntity> pushMsgs = new ArrayList<>();
     private int pageIndex = 1;
     private final int pageSize = 10;
     private int type=0;
@@ -155,16 +154,14 @@ public class NoticeIssueNumberActivity extends BaseActivity<NoticeIssueNumberPre
                 pushEntity.setUserObjName(pushMsgHomeworkListEntities.get(i).getUserObjName());
                 pushEntity.setClassName(pushMsgHomeworkListEntities.get(i).getClassName());
                 pushEntity.setUserObjTypeName(pushMsgHomeworkListEntities.get(i).getUserObjTypeName());
-                List<PushMsgHomeworkListEntity.PushMsgList> PushMsgLists = new ArrayList<>();
-                PushMsgLists.addAll(pushMsgHomeworkListEntities.get(i).getPushMsgList());
                 for (int j=0;j<pushMsgHomeworkListEntities.get(i).getPushMsgList().size();j++){
                     PushMsgHomeworkListEntity parent=new PushMsgHomeworkListEntity();
-                    PushMsgHomeworkListEntity.PushMsgList list = parent.new PushMsgList();
-                    list.setCreateDate(pushMsgHomeworkListEntities.get(i).getPushMsgList().get(j).getCreateDate());
-                    list.setPushStatus(pushMsgHomeworkListEntities.get(i).getPushMsgList().get(j).getPushStatus());
-                    list.setPushType(pushMsgHomeworkListEntities.get(i).getPushMsgList().get(j).getPushType());
-                    list.setReturnContent(pushMsgHomeworkListEntities.get(i).getPushMsgList().get(j).getReturnContent());
-                    pushEntity.addSubItem(list);
+                    PushMsgHomeworkListEntity.PushMsgList pushMsg = parent.new PushMsgList();
+                    pushMsg.setCreateDate(pushMsgHomeworkListEntities.get(i).getPushMsgList().get(j).getCreateDate());
+                    pushMsg.setPushStatus(pushMsgHomeworkListEntities.get(i).getPushMsgList().get(j).getPushStatus());
+                    pushMsg.setPushType(pushMsgHomeworkListEntities.get(i).getPushMsgList().get(j).getPushType());
+                    pushMsg.setReturnContent(pushMsgHomeworkListEntities.get(i).getPushMsgList().get(j).getReturnContent());
+                    pushEntity.addSubItem(pushMsg);
                 }
 
                 items.add(pushEntity);
@@ -197,16 +194,14 @@ public class NoticeIssueNumberActivity extends BaseActivity<NoticeIssueNumberPre
                 pushEntity.setUserObjName(pushMsgHomeworkListEntities.get(i).getUserObjName());
                 pushEntity.setClassName(pushMsgHomeworkListEntities.get(i).getClassName());
                 pushEntity.setUserObjTypeName(pushMsgHomeworkListEntities.get(i).getUserObjTypeName());
-                List<PushMsgHomeworkListEntity.PushMsgList> PushMsgLists = new ArrayList<>();
-                PushMsgLists.addAll(pushMsgHomeworkListEntities.get(i).getPushMsgList());
                 for (int j=0;j<pushMsgHomeworkListEntities.get(i).getPushMsgList().size();j++){
                     PushMsgHomeworkListEntity parent=new PushMsgHomeworkListEntity();
-                    PushMsgHomeworkListEntity.PushMsgList list = parent.new PushMsgList();
-                    list.setCreateDate(pushMsgHomeworkListEntities.get(i).getPushMsgList().get(j).getCreateDate());
-                    list.setPushStatus(pushMsgHomeworkListEntities.get(i).getPushMsgList().get(j).getPushStatus());
-                    list.setPushType(pushMsgHomeworkListEntities.get(i).getPushMsgList().get(j).getPushType());
-                    list.setReturnContent(pushMsgHomeworkListEntities.get(i).getPushMsgList().get(j).getReturnContent());
-                    pushEntity.addSubItem(list);
+                    PushMsgHomeworkListEntity.PushMsgList pushMsg = parent.new PushMsgList();
+                    pushMsg.setCreateDate(pushMsgHomeworkListEntities.get(i).getPushMsgList().get(j).getCreateDate());
+                    pushMsg.setPushStatus(pushMsgHomeworkListEntities.get(i).getPushMsgList().get(j).getPushStatus());
+                    pushMsg.setPushType(pushMsgHomeworkListEntities.get(i).getPushMsgList().get(j).getPushType());
+                    pushMsg.setReturnContent(pushMsgHomeworkListEntities.get(i).getPushMsgList().get(j).getReturnContent());
+                    pushEntity.addSubItem(pushMsg);
                 }
 
                 newItems.add(pushEntity);
