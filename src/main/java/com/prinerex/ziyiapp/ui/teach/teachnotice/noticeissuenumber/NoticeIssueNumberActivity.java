@@ -184,7 +184,7 @@ public class NoticeIssueNumberActivity extends BaseActivity<NoticeIssueNumberPre
     }
 
     @Override
-    public void showRefreshList(List<PushMsgHomeworkListEntity> pushMsgHomeworkListEntities) {
+    public void showMoreList(List<PushMsgHomeworkListEntity> pushMsgHomeworkListEntities) {
         if (pushMsgHomeworkListEntities.size()==0){
             adapter.loadMoreEnd(false);
         }else {
@@ -214,7 +214,7 @@ public class NoticeIssueNumberActivity extends BaseActivity<NoticeIssueNumberPre
     }
 
     @Override
-    public void onRefreshFailed() {
+    public void onLoadMoreFailed() {
         pageIndex--;
         adapter.loadMoreFail();
     }

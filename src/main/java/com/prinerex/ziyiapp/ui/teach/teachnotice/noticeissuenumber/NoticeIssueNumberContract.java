@@ -30,14 +30,14 @@ public interface NoticeIssueNumberContract {
         void showList(List<PushMsgHomeworkListEntity> numberEntities);
 
         /**
-         * 刷新页面显示列表
+         * 加载更多后追加显示列表
          */
-        void showRefreshList(List<PushMsgHomeworkListEntity> numberEntities);
+        void showMoreList(List<PushMsgHomeworkListEntity> numberEntities);
 
         /**
-         * 刷新失败
+         * 加载更多失败
          */
-        void onRefreshFailed();
+        void onLoadMoreFailed();
 
         /**
          * 显示无数据视图

@@ -13,12 +13,12 @@ public class NoticeIssueNumberPresenterImpl extends NoticeIssueNumberContract.No
         mRxManager.add(ApiClient.getInstance().getNoticeNumbers(token, key, body), new HttpSubscriber<List<PushMsgHomeworkListEntity>>(mContext,false) {
             @Override
             public void onError(int code, String msg) {
-                mView.onRefreshFailed();
+                mView.onLoadMoreFailed();
             }
 
             @Override
             public void onSuccess(List<PushMsgHomeworkListEntity> response) {
-                mView.showRefreshList(response);
+                mView.showMoreList(response);
             }
         });
     }
@@ -54,12 +54,12 @@ public class NoticeIssueNumberPresenterImpl extends NoticeIssueNumberContract.No
         mRxManager.add(ApiClient.getInstance().getPushHomework(token, key, body), new HttpSubscriber<List<PushMsgHomeworkListEntity>>(mContext,false) {
             @Override
             public void onError(int code, String msg) {
-                mView.onRefreshFailed();
+                mView.onLoadMoreFailed();
             }
 
             @Override
             public void onSuccess(List<PushMsgHomeworkListEntity> response) {
-                mView.showRefreshList(response);
+                mView.showMoreList(response);
             }
         });
     }
