@@ -113,11 +113,11 @@ public class TimerNoticeFragment extends BaseFragment<TeachNoticePresenter> impl
 
 
                                     public void confirmDelete(NormalAlertDialog dialog, View v) {
-                                        List<Integer> mIds = new ArrayList<>();
-                                        mIds.add(mNotices.get(position).getId());
+                                        List<Integer> noticeIds = new ArrayList<>();
+                                        noticeIds.add(mNotices.get(position).getId());
                                         mDeletingNotice = mNotices.get(position);
                                         StringBuffer authParams = ParamBuilder.newSignBuffer();
-                                        mPresenter.deleteTimerNotices(authParams.toString(), DigestUtils.digest(ParamBuilder.buildSignString(authParams).toString()), mIds);
+                                        mPresenter.deleteTimerNotices(authParams.toString(), DigestUtils.digest(ParamBuilder.buildSignString(authParams).toString()), noticeIds);
                                         dialog.dismiss();
                                     }
                                 }).setTouchOutside(true).build().show();
