@@ -79,14 +79,12 @@ public class NoticeDetailsActivity extends BaseActivity<NoticeDetailsPresenter> 
     }
 
     public List<String> extractImageUrls(String str) {
-        String tmpString = "";
         Pattern p = null;
         Matcher m = null;
         List<String> listPic = new ArrayList<String>();
         p = Pattern.compile("<img.*src\\s*=\\s*(.*?)[^>]*?>", Pattern.CASE_INSENSITIVE);
         m = p.matcher(str);
         while (m.find()) {
-            tmpString += "," + m.group();
             // 每找到一个img标签，从该标签中提取src
             Matcher srcMatcher = Pattern.compile("src\\s*=\\s*\"?(.*?)(\"|>|\\s+)").matcher(m.group());
             String tmpCleanedSrc = "";
@@ -213,15 +211,15 @@ public class NoticeDetailsActivity extends BaseActivity<NoticeDetailsPresenter> 
         @android.webkit.JavascriptInterface
         public void openImage(String src) {
             int size = imageUrls.size();
-            int numberData = 0;
+            int position = 0;
             for (int i = 0; i < size; i++) {
                 if (src.equals(imageUrls.get(i))) {
-                    numberData = i;
+                    position = i;
                 }
             }
             Bundle bundle = new Bundle();
             bundle.putSerializable("list", imageUrls);
-            bundle.putInt("number", numberData);
+            bundle.putInt("number", position);
             start_Activity(ShowImageActivity.class, bundle);
         }
     }
