@@ -74,7 +74,7 @@ public class NoticeIssueNumberActivity extends BaseActivity<NoticeIssueNumberPre
         mPresenter.loadIssueNumbers(requestTime.toString(), DigestUtils.digest(ParamBuilder.buildSignString(requestTime).toString()), body);
     }
 
-    private void refetchNoticePage(int pageIndex,int id,boolean isErrorClick) {
+    private void refetchNoticePage(int pageIndex,int id,boolean showProgress) {
         NoticeNumberBody body = new NoticeNumberBody();
         body.setId(id);
         body.setNoticeType(2);
@@ -82,10 +82,10 @@ public class NoticeIssueNumberActivity extends BaseActivity<NoticeIssueNumberPre
         body.setPageSize(pageSize);
         body.setPullType(1);
         StringBuffer requestTime = ParamBuilder.newSignBuffer();
-        mPresenter.loadIssueNumbersWithProgress(requestTime.toString(), DigestUtils.digest(ParamBuilder.buildSignString(requestTime).toString()), body,isErrorClick);
+        mPresenter.loadIssueNumbersWithProgress(requestTime.toString(), DigestUtils.digest(ParamBuilder.buildSignString(requestTime).toString()), body,showProgress);
     }
 
-    private void refetchWorkPage(int pageIndex,boolean isErrorClick) {
+    private void refetchWorkPage(int pageIndex,boolean showProgress) {
 
         NoticeNumberBody body = new NoticeNumberBody();
         body.setId(workEntity.getId());
@@ -94,7 +94,7 @@ public class NoticeIssueNumberActivity extends BaseActivity<NoticeIssueNumberPre
         body.setPageSize(pageSize);
         body.setPullType(1);
         StringBuffer requestTime = ParamBuilder.newSignBuffer();
-        mPresenter.loadIssueNumbersByTypeWithProgress(requestTime.toString(), DigestUtils.digest(ParamBuilder.buildSignString(requestTime).toString()), body,isErrorClick);
+        mPresenter.loadIssueNumbersByTypeWithProgress(requestTime.toString(), DigestUtils.digest(ParamBuilder.buildSignString(requestTime).toString()), body,showProgress);
     }
 
 
