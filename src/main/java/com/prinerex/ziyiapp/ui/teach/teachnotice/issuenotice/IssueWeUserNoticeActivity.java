@@ -420,10 +420,10 @@ public class IssueWeUserNoticeActivity extends BaseActivity<IssueNoticePresenter
                 pickPhotos();
                 break;
             case R.id.select_notifySchool_ll:
-                Intent mSchoolIntent = new Intent();
-                mSchoolIntent.setClass(this, SelectSchoolActivity.class);
-                mSchoolIntent.putExtra("schoolData", (Serializable) schoolList);
-                startActivityForResult(mSchoolIntent, 20);
+                Intent schoolIntent = new Intent();
+                schoolIntent.setClass(this, SelectSchoolActivity.class);
+                schoolIntent.putExtra("schoolData", (Serializable) schoolList);
+                startActivityForResult(schoolIntent, 20);
                 overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
                 break;
             case R.id.timer_notice_tv:
