@@ -237,9 +237,9 @@ public class IssueWeUserNoticeActivity extends BaseActivity<IssueNoticePresenter
     }
 
     @Override
-    public void showPublishResult(int accepted) {
-        mTvSelectSchool.setText("已经选择了" + accepted + "个对象");
-        this.selectedCount = accepted;
+    public void showSelectedCount(int count) {
+        mTvSelectSchool.setText("已经选择了" + count + "个对象");
+        this.selectedCount = count;
     }
 
     @Override
@@ -395,9 +395,9 @@ public class IssueWeUserNoticeActivity extends BaseActivity<IssueNoticePresenter
                     //计算选择对象的个数
                     Map<String, RequestBody> map = new HashMap<>();
                     map.put("SelLis", RequestBody.create(MediaType.parse("multipart/form-data"), selLis));
-                    StringBuffer ab = ParamBuilder.newSignBuffer();
-                    StringBuffer sb = new StringBuffer();
-                    mPresenter.uploadNotice(ab.toString(), DigestUtils.digest(sb.append(ParamBuilder.buildSignString(ab)).toString()), map);
+                    StringBuffer nonce = ParamBuilder.newSignBuffer();
+                    StringBuffer signText = new StringBuffer();
+                    mPresenter.countSelectedObjects(nonce.toString(), DigestUtils.digest(signText.append(ParamBuilder.buildSignString(nonce)).toString()), map);
                     break;
             }
         }
@@ -420,10 +420,10 @@ public class IssueWeUserNoticeActivity extends BaseActivity<IssueNoticePresenter
                 pickPhotos();
                 break;
             case R.id.select_notifySchool_ll:
-                Intent mSchoolIntent = new Intent();
-                mSchoolIntent.setClass(this, SelectSchoolActivity.class);
-                mSchoolIntent.putExtra("schoolData", (Serializable) schoolList);
-                startActivityForResult(mSchoolIntent, 20);
+                Intent schoolIntent = new Intent();
+                schoolIntent.setClass(this, SelectSchoolActivity.class);
+                schoolIntent.putExtra("schoolData", (Serializable) schoolList);
+                startActivityForResult(schoolIntent, 20);
                 overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
                 break;
             case R.id.timer_notice_tv:

@@ -45,7 +45,6 @@ public class NoticeIssueNumberActivity extends BaseActivity<NoticeIssueNumberPre
     private TimerNoticeListsEntity timerEntity;
     private NoticeNumberAdapter adapter;
     private ArrayList<MultiItemEntity> items = new ArrayList<>();
-    private List<PushMsgHomeworkListEntity> pushMsgs = new ArrayList<>();
     private int pageIndex = 1;
     private final int pageSize = 10;
     private int type=0;
@@ -75,7 +74,7 @@ public class NoticeIssueNumberActivity extends BaseActivity<NoticeIssueNumberPre
         mPresenter.loadIssueNumbers(requestTime.toString(), DigestUtils.digest(ParamBuilder.buildSignString(requestTime).toString()), body);
     }
 
-    private void refetchNoticePage(int pageIndex,int id,boolean isErrorClick) {
+    private void refetchNoticePage(int pageIndex,int id,boolean showProgress) {
         NoticeNumberBody body = new NoticeNumberBody();
         body.setId(id);
         body.setNoticeType(2);
@@ -83,10 +82,10 @@ public class NoticeIssueNumberActivity extends BaseActivity<NoticeIssueNumberPre
         body.setPageSize(pageSize);
         body.setPullType(1);
         StringBuffer requestTime = ParamBuilder.newSignBuffer();
-        mPresenter.loadIssueNumbersWithProgress(requestTime.toString(), DigestUtils.digest(ParamBuilder.buildSignString(requestTime).toString()), body,isErrorClick);
+        mPresenter.loadIssueNumbersWithProgress(requestTime.toString(), DigestUtils.digest(ParamBuilder.buildSignString(requestTime).toString()), body,showProgress);
     }
 
-    private void refetchWorkPage(int pageIndex,boolean isErrorClick) {
+    private void refetchWorkPage(int pageIndex,boolean showProgress) {
 
         NoticeNumberBody body = new NoticeNumberBody();
         body.setId(workEntity.getId());
@@ -95,7 +94,7 @@ public class NoticeIssueNumberActivity extends BaseActivity<NoticeIssueNumberPre
         body.setPageSize(pageSize);
         body.setPullType(1);
         StringBuffer requestTime = ParamBuilder.newSignBuffer();
-        mPresenter.loadIssueNumbersByTypeWithProgress(requestTime.toString(), DigestUtils.digest(ParamBuilder.buildSignString(requestTime).toString()), body,isErrorClick);
+        mPresenter.loadIssueNumbersByTypeWithProgress(requestTime.toString(), DigestUtils.digest(ParamBuilder.buildSignString(requestTime).toString()), body,showProgress);
     }
 
 
@@ -155,16 +154,14 @@ public class NoticeIssueNumberActivity extends BaseActivity<NoticeIssueNumberPre
                 pushEntity.setUserObjName(pushMsgHomeworkListEntities.get(i).getUserObjName());
                 pushEntity.setClassName(pushMsgHomeworkListEntities.get(i).getClassName());
                 pushEntity.setUserObjTypeName(pushMsgHomeworkListEntities.get(i).getUserObjTypeName());
-                List<PushMsgHomeworkListEntity.PushMsgList> PushMsgLists = new ArrayList<>();
-                PushMsgLists.addAll(pushMsgHomeworkListEntities.get(i).getPushMsgList());
                 for (int j=0;j<pushMsgHomeworkListEntities.get(i).getPushMsgList().size();j++){
                     PushMsgHomeworkListEntity parent=new PushMsgHomeworkListEntity();
-                    PushMsgHomeworkListEntity.PushMsgList list = parent.new PushMsgList();
-                    list.setCreateDate(pushMsgHomeworkListEntities.get(i).getPushMsgList().get(j).getCreateDate());
-                    list.setPushStatus(pushMsgHomeworkListEntities.get(i).getPushMsgList().get(j).getPushStatus());
-                    list.setPushType(pushMsgHomeworkListEntities.get(i).getPushMsgList().get(j).getPushType());
-                    list.setReturnContent(pushMsgHomeworkListEntities.get(i).getPushMsgList().get(j).getReturnContent());
-                    pushEntity.addSubItem(list);
+                    PushMsgHomeworkListEntity.PushMsgList pushMsg = parent.new PushMsgList();
+                    pushMsg.setCreateDate(pushMsgHomeworkListEntities.get(i).getPushMsgList().get(j).getCreateDate());
+                    pushMsg.setPushStatus(pushMsgHomeworkListEntities.get(i).getPushMsgList().get(j).getPushStatus());
+                    pushMsg.setPushType(pushMsgHomeworkListEntities.get(i).getPushMsgList().get(j).getPushType());
+                    pushMsg.setReturnContent(pushMsgHomeworkListEntities.get(i).getPushMsgList().get(j).getReturnContent());
+                    pushEntity.addSubItem(pushMsg);
                 }
 
                 items.add(pushEntity);
@@ -187,7 +184,7 @@ public class NoticeIssueNumberActivity extends BaseActivity<NoticeIssueNumberPre
     }
 
     @Override
-    public void showRefreshList(List<PushMsgHomeworkListEntity> pushMsgHomeworkListEntities) {
+    public void showMoreList(List<PushMsgHomeworkListEntity> pushMsgHomeworkListEntities) {
         if (pushMsgHomeworkListEntities.size()==0){
             adapter.loadMoreEnd(false);
         }else {
@@ -197,16 +194,14 @@ public class NoticeIssueNumberActivity extends BaseActivity<NoticeIssueNumberPre
                 pushEntity.setUserObjName(pushMsgHomeworkListEntities.get(i).getUserObjName());
                 pushEntity.setClassName(pushMsgHomeworkListEntities.get(i).getClassName());
                 pushEntity.setUserObjTypeName(pushMsgHomeworkListEntities.get(i).getUserObjTypeName());
-                List<PushMsgHomeworkListEntity.PushMsgList> PushMsgLists = new ArrayList<>();
-                PushMsgLists.addAll(pushMsgHomeworkListEntities.get(i).getPushMsgList());
                 for (int j=0;j<pushMsgHomeworkListEntities.get(i).getPushMsgList().size();j++){
                     PushMsgHomeworkListEntity parent=new PushMsgHomeworkListEntity();
-                    PushMsgHomeworkListEntity.PushMsgList list = parent.new PushMsgList();
-                    list.setCreateDate(pushMsgHomeworkListEntities.get(i).getPushMsgList().get(j).getCreateDate());
-                    list.setPushStatus(pushMsgHomeworkListEntities.get(i).getPushMsgList().get(j).getPushStatus());
-                    list.setPushType(pushMsgHomeworkListEntities.get(i).getPushMsgList().get(j).getPushType());
-                    list.setReturnContent(pushMsgHomeworkListEntities.get(i).getPushMsgList().get(j).getReturnContent());
-                    pushEntity.addSubItem(list);
+                    PushMsgHomeworkListEntity.PushMsgList pushMsg = parent.new PushMsgList();
+                    pushMsg.setCreateDate(pushMsgHomeworkListEntities.get(i).getPushMsgList().get(j).getCreateDate());
+                    pushMsg.setPushStatus(pushMsgHomeworkListEntities.get(i).getPushMsgList().get(j).getPushStatus());
+                    pushMsg.setPushType(pushMsgHomeworkListEntities.get(i).getPushMsgList().get(j).getPushType());
+                    pushMsg.setReturnContent(pushMsgHomeworkListEntities.get(i).getPushMsgList().get(j).getReturnContent());
+                    pushEntity.addSubItem(pushMsg);
                 }
 
                 newItems.add(pushEntity);
@@ -219,7 +214,7 @@ public class NoticeIssueNumberActivity extends BaseActivity<NoticeIssueNumberPre
     }
 
     @Override
-    public void onRefreshFailed() {
+    public void onLoadMoreFailed() {
         pageIndex--;
         adapter.loadMoreFail();
     }

@@ -79,14 +79,12 @@ public class NoticeDetailsActivity extends BaseActivity<NoticeDetailsPresenter> 
     }
 
     public List<String> extractImageUrls(String str) {
-        String tmpString = "";
         Pattern p = null;
         Matcher m = null;
         List<String> listPic = new ArrayList<String>();
         p = Pattern.compile("<img.*src\\s*=\\s*(.*?)[^>]*?>", Pattern.CASE_INSENSITIVE);
         m = p.matcher(str);
         while (m.find()) {
-            tmpString += "," + m.group();
             // 每找到一个img标签，从该标签中提取src
             Matcher srcMatcher = Pattern.compile("src\\s*=\\s*\"?(.*?)(\"|>|\\s+)").matcher(m.group());
             String tmpCleanedSrc = "";
@@ -125,14 +123,14 @@ public class NoticeDetailsActivity extends BaseActivity<NoticeDetailsPresenter> 
         if (bundle != null) {
             notice = (NoticeListsEntity) bundle.getSerializable("stunotice");//获取通知实体类
             //获取通知下的接受人数
-            StringBuffer pBuffer = ParamBuilder.newSignBuffer();
-            StringBuffer ssb = new StringBuffer();
-            ssb.append("Id=" + this.notice.getId() + "&")
+            StringBuffer nonce = ParamBuilder.newSignBuffer();
+            StringBuffer signText = new StringBuffer();
+            signText.append("Id=" + this.notice.getId() + "&")
                     .append("Type=" + 2 + "&")
                     .append("UserId=" + AppSession.currentUser.getUserId() + "&")
                     .append("UserType=" + AppSession.currentUser.getAppBindType() + "&");//用户类型
             progress.showLoading();
-            mPresenter.loadNoticeNumber(this.notice.getId(), 2, AppSession.currentUser.getUserId(), AppSession.currentUser.getAppBindType(), pBuffer.toString(), DigestUtils.digest(ssb.append(ParamBuilder.buildSignString(pBuffer)).toString()));
+            mPresenter.loadNoticeNumber(this.notice.getId(), 2, AppSession.currentUser.getUserId(), AppSession.currentUser.getAppBindType(), nonce.toString(), DigestUtils.digest(signText.append(ParamBuilder.buildSignString(nonce)).toString()));
 
             mTvCreateName.setText(this.notice.getCreateName());//通知人
             mTvType.setText(this.notice.getDegreeName());
@@ -213,15 +211,15 @@ public class NoticeDetailsActivity extends BaseActivity<NoticeDetailsPresenter> 
         @android.webkit.JavascriptInterface
         public void openImage(String src) {
             int size = imageUrls.size();
-            int numberData = 0;
+            int position = 0;
             for (int i = 0; i < size; i++) {
                 if (src.equals(imageUrls.get(i))) {
-                    numberData = i;
+                    position = i;
                 }
             }
             Bundle bundle = new Bundle();
             bundle.putSerializable("list", imageUrls);
-            bundle.putInt("number", numberData);
+            bundle.putInt("number", position);
             start_Activity(ShowImageActivity.class, bundle);
         }
     }
