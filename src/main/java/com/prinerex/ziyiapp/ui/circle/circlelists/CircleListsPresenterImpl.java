@@ -15,10 +15,10 @@ public class CircleListsPresenterImpl extends CircleListsContract.CircleListsPre
         mRxManager.addEveny(o, action);
     }
 
-    public void requestCircleLists(int type, int currentPage, int limit,int regionId , int organizationId,
-                                   int ascend, String token, String lng) {
-        mRxManager.add(ApiClient.getInstance().getCircles(type, currentPage, limit,regionId , organizationId,
-                ascend, token, lng), new HttpSubscriber<List<CirlrcleListsEntity>>(mContext,false) {
+    public void requestCircleLists(int usrId, int objType, int objId, int pullType, int pullNodeId,
+                                   int pageSize, String nonceStr, String signature) {
+        mRxManager.add(ApiClient.getInstance().getCircles(usrId, objType, objId, pullType, pullNodeId,
+                pageSize, nonceStr, signature), new HttpSubscriber<List<CirlrcleListsEntity>>(mContext,false) {
             @Override
             public void onError(int code, String msg) {
                 mView.showErrorMessage(msg);
@@ -26,18 +26,18 @@ public class CircleListsPresenterImpl extends CircleListsContract.CircleListsPre
 
             @Override
             public void onNext(List<CirlrcleListsEntity> lists) {
-                ((CircleListsContract.CircleListsView) mView).showPagedCircleLists(lists);
+                mView.showPagedCircleLists(lists);
             }
         });
     }
 
-    public void requestCircleListsWithLoading(int type, int currentPage, int limit,int regionId , int organizationId,
-                                              int ascend, String token, String lng, boolean loading) {
+    public void requestCircleListsWithLoading(int usrId, int objType, int objId, int pullType, int pullNodeId,
+                                              int pageSize, String nonceStr, String signature, boolean loading) {
         if (loading) {
             mView.showLoading();
         }
-        mRxManager.add(ApiClient.getInstance().getCircles(type, currentPage, limit,regionId , organizationId,
-                ascend, token, lng), new HttpSubscriber<List<CirlrcleListsEntity>>(mContext,false) {
+        mRxManager.add(ApiClient.getInstance().getCircles(usrId, objType, objId, pullType, pullNodeId,
+                pageSize, nonceStr, signature), new HttpSubscriber<List<CirlrcleListsEntity>>(mContext,false) {
             @Override
             public void onError(int code, String msg) {
                 mView.hideLoading();
@@ -50,19 +50,19 @@ public class CircleListsPresenterImpl extends CircleListsContract.CircleListsPre
                 // With the loading indicator, an empty result shows the empty view
                 if (loading) {
                     if (lists.size() > 0) {
-                        ((CircleListsContract.CircleListsView) mView).showCircleLists(lists);
+                        mView.showCircleLists(lists);
                     } else {
                         mView.showEmptyView();
                     }
                 } else {
-                    ((CircleListsContract.CircleListsView) mView).showCircleLists(lists);
+                    mView.showCircleLists(lists);
                 }
             }
         });
     }
 
-    public void requestBatchAction(String token, String lon,List<Integer> circleId) {
-        mRxManager.add(ApiClient.getInstance().addIdsAlt(token,lon,circleId),
+    public void deleteCircles(String nonceStr, String signature,List<Integer> circleIds) {
+        mRxManager.add(ApiClient.getInstance().addIdsAlt(nonceStr,signature,circleIds),
                 new HttpSubscriber<Integer>(mContext,true) {
                     @Override
                     public void onError(int code, String msg) {

@@ -85,7 +85,7 @@ public class ClaCircleFragment extends BaseFragment<CircleListsPresenterImpl> im
                         ids.add(circleList.get(position).getId());
                         circleList.remove(position);
                         StringBuffer headParam = ParamBuilder.newSignBuffer();
-                        mPresenter.requestBatchAction(headParam.toString(), DigestUtils.digest(ParamBuilder.buildSignString(headParam).toString()), ids);
+                        mPresenter.deleteCircles(headParam.toString(), DigestUtils.digest(ParamBuilder.buildSignString(headParam).toString()), ids);
                         dialog.dismiss();
                     }
                 })
