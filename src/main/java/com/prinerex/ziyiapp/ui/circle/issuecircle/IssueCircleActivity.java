@@ -118,9 +118,9 @@ public class IssueCircleActivity extends BaseActivity<IssueCirclePresenter> impl
   */
     private void submitCircle(IssueCilrcleBody body) {
         StringBuffer params = ParamBuilder.newSignBuffer();
-        String date = params.toString();
+        String nonceStr = params.toString();
         String sign = ParamBuilder.buildSignString(params).toString();
-        mPresenter.publishCircle(date, DigestUtils.digest(sign), body);
+        mPresenter.publishCircle(nonceStr, DigestUtils.digest(sign), body);
     }
 
     private void loadNickSetting() {
@@ -316,11 +316,11 @@ public class IssueCircleActivity extends BaseActivity<IssueCirclePresenter> impl
     }
 
     @Override
-    public void showPhotos(List<CirclePhotoListsEntity> ids) {
+    public void onPhotosUploaded(List<CirclePhotoListsEntity> photos) {
         FileUtils.deleteFiles(tempPhotoPaths);
-        int[] picIds = new int[ids.size()];
-        for (int i = 0; i < ids.size(); i++) {
-            picIds[i] = ids.get(i).getId();
+        int[] picIds = new int[photos.size()];
+        for (int i = 0; i < photos.size(); i++) {
+            picIds[i] = photos.get(i).getId();
         }
         IssueCilrcleBody body = new IssueCilrcleBody();
         body.setRemark(mEditTextContent.getText().toString().replaceAll("<", "&lt;").replaceAll(">", "&gt;"));
@@ -467,7 +467,7 @@ public class IssueCircleActivity extends BaseActivity<IssueCirclePresenter> impl
                     if (PrefUtils.getInt(this, "CircleNick") != showNick) {
                         PrefUtils.putInt(this, "CircleNick", showNick);
                     }
-                    mPresenter.startTimer(selectedClasses);
+                    mPresenter.saveClasses(selectedClasses);
                     mPresenter.uploadPhotos(selectedPhotos);
                 } else {
                     String remark = mEditTextContent.getText().toString();
@@ -481,7 +481,7 @@ public class IssueCircleActivity extends BaseActivity<IssueCirclePresenter> impl
                     if (PrefUtils.getInt(this, "CircleNick") != showNick) {
                         PrefUtils.putInt(this, "CircleNick", showNick);
                     }
-                    mPresenter.startTimer(selectedClasses);
+                    mPresenter.saveClasses(selectedClasses);
                     IssueCilrcleBody body = new IssueCilrcleBody();
                     body.setRemark(remark.replaceAll("<", "&lt;").replaceAll(">", "&gt;"));
                     if ("全部班级".equals(mTvCricleClas.getText().toString())) {

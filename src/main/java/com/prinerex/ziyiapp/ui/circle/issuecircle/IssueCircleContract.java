@@ -11,7 +11,7 @@ public interface IssueCircleContract {
     interface  IssueCircleView extends BaseView {
         void showError(String msg);
 
-        void showPhotos(List<CirclePhotoListsEntity> lists);
+        void onPhotosUploaded(List<CirclePhotoListsEntity> photos);
 
         void showClasses(List<TchClasEntity> lists);
 

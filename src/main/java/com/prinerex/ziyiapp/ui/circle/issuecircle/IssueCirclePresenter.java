@@ -30,8 +30,8 @@ public class IssueCirclePresenter extends IssueCircleContract.Presenter {
         });
     }
 
-    public void publishCircle(String token, String userId, IssueCilrcleBody body) {
-        mRxManager.add(ApiClient.getInstance().issueCircle(token, userId, body), new HttpSubscriber<Integer>(mContext, false) {
+    public void publishCircle(String nonceStr, String signature, IssueCilrcleBody body) {
+        mRxManager.add(ApiClient.getInstance().issueCircle(nonceStr, signature, body), new HttpSubscriber<Integer>(mContext, false) {
             @Override
             public void onError(int code, String errorMsg) {
                 mView.showError(errorMsg);
@@ -56,12 +56,12 @@ public class IssueCirclePresenter extends IssueCircleContract.Presenter {
 
             @Override
             public void onSuccess(List<CirclePhotoListsEntity> circlePhotoListsEntities) {
-                mView.showPhotos(circlePhotoListsEntities);
+                mView.onPhotosUploaded(circlePhotoListsEntities);
             }
         });
     }
 
-    public void startTimer(List<TchClasEntity> lists) {
+    public void saveClasses(List<TchClasEntity> lists) {
         final rx.subscriptions.CompositeSubscription subscriptions = new rx.subscriptions.CompositeSubscription();
         Subscription subscription =
                 ApiClient.getInstance().saveClassesAlt(lists)
