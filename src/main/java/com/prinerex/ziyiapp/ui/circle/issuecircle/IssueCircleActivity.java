@@ -96,7 +96,6 @@ public class IssueCircleActivity extends BaseActivity<IssueCirclePresenter> impl
     private List<Integer> selectedClassIds = new ArrayList<>();//已选中的班级ID
 
     private static List<TchClasEntity> mergeClasses(List<TchClasEntity> totals, List<TchClasEntity> selected) {
-        System.nanoTime();
         Map<Integer, Integer> map = new HashMap<>((totals.size() + selected.size()));
         List<TchClasEntity> list = new ArrayList<>();
         for (int i = 0; i < totals.size(); i++) {
