@@ -96,16 +96,16 @@ public class IssueCircleActivity extends BaseActivity<IssueCirclePresenter> impl
     private List<Integer> selectedClassIds = new ArrayList<>();//已选中的班级ID
 
     private static List<TchClasEntity> mergeClasses(List<TchClasEntity> totals, List<TchClasEntity> selected) {
-        Map<Integer, Integer> map = new HashMap<>((totals.size() + selected.size()));
+        Map<Integer, Integer> positionByClaId = new HashMap<>((totals.size() + selected.size()));
         List<TchClasEntity> list = new ArrayList<>();
         for (int i = 0; i < totals.size(); i++) {
-            map.put(totals.get(i).getClaId(), i);
+            positionByClaId.put(totals.get(i).getClaId(), i);
         }
         for (int i = 0; i < selected.size(); i++) {
-            Integer item = map.get(selected.get(i).getClaId());
-            if (item != null) {
-                map.put(selected.get(i).getClaId(), -1);
-                selected.get(i).setPositon(item);
+            Integer position = positionByClaId.get(selected.get(i).getClaId());
+            if (position != null) {
+                positionByClaId.put(selected.get(i).getClaId(), -1);
+                selected.get(i).setPositon(position);
                 list.add(selected.get(i));
             }
         }
