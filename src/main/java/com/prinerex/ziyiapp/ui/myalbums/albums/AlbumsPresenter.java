@@ -14,12 +14,12 @@ import rx.Subscriber;
  */
 public class AlbumsPresenter extends AlbumsContract.BaseAlbumsPresenter {
 
-    public void loadAlbums(String classId, String token, String sign, final boolean isShowLoading) {
+    public void loadAlbums(String classIds, String nonceStr, String signature, final boolean isShowLoading) {
         if (isShowLoading) {
             mView.showLoading();
         }
 
-        mRxManager.add(ApiClient.getInstance().getAlbums(classId, token, sign),
+        mRxManager.add(ApiClient.getInstance().getAlbums(classIds, nonceStr, signature),
                 new HttpSubscriber<List<AlbumsListsEntity>>(mContext,false) {
 
                     @Override
@@ -45,8 +45,8 @@ public class AlbumsPresenter extends AlbumsContract.BaseAlbumsPresenter {
                 });
     }
 
-    public void deleteAlbums(String token, String sign, List<Integer> ids) {
-        mRxManager.add(ApiClient.getInstance().setIds(token, sign, ids),
+    public void deleteAlbums(String nonceStr, String signature, List<Integer> ids) {
+        mRxManager.add(ApiClient.getInstance().setIds(nonceStr, signature, ids),
                 new HttpSubscriber<Integer>(mContext, "正在删除....",true) {
                     @Override
                     public void onError(int errorCode, String errorMsg) {

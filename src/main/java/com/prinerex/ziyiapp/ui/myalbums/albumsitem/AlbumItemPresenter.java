@@ -11,11 +11,11 @@ public class AlbumItemPresenter extends AlbumItemContract.AlbumItemBasePresenter
     /**
      * 加载相册列表内容
      */
-    public void loadAlbumItems(int albumId, String params, String signrue, final boolean isShowProgress) {
+    public void loadAlbumItems(int albumId, String nonceStr, String signature, final boolean isShowProgress) {
         if (isShowProgress) {
             mView.showLoading();
         }
-        mRxManager.add(ApiClient.getInstance().getAlbumItems(albumId, params, signrue),
+        mRxManager.add(ApiClient.getInstance().getAlbumItems(albumId, nonceStr, signature),
                 new HttpSubscriber<List<AlbumsItemListsEntity>>(mContext, false) {
 
                     @Override
@@ -43,8 +43,8 @@ public class AlbumItemPresenter extends AlbumItemContract.AlbumItemBasePresenter
     /**
      * 删除图片
      */
-    public void deleteAlbumItems(String params, String signrue, List<Integer> noIdList) {
-        mRxManager.add(ApiClient.getInstance().setIdsAlt(params, signrue, noIdList),
+    public void deleteAlbumItems(String nonceStr, String signature, List<Integer> photoIds) {
+        mRxManager.add(ApiClient.getInstance().setIdsAlt(nonceStr, signature, photoIds),
                 new HttpSubscriber<Integer>(mContext, "正在删除....", true) {
                     @Override
                     public void onError(int code, String msg) {

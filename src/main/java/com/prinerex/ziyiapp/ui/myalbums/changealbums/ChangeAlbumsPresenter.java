@@ -7,8 +7,8 @@ import com.prinerex.ziyiapp.http.HttpSubscriber;
 public class ChangeAlbumsPresenter extends ChangeAlbumsContract.AlbumsPresenterBase {
 
 
-    public void updateAlbum(String paraments, String digest, CreateAlbumBody albumBody) {
-        mRxManager.add(ApiClient.getInstance().createAlbumRemote(paraments, digest, albumBody), new HttpSubscriber<Integer>(mContext,true) {
+    public void updateAlbum(String nonceStr, String digest, CreateAlbumBody albumBody) {
+        mRxManager.add(ApiClient.getInstance().createAlbumRemote(nonceStr, digest, albumBody), new HttpSubscriber<Integer>(mContext,true) {
             @Override
             public void onError(int code, String msg) {
                 mView.onUpdateFailed(msg);

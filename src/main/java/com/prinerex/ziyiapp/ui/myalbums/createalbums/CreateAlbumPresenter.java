@@ -7,8 +7,8 @@ import com.prinerex.ziyiapp.http.HttpSubscriber;
 public class CreateAlbumPresenter extends CreateAlbumContract.CreateAlbumPresenterBase {
 
 
-    public void createAlbum(int tchId, String paraments, String digest, CreateAlbumBody albumBody) {
-        mRxManager.add(ApiClient.getInstance().createAlbum(tchId, paraments, digest, albumBody), new HttpSubscriber<Integer>(mContext,true) {
+    public void createAlbum(int tchId, String nonceStr, String digest, CreateAlbumBody albumBody) {
+        mRxManager.add(ApiClient.getInstance().createAlbum(tchId, nonceStr, digest, albumBody), new HttpSubscriber<Integer>(mContext,true) {
             @Override
             public void onError(int code, String msg) {
                 mView.onCreateFailed(msg);
