@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -203,7 +204,7 @@ public class AlbumsActivity extends BaseActivity<AlbumsPresenter>
      * 初始化班级弹窗
      */
     private void initClassPopup() {
-        classPopup = new ClassPopup(this, -1, -2);
+        classPopup = new ClassPopup(this, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         classPopup.setItemOnClickListener(itemClickListener);
         classPopup.addAction(actionItems);
         classPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
