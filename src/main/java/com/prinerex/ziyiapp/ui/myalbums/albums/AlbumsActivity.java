@@ -36,7 +36,6 @@ import com.prinerex.ziyiapp.utils.ToastUtils;
 import com.prinerex.ziyiapp.ui.myalbums.albumsitem.AlbumItemActivity;
 import com.prinerex.ziyiapp.ui.myalbums.createalbums.CreateAlbumActivity;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -126,7 +125,7 @@ public class AlbumsActivity extends BaseActivity<AlbumsPresenter>
             @Override
             public void onSimpleItemClick(com.chad.library.adapter.base.BaseQuickAdapter quickAdapter, View view, int position) {
                 Bundle bundle = new Bundle();
-                bundle.putSerializable("albums", (Serializable) albums.get(position));
+                bundle.putSerializable("albums", albums.get(position));
                 start_Activity(AlbumItemActivity.class, bundle);
 
 

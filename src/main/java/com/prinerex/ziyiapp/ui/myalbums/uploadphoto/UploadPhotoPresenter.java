@@ -28,7 +28,7 @@ public class UploadPhotoPresenter extends UploadPhotoContract.BaseUploadPresente
 
             @Override
             public void onSuccess(List<CirclePhotoListsEntity> photoBeans) {
-                ((UploadPhotoContract.UploadView) mView).onUploadSuccess(photoBeans);
+                mView.onUploadSuccess(photoBeans);
             }
         });
     }
