@@ -13,13 +13,13 @@ import com.prinerex.ziyiapp.base.BaseToolbar;
 public class UploadPhotoActivity$$ViewBinder<T extends UploadPhotoActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.toolbar, "field 'toolbar'");
+    view = finder.findRequiredView(source, R.id.toolbar, "field 'toolbar'");
     target.toolbar = finder.castView(view, R.id.toolbar, "field 'toolbar'");
-    view = (View) finder.findRequiredView(source, R.id.uploadphoto_albumname_rv, "field 'mRecyclerView'");
+    view = finder.findRequiredView(source, R.id.uploadphoto_albumname_rv, "field 'mRecyclerView'");
     target.mRecyclerView = finder.castView(view, R.id.uploadphoto_albumname_rv, "field 'mRecyclerView'");
-    view = (View) finder.findRequiredView(source, R.id.uploadphoto_albumname_tv, "field 'mAlbumNameTv'");
+    view = finder.findRequiredView(source, R.id.uploadphoto_albumname_tv, "field 'mAlbumNameTv'");
     target.mAlbumNameTv = finder.castView(view, R.id.uploadphoto_albumname_tv, "field 'mAlbumNameTv'");
-    view = (View) finder.findRequiredView(source, R.id.upload_add_iv, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.upload_add_iv, "method 'onClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onClick(p0);
