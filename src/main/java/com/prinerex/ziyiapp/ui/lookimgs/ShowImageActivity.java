@@ -63,7 +63,7 @@ public class ShowImageActivity extends BaseActivity {
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {}
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
 
             @Override
             public void onPageSelected(int position) {
@@ -71,7 +71,7 @@ public class ShowImageActivity extends BaseActivity {
             }
 
             @Override
-            public void onPageScrollStateChanged(int position) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
         viewPager.setCurrentItem(currentPosition);
@@ -123,8 +123,8 @@ public class ShowImageActivity extends BaseActivity {
             return null;
         }
         @Override
-        public Object instantiateItem(ViewGroup view, int position) {
-            View imageLayout = inflater.inflate(R.layout.item_pager_image, view, false);
+        public Object instantiateItem(ViewGroup container, int position) {
+            View imageLayout = inflater.inflate(R.layout.item_pager_image, container, false);
             if (imageLayout != null) {
                 final PhotoView imageView = (PhotoView) imageLayout.findViewById(R.id.image);
                 final ProgressBar progressBar = new ProgressBar(context);
@@ -149,7 +149,7 @@ public class ShowImageActivity extends BaseActivity {
                     }
                 }).into(imageView);
 
-                view.addView(imageLayout, 0);
+                container.addView(imageLayout, 0);
             }
 
             return imageLayout;
