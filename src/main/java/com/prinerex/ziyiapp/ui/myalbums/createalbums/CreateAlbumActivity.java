@@ -94,10 +94,10 @@ public class CreateAlbumActivity extends BaseActivity<CreateAlbumPresenter> impl
     private void showClassPopup() {
         final LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate(R.layout.popu_class, null);
-        TextView allClas = (TextView) view.findViewById(R.id.select_allCla_tv);
-        TextView setClas = (TextView) view.findViewById(R.id.sureselect_clas_tv);
-        allClas.setVisibility(View.GONE);
-        setClas.setVisibility(View.GONE);
+        TextView selectAllTv = (TextView) view.findViewById(R.id.select_allCla_tv);
+        TextView sureSelectTv = (TextView) view.findViewById(R.id.sureselect_clas_tv);
+        selectAllTv.setVisibility(View.GONE);
+        sureSelectTv.setVisibility(View.GONE);
         final TagFlowLayout tagLayout = (TagFlowLayout) view.findViewById(R.id.ft_select_class);
 
         classPopup = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT,
