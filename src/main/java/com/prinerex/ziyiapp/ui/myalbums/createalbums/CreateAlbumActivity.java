@@ -138,11 +138,11 @@ public class CreateAlbumActivity extends BaseActivity<CreateAlbumPresenter> impl
     }
 
     @Override
-    public void onCreateSuccess(int data) {
+    public void onCreateSuccess(int albumId) {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         String currentTime = format.format(new Date());
         createdAlbum = new AlbumsListsEntity();
-        createdAlbum.setId(data);
+        createdAlbum.setId(albumId);
         createdAlbum.setCreateId(AppSession.currentUser.getUserId());
         createdAlbum.setClassId(selectedClassId);
         createdAlbum.setTitle(mEtAlbumTitle.getText().toString());

@@ -14,7 +14,7 @@ public interface CreateAlbumContract {
 
     interface CreateAlbumView extends BaseView {
 
-        void onCreateSuccess(int data);
+        void onCreateSuccess(int albumId);
 
         void onCreateFailed(String msg);
     }
