@@ -166,19 +166,19 @@ public class UploadPhotoActivity extends BaseActivity<UploadPhotoPresenter> impl
         mRecyclerView.setAdapter(adapter);
         mRecyclerView.addOnItemTouchListener(new OnItemClickListener() {
             @Override
-            public void onSimpleItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+            public void onSimpleItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("list", selectedPhotos);
-                bundle.putInt("number", i);
+                bundle.putInt("number", position);
                 start_Activity(ShowImageActivity.class, bundle);
             }
         });
         mRecyclerView.addOnItemTouchListener(new OnItemChildClickListener() {
             @Override
-            public void onSimpleItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+            public void onSimpleItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
                 switch (view.getId()) {
                     case R.id.delete_img_iv:
-                        selectedPhotos.remove(i);
+                        selectedPhotos.remove(position);
                         adapter.setNewData(selectedPhotos);
                         break;
                 }
@@ -192,9 +192,9 @@ public class UploadPhotoActivity extends BaseActivity<UploadPhotoPresenter> impl
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case 10:
-                    ArrayList<String> temp = data.getStringArrayListExtra("select_result");
+                    ArrayList<String> paths = data.getStringArrayListExtra("select_result");
                     selectedPhotos.clear();
-                    selectedPhotos.addAll(temp);
+                    selectedPhotos.addAll(paths);
                     adapter.setNewData(selectedPhotos);
                     break;
             }
