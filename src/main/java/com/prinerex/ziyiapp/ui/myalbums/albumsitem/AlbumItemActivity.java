@@ -45,7 +45,6 @@ public class AlbumItemActivity extends BaseActivity<AlbumItemPresenter> implemen
     private int albumId = 0;
     private List<Integer> selectedIds = new ArrayList<>();
     private ArrayList<String> imageUrls;
-    private ArrayList<String> cachedUrls = new ArrayList<>();
     private AlbumsListsEntity album;
 
     @Bind(R.id.toolbar)
