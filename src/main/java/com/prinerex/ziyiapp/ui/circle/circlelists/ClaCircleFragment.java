@@ -52,15 +52,15 @@ public class ClaCircleFragment extends BaseFragment<CircleListsPresenterImpl> im
             return;
         }
         StringBuffer params = ParamBuilder.newSignBuffer();
-        StringBuffer sba = new StringBuffer();
-        sba.append("usrId=" + AppSession.currentUser.getUserId() + "&")
+        StringBuffer signBuffer = new StringBuffer();
+        signBuffer.append("usrId=" + AppSession.currentUser.getUserId() + "&")
                 .append("objType=" + AppSession.currentUser.getAppBindType() + "&")
                 .append("objId=" + AppSession.currentUser.getBindObjId() + "&")
                 .append("pullType=" + pullType + "&")
                 .append("pullNodeID=" + nodeId + "&")
                 .append("pageSize=" + pageSize + "&");
-        sba.append(ParamBuilder.buildSignString(params));
-        String sign = DigestUtils.digest(sba.toString());
+        signBuffer.append(ParamBuilder.buildSignString(params));
+        String sign = DigestUtils.digest(signBuffer.toString());
         if (pullType == 1) {
             mPresenter.requestCircleListsWithLoading(AppSession.currentUser.getUserId(), AppSession.currentUser.getAppBindType(),
                     AppSession.currentUser.getBindObjId(), pullType, nodeId, pageSize, params.toString(), sign, isShowLoading);
