@@ -96,17 +96,16 @@ public class IssueCircleActivity extends BaseActivity<IssueCirclePresenter> impl
     private List<Integer> selectedClassIds = new ArrayList<>();//已选中的班级ID
 
     private static List<TchClasEntity> mergeClasses(List<TchClasEntity> totals, List<TchClasEntity> selected) {
-        System.nanoTime();
-        Map<Integer, Integer> map = new HashMap<>((totals.size() + selected.size()));
+        Map<Integer, Integer> positionByClaId = new HashMap<>((totals.size() + selected.size()));
         List<TchClasEntity> list = new ArrayList<>();
         for (int i = 0; i < totals.size(); i++) {
-            map.put(totals.get(i).getClaId(), i);
+            positionByClaId.put(totals.get(i).getClaId(), i);
         }
         for (int i = 0; i < selected.size(); i++) {
-            Integer item = map.get(selected.get(i).getClaId());
-            if (item != null) {
-                map.put(selected.get(i).getClaId(), -1);
-                selected.get(i).setPositon(item);
+            Integer position = positionByClaId.get(selected.get(i).getClaId());
+            if (position != null) {
+                positionByClaId.put(selected.get(i).getClaId(), -1);
+                selected.get(i).setPositon(position);
                 list.add(selected.get(i));
             }
         }
@@ -118,9 +117,9 @@ public class IssueCircleActivity extends BaseActivity<IssueCirclePresenter> impl
   */
     private void submitCircle(IssueCilrcleBody body) {
         StringBuffer params = ParamBuilder.newSignBuffer();
-        String date = params.toString();
+        String nonceStr = params.toString();
         String sign = ParamBuilder.buildSignString(params).toString();
-        mPresenter.publishCircle(date, DigestUtils.digest(sign), body);
+        mPresenter.publishCircle(nonceStr, DigestUtils.digest(sign), body);
     }
 
     private void loadNickSetting() {
@@ -316,11 +315,11 @@ public class IssueCircleActivity extends BaseActivity<IssueCirclePresenter> impl
     }
 
     @Override
-    public void showPhotos(List<CirclePhotoListsEntity> ids) {
+    public void onPhotosUploaded(List<CirclePhotoListsEntity> photos) {
         FileUtils.deleteFiles(tempPhotoPaths);
-        int[] picIds = new int[ids.size()];
-        for (int i = 0; i < ids.size(); i++) {
-            picIds[i] = ids.get(i).getId();
+        int[] picIds = new int[photos.size()];
+        for (int i = 0; i < photos.size(); i++) {
+            picIds[i] = photos.get(i).getId();
         }
         IssueCilrcleBody body = new IssueCilrcleBody();
         body.setRemark(mEditTextContent.getText().toString().replaceAll("<", "&lt;").replaceAll(">", "&gt;"));
@@ -467,7 +466,7 @@ public class IssueCircleActivity extends BaseActivity<IssueCirclePresenter> impl
                     if (PrefUtils.getInt(this, "CircleNick") != showNick) {
                         PrefUtils.putInt(this, "CircleNick", showNick);
                     }
-                    mPresenter.startTimer(selectedClasses);
+                    mPresenter.saveClasses(selectedClasses);
                     mPresenter.uploadPhotos(selectedPhotos);
                 } else {
                     String remark = mEditTextContent.getText().toString();
@@ -481,7 +480,7 @@ public class IssueCircleActivity extends BaseActivity<IssueCirclePresenter> impl
                     if (PrefUtils.getInt(this, "CircleNick") != showNick) {
                         PrefUtils.putInt(this, "CircleNick", showNick);
                     }
-                    mPresenter.startTimer(selectedClasses);
+                    mPresenter.saveClasses(selectedClasses);
                     IssueCilrcleBody body = new IssueCilrcleBody();
                     body.setRemark(remark.replaceAll("<", "&lt;").replaceAll(">", "&gt;"));
                     if ("全部班级".equals(mTvCricleClas.getText().toString())) {

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -35,7 +36,6 @@ import com.prinerex.ziyiapp.utils.ToastUtils;
 import com.prinerex.ziyiapp.ui.myalbums.albumsitem.AlbumItemActivity;
 import com.prinerex.ziyiapp.ui.myalbums.createalbums.CreateAlbumActivity;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -125,7 +125,7 @@ public class AlbumsActivity extends BaseActivity<AlbumsPresenter>
             @Override
             public void onSimpleItemClick(com.chad.library.adapter.base.BaseQuickAdapter quickAdapter, View view, int position) {
                 Bundle bundle = new Bundle();
-                bundle.putSerializable("albums", (Serializable) albums.get(position));
+                bundle.putSerializable("albums", albums.get(position));
                 start_Activity(AlbumItemActivity.class, bundle);
 
 
@@ -203,7 +203,7 @@ public class AlbumsActivity extends BaseActivity<AlbumsPresenter>
      * 初始化班级弹窗
      */
     private void initClassPopup() {
-        classPopup = new ClassPopup(this, -1, -2);
+        classPopup = new ClassPopup(this, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         classPopup.setItemOnClickListener(itemClickListener);
         classPopup.addAction(actionItems);
         classPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {

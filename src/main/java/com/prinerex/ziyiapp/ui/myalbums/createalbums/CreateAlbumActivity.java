@@ -94,10 +94,10 @@ public class CreateAlbumActivity extends BaseActivity<CreateAlbumPresenter> impl
     private void showClassPopup() {
         final LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate(R.layout.popu_class, null);
-        TextView allClas = (TextView) view.findViewById(R.id.select_allCla_tv);
-        TextView setClas = (TextView) view.findViewById(R.id.sureselect_clas_tv);
-        allClas.setVisibility(View.GONE);
-        setClas.setVisibility(View.GONE);
+        TextView selectAllTv = (TextView) view.findViewById(R.id.select_allCla_tv);
+        TextView sureSelectTv = (TextView) view.findViewById(R.id.sureselect_clas_tv);
+        selectAllTv.setVisibility(View.GONE);
+        sureSelectTv.setVisibility(View.GONE);
         final TagFlowLayout tagLayout = (TagFlowLayout) view.findViewById(R.id.ft_select_class);
 
         classPopup = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT,
@@ -138,11 +138,11 @@ public class CreateAlbumActivity extends BaseActivity<CreateAlbumPresenter> impl
     }
 
     @Override
-    public void onCreateSuccess(int data) {
+    public void onCreateSuccess(int albumId) {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         String currentTime = format.format(new Date());
         createdAlbum = new AlbumsListsEntity();
-        createdAlbum.setId(data);
+        createdAlbum.setId(albumId);
         createdAlbum.setCreateId(AppSession.currentUser.getUserId());
         createdAlbum.setClassId(selectedClassId);
         createdAlbum.setTitle(mEtAlbumTitle.getText().toString());
