@@ -23,8 +23,8 @@ public class CircleListAdapter extends BaseMultiItemQuickAdapter {
 
     public CircleListAdapter(Context context, List<CirlrcleListsEntity> list) {
         super(list);
-        addItemType(1, R.layout.layout_item_cilrcle_txt);
-        addItemType(3, R.layout.layout_item_cilrcle_img);
+        addItemType(CirlrcleListsEntity.TEXT, R.layout.layout_item_cilrcle_txt);
+        addItemType(CirlrcleListsEntity.IMGS, R.layout.layout_item_cilrcle_img);
         this.context = context;
 
     }
@@ -39,7 +39,7 @@ public class CircleListAdapter extends BaseMultiItemQuickAdapter {
 
     protected void bindItem(final BaseViewHolder helper, final CirlrcleListsEntity item) {
         switch (helper.getItemViewType()) {
-            case 1:
+            case CirlrcleListsEntity.TEXT:
                 helper.setText(R.id.cilrcletxts_nameTv, item.getCreateName());
                 if (item.getHeadPhoto() == null) {
                     item.setHeadPhoto("");
@@ -58,7 +58,7 @@ public class CircleListAdapter extends BaseMultiItemQuickAdapter {
                 }
 
                 break;
-            case 3:
+            case CirlrcleListsEntity.IMGS:
                 helper.setText(R.id.cilrcleimg_nameTv, item.getCreateName());
                 if (item.getHeadPhoto() == null) {
                     item.setHeadPhoto("");
