@@ -40,7 +40,7 @@ public class AppSession {
     /** 家长身份的学生信息 */
     public static StuObjectInfoEntity stuInfo;
     /** 老师身份的信息 */
-    public static TeachObjectInfoEntity UserManager;
+    public static TeachObjectInfoEntity teachInfo;
     /** 班级和分组 */
     public static List<StuGroupListEntity> groupList = new ArrayList<>();
     /** 老师和分组 */
@@ -55,7 +55,7 @@ public class AppSession {
     public static void clear() {
         currentUser = null;
         stuInfo = null;
-        UserManager = null;
+        teachInfo = null;
         groupList = new ArrayList<>();
         teachGroupList = new ArrayList<>();
         degreeList.clear();

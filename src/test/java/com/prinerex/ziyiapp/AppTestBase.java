@@ -183,13 +183,13 @@ public abstract class AppTestBase {
     protected static UserEntity identity(UserEntity user) {
         AppSession.currentUser = user;
         AppSession.stuInfo = null;
-        AppSession.UserManager = null;
+        AppSession.teachInfo = null;
         boolean[] params = {false};
         HomePresenter presenter = new HomePresenter();
         presenter.setVM(Robolectric.setupActivity(Activity.class), (HomeContract.HomeView) Proxy.newProxyInstance(
                 HomeContract.HomeView.class.getClassLoader(), new Class[]{HomeContract.HomeView.class}, (p, m, a) -> {
                     if (m.getName().equals("showStudentInfo")) AppSession.stuInfo = (StuObjectInfoEntity) a[0];
-                    if (m.getName().equals("showTeacherInfo")) AppSession.UserManager = (TeachObjectInfoEntity) a[0];
+                    if (m.getName().equals("showTeacherInfo")) AppSession.teachInfo = (TeachObjectInfoEntity) a[0];
                     if (m.getName().equals("showTeacherParams")) {
                         AppSession.subjectList.clear();
                         AppSession.degreeList.clear();
@@ -205,9 +205,9 @@ public abstract class AppTestBase {
             waitFor(() -> AppSession.stuInfo != null);
         } else {
             presenter.loadTeacherDetail(type, user.getBindObjId(), "1", "sign");
-            waitFor(() -> AppSession.UserManager != null);
+            waitFor(() -> AppSession.teachInfo != null);
             if (type != 17 && type != 18) {
-                presenter.loadTeacherParams(AppSession.UserManager.getId(), "1", "sign");
+                presenter.loadTeacherParams(AppSession.teachInfo.getId(), "1", "sign");
                 waitFor(() -> params[0]);
             }
         }

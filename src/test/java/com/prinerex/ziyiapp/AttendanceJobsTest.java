@@ -96,7 +96,7 @@ public class AttendanceJobsTest extends AppTestBase {
     public void teacherPicksStudentAndRangeOfAtMost30Days() throws Exception {
         identity("13800000001", "teach123", 1);
         Bundle extras = new Bundle();
-        extras.putSerializable("class", AppSession.UserManager.getRelatedClass().get(0));
+        extras.putSerializable("class", AppSession.teachInfo.getRelatedClass().get(0));
         ClaAttandanceActivity activity = Robolectric.buildActivity(ClaAttandanceActivity.class,
                 new Intent().putExtras(extras)).setup().get();
         ExpandableListView list = activity.findViewById(R.id.teachAtten_el);

@@ -160,7 +160,7 @@ public class MeJobsTest extends AppTestBase {
     public void profileUploadsAvatarAndSwitchesContactsVisibility() throws Exception {
         identity("13800000001", "teach123");
         TeachInfoActivity activity = Robolectric.setupActivity(TeachInfoActivity.class);
-        assertEquals(AppSession.UserManager.getUserName(), ((TextView) activity.findViewById(R.id.info_name_tv)).getText().toString());
+        assertEquals(AppSession.teachInfo.getUserName(), ((TextView) activity.findViewById(R.id.info_name_tv)).getText().toString());
         final String[] posted = {null};
         RxBus.$().toObservable(HeadPhotoEvent.class).subscribe(e -> posted[0] = e.headPhoto);
         shadowOf(activity.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);

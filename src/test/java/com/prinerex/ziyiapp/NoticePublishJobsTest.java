@@ -50,7 +50,7 @@ public class NoticePublishJobsTest extends AppTestBase {
         DatabaseManager.getInstance().delete(TchGroupListEntity.class);
         DatabaseManager.getInstance().delete(NoticeTypeListsEntity.class);
         int type = identity(phone, pwd).getAppBindType();
-        TeachObjectInfoEntity t = AppSession.UserManager;
+        TeachObjectInfoEntity t = AppSession.teachInfo;
         final int[] pending = {type == 4 ? 2 : type == 18 ? 3 : 1};
         HomePresenter p = new HomePresenter();
         p.setVM(Robolectric.setupActivity(Activity.class), (HomeContract.HomeView) Proxy.newProxyInstance(

@@ -92,7 +92,7 @@ public class ScoreJobsTest extends AppTestBase {
         model.setTestName("二班总分");
         model.setClassId(2);
         model.setSubject("总分");
-        model.setCreateId(AppSession.UserManager.getUserId());
+        model.setCreateId(AppSession.teachInfo.getUserId());
         StuScore score = new StuScore();
         score.setStuId(5);
         score.setScoreStr("99");

@@ -31,7 +31,7 @@ public class AlbumsAdapter extends BaseQuickAdapter {
         helper.setText(R.id.albumsitem_name_tv, item.getCreatorName());
 
         helper.setText(R.id.albumsitem_claname_tv, item.getClassName());
-        if (editable && AppSession.UserManager != null && item.getCreateId() == AppSession.UserManager.getUserId()) {
+        if (editable && AppSession.teachInfo != null && item.getCreateId() == AppSession.teachInfo.getUserId()) {
 
             helper.setVisible(R.id.delete_ablums_iv, true);
             helper.addOnClickListener(R.id.delete_ablums_iv);

@@ -32,7 +32,7 @@ public class StudentNoticeAdapter extends BaseQuickAdapter {
         }
 
 
-        if (AppSession.UserManager.getTeachClassIdList() == null) {
+        if (AppSession.teachInfo.getTeachClassIdList() == null) {
 
             helper.setVisible(R.id.delete_stuone_notice_iv, false);
 

@@ -322,7 +322,7 @@ public class ApiClient {
                 maps.put("usrId", usrIdBody);
                 RequestBody objTypeBody = RequestBody.create(MediaType.parse("multipart/form-data"), String.valueOf(3));
                 maps.put("objType", objTypeBody);
-                RequestBody objIdBody = RequestBody.create(MediaType.parse("multipart/form-data"), String.valueOf(AppSession.UserManager.getId()));
+                RequestBody objIdBody = RequestBody.create(MediaType.parse("multipart/form-data"), String.valueOf(AppSession.teachInfo.getId()));
                 maps.put("objId", objIdBody);
 
                 StringBuffer params = ParamBuilder.newSignBuffer();

@@ -125,9 +125,9 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
                         if (AppSession.stuInfo != null
                                 && !AppSession.stuInfo.getStudentName().equals(userList.get(i).getUserName())) {
                             AppSession.stuInfo = null;
-                        } else if (AppSession.UserManager != null
-                                && !AppSession.UserManager.getUserName().equals(userList.get(i).getUserName())) {
-                            AppSession.UserManager = null;
+                        } else if (AppSession.teachInfo != null
+                                && !AppSession.teachInfo.getUserName().equals(userList.get(i).getUserName())) {
+                            AppSession.teachInfo = null;
                         }
                         AppSession.currentUser = userList.get(i);
                         currentUser = AppSession.currentUser;
@@ -172,7 +172,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
                     }
                     //清除缓存的学生和老师信息
                     AppSession.stuInfo = null;
-                    AppSession.UserManager = null;
+                    AppSession.teachInfo = null;
                 }
                 //重新登录
                 performReLogin();
@@ -400,7 +400,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
                                     break;
                                 case 8:
                                     //柚教云
-                                    if (AppSession.UserManager != null && AppSession.UserManager.getIsYouJiaoYun() == 0) {
+                                    if (AppSession.teachInfo != null && AppSession.teachInfo.getIsYouJiaoYun() == 0) {
                                         Bundle bundle_jiazhang = new Bundle();
                                         bundle_jiazhang.putInt("USERTYPE", 4);
                                         bundle_jiazhang.putInt("USERID", currentUser.getUserId());
@@ -489,13 +489,13 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
         //1.显示当前用户信息先
         mTvUsername.setText(currentUser.getUserName());
         mTvUserType.setText(currentUser.getAppBindTypeName());
-        if (AppSession.UserManager != null) {
-            mTvSchoolname.setText(AppSession.UserManager.getSchoolName());
-            ImageLoader.display(mIvHead, AppSession.UserManager.getHeadPhoto());
+        if (AppSession.teachInfo != null) {
+            mTvSchoolname.setText(AppSession.teachInfo.getSchoolName());
+            ImageLoader.display(mIvHead, AppSession.teachInfo.getHeadPhoto());
             int userType = UserTypeUtil.getUserType();
             switch (userType) {
                 case 4:
-                    if (AppSession.UserManager.getIsYouJiaoYun() != 0) {
+                    if (AppSession.teachInfo.getIsYouJiaoYun() != 0) {
                         mPresenter.studentOpen[8] = false;
                     } else {
                         mPresenter.studentOpen[8] = true;
@@ -618,14 +618,14 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
 
     @Override
     public void showTeacherInfo(TeachObjectInfoEntity teachObj) {
-        AppSession.UserManager = teachObj;
-        if (AppSession.UserManager.getTeachClassIdList() != null) {
-            if (AppSession.UserManager.getTeachClassIdList().equals("")) {
-                AppSession.UserManager.setTeachClassIdList(null);
+        AppSession.teachInfo = teachObj;
+        if (AppSession.teachInfo.getTeachClassIdList() != null) {
+            if (AppSession.teachInfo.getTeachClassIdList().equals("")) {
+                AppSession.teachInfo.setTeachClassIdList(null);
             }
         }
         mTvSchoolname.setText(teachObj.getSchoolName());
-        ImageLoader.display(mIvHead, AppSession.UserManager.getHeadPhoto());
+        ImageLoader.display(mIvHead, AppSession.teachInfo.getHeadPhoto());
         if (currentUser.getAppBindType() == 18 || currentUser.getAppBindType() == 17) {
             requestGroups();
         } else {
@@ -752,28 +752,28 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
     private void requestTeacherInfo() {
         StringBuffer appParam = ParamBuilder.newSignBuffer();
         StringBuffer params = new StringBuffer();
-        params.append("teacherId=" + AppSession.UserManager.getId() + "&");
+        params.append("teacherId=" + AppSession.teachInfo.getId() + "&");
         StringBuffer mkey = params.append(ParamBuilder.buildSignString(appParam));
         String result = DigestUtils.digest(mkey.toString());
-        mPresenter.loadTeacherParams(AppSession.UserManager.getId(), appParam.toString(), result);
+        mPresenter.loadTeacherParams(AppSession.teachInfo.getId(), appParam.toString(), result);
     }
 
     private void requestUserInfoByUserId() {
         StringBuffer appParam = ParamBuilder.newSignBuffer();
         StringBuffer params = new StringBuffer();
-        params.append("tUserId=" + AppSession.UserManager.getUserId() + "&");
+        params.append("tUserId=" + AppSession.teachInfo.getUserId() + "&");
         StringBuffer mkey = params.append(ParamBuilder.buildSignString(appParam));
         String result = DigestUtils.digest(mkey.toString());
-        mPresenter.loadTeacherGroups(AppSession.UserManager.getUserId(), appParam.toString(), result);
+        mPresenter.loadTeacherGroups(AppSession.teachInfo.getUserId(), appParam.toString(), result);
     }
 
     private void requestTeacherUserParams() {
         StringBuffer appParam = ParamBuilder.newSignBuffer();
         StringBuffer params = new StringBuffer();
-        params.append("tUserId=" + AppSession.UserManager.getUserId() + "&");
+        params.append("tUserId=" + AppSession.teachInfo.getUserId() + "&");
         StringBuffer mkey = params.append(ParamBuilder.buildSignString(appParam));
         String result = DigestUtils.digest(mkey.toString());
-        mPresenter.loadStudentGroups(AppSession.UserManager.getUserId(), appParam.toString(), result);
+        mPresenter.loadStudentGroups(AppSession.teachInfo.getUserId(), appParam.toString(), result);
     }
 
     @Override
@@ -797,21 +797,21 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
     private void requestSchoolParams() {
         StringBuffer appParam = ParamBuilder.newSignBuffer();
         StringBuffer params = new StringBuffer();
-        params.append("schoolId=" + AppSession.UserManager.getSchoolId() + "&");
-        params.append("userId=" + AppSession.UserManager.getUserId() + "&");
+        params.append("schoolId=" + AppSession.teachInfo.getSchoolId() + "&");
+        params.append("userId=" + AppSession.teachInfo.getUserId() + "&");
         StringBuffer mkey = params.append(ParamBuilder.buildSignString(appParam));
         String result = DigestUtils.digest(mkey.toString());
-        mPresenter.loadClassStudents(AppSession.UserManager.getSchoolId(), AppSession.UserManager.getUserId(), appParam.toString(), result);
+        mPresenter.loadClassStudents(AppSession.teachInfo.getSchoolId(), AppSession.teachInfo.getUserId(), appParam.toString(), result);
     }
 
     private void requestSchoolGroups() {
         StringBuffer appParam = ParamBuilder.newSignBuffer();
         StringBuffer params = new StringBuffer();
-        params.append("schoolId=" + AppSession.UserManager.getSchoolId() + "&");
-        params.append("userId=" + AppSession.UserManager.getUserId() + "&");
+        params.append("schoolId=" + AppSession.teachInfo.getSchoolId() + "&");
+        params.append("userId=" + AppSession.teachInfo.getUserId() + "&");
         StringBuffer mkey = params.append(ParamBuilder.buildSignString(appParam));
         String result = DigestUtils.digest(mkey.toString());
-        mPresenter.loadGroupMembers(AppSession.UserManager.getSchoolId(), AppSession.UserManager.getUserId(), appParam.toString(), result);
+        mPresenter.loadGroupMembers(AppSession.teachInfo.getSchoolId(), AppSession.teachInfo.getUserId(), appParam.toString(), result);
     }
 
     private void requestVersionInfo() {
@@ -851,7 +851,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
                     currentUser = AppSession.currentUser;
                     refreshStudent(user.getAppBindType(), user.getBindObjId());
                 } else {
-                    AppSession.UserManager = null;
+                    AppSession.teachInfo = null;
                     AppSession.currentUser = user;
                     currentUser = AppSession.currentUser;
                     refreshTeacher(user.getAppBindType(), user.getBindObjId());
@@ -904,7 +904,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
                         currentUser = AppSession.currentUser;
                         refreshStudent(user.getAppBindType(), user.getBindObjId());
                     } else {
-                        AppSession.UserManager = null;
+                        AppSession.teachInfo = null;
                         AppSession.currentUser = user;
                         currentUser = AppSession.currentUser;
                         refreshTeacher(user.getAppBindType(), user.getBindObjId());
@@ -1010,7 +1010,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
                 mPresenter.loadFiveMenu();
                 break;
             default:
-                if (AppSession.UserManager.getIsYouJiaoYun() != 0) {
+                if (AppSession.teachInfo.getIsYouJiaoYun() != 0) {
                     mPresenter.studentOpen[8] = false;
                 } else {
                     mPresenter.studentOpen[8] = true;

@@ -163,9 +163,9 @@ public class MeFragment extends BaseFragment {
             mTvName.setText(AppSession.stuInfo.getStudentName());
             ImageLoader.display(mIvHead, AppSession.stuInfo.getHeadPhoto());
         } else {
-            if (AppSession.UserManager == null) return;
-            mTvName.setText(AppSession.UserManager.getUserName());
-            ImageLoader.display(mIvHead, AppSession.UserManager.getHeadPhoto());
+            if (AppSession.teachInfo == null) return;
+            mTvName.setText(AppSession.teachInfo.getUserName());
+            ImageLoader.display(mIvHead, AppSession.teachInfo.getHeadPhoto());
         }
         userName = entity.getUserName();
     }

@@ -127,7 +127,7 @@ public class ClaCircleFragment extends BaseFragment<CircleListsPresenterImpl> im
 
     /** 身份在主页加载完后才有：切到本标签时按当前身份显示发布按钮并加载 */
     private void showIdentity() {
-        if (AppSession.UserManager == null) {
+        if (AppSession.teachInfo == null) {
             toolbar.hideRightButton();
         } else {
             toolbar.showRightButton();

@@ -136,8 +136,8 @@ public class IssueCircleActivity extends BaseActivity<IssueCirclePresenter> impl
 
     private void loadRelatedClasses() {
         List<TchClasEntity> all = new ArrayList<>();
-        if (AppSession.UserManager != null) {
-            all.addAll(AppSession.UserManager.getRelatedClass());
+        if (AppSession.teachInfo != null) {
+            all.addAll(AppSession.teachInfo.getRelatedClass());
             if (all.size() > 0) {
                 relatedClassIds = new int[all.size()];
                 for (int i = 0; i < all.size(); i++) {
@@ -340,7 +340,7 @@ public class IssueCircleActivity extends BaseActivity<IssueCirclePresenter> impl
                 }
             }
         }
-        body.setCreateId(AppSession.UserManager.getUserId());
+        body.setCreateId(AppSession.teachInfo.getUserId());
         body.setPicIds(picIds);
         body.setIsUseNick(showNick);
         submitCircle(body);
@@ -495,7 +495,7 @@ public class IssueCircleActivity extends BaseActivity<IssueCirclePresenter> impl
                             body.setClaIds(claIds);
                         }
                     }
-                    body.setCreateId(AppSession.UserManager.getUserId());
+                    body.setCreateId(AppSession.teachInfo.getUserId());
                     body.setIsUseNick(showNick);
                     submitCircle(body);
                 }

@@ -9,11 +9,11 @@ public class TeachInfoActivity extends StuInfoActivity {
 
     @Override
     protected String getName() {
-        return AppSession.UserManager == null ? "" : AppSession.UserManager.getUserName();
+        return AppSession.teachInfo == null ? "" : AppSession.teachInfo.getUserName();
     }
 
     @Override
     protected String getHeadPhoto() {
-        return AppSession.UserManager == null ? null : AppSession.UserManager.getHeadPhoto();
+        return AppSession.teachInfo == null ? null : AppSession.teachInfo.getHeadPhoto();
     }
 }

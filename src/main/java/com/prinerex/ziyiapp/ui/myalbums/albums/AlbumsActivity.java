@@ -179,7 +179,7 @@ public class AlbumsActivity extends BaseActivity<AlbumsPresenter>
 
         } else if (AppSession.currentUser != null
                 && (AppSession.currentUser.getAppBindType() == 4 || AppSession.currentUser.getAppBindType() == 18)
-                && AppSession.UserManager != null) {
+                && AppSession.teachInfo != null) {
             toolbar.showRightButton();
             toolbar.setRightButtonText("编辑");
             loadRelatedClasses();
@@ -237,7 +237,7 @@ public class AlbumsActivity extends BaseActivity<AlbumsPresenter>
     // 收集可选的班级，并拼出以逗号分隔的班级id
     private void loadRelatedClasses() {
         List<TchClasEntity> relatedClasses = new ArrayList<>();
-        relatedClasses.addAll(AppSession.UserManager.getRelatedClass());
+        relatedClasses.addAll(AppSession.teachInfo.getRelatedClass());
         if (relatedClasses != null && relatedClasses.size() > 0) {
             if (relatedClasses.size() > 0) {
                 actionItems = new ArrayList<>();

@@ -105,7 +105,7 @@ public class ChangeAlbumsActivity extends BaseActivity<ChangeAlbumsPresenter> im
                 if (mEtAlbumTitle.getText().toString().isEmpty()) {
                     ToastUtils.show(ChangeAlbumsActivity.this, "请输入相册标题");
                 } else {
-                    if (AppSession.UserManager != null) {
+                    if (AppSession.teachInfo != null) {
                         updateAlbum(album);
                     }
                 }

@@ -62,7 +62,7 @@ public class CreateAlbumActivity extends BaseActivity<CreateAlbumPresenter> impl
 
     private void loadClasses() {
         List<TchClasEntity> classes = new ArrayList<>();
-        classes.addAll(AppSession.UserManager.getRelatedClass());
+        classes.addAll(AppSession.teachInfo.getRelatedClass());
         if (classes != null && classes.size() > 0) {
             if (classes.size() > 0) {
                 for (int i = 0; i < classes.size(); i++) {
@@ -204,7 +204,7 @@ public class CreateAlbumActivity extends BaseActivity<CreateAlbumPresenter> impl
                 } else if ("请选择班级".equals(mTvClas.getText().toString())) {
                     ToastUtils.show(CreateAlbumActivity.this, "请选择班级");
                 } else {
-                    if (AppSession.UserManager != null) {
+                    if (AppSession.teachInfo != null) {
                         createAlbum(AppSession.currentUser.getUserId(), selectedClassId);
                     }
                 }

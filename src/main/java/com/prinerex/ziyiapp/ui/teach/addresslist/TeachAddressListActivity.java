@@ -97,8 +97,8 @@ public class TeachAddressListActivity extends BaseActivity<AddressListPresenterI
         public void onItemClick(ActionItemEntity item, int position) {
             switch (position) {
                 case 0:
-                    if (AppSession.UserManager != null) {
-                        loadByUserId(AppSession.UserManager.getUserId(), true);
+                    if (AppSession.teachInfo != null) {
+                        loadByUserId(AppSession.teachInfo.getUserId(), true);
                     }
                     break;
                 default:
@@ -123,7 +123,7 @@ public class TeachAddressListActivity extends BaseActivity<AddressListPresenterI
      */
     private void buildClassActions() {
         List<TchClasEntity> list = new ArrayList<>();
-        list.addAll(AppSession.UserManager.getRelatedClass());
+        list.addAll(AppSession.teachInfo.getRelatedClass());
         if (list != null && list.size() > 0) {
             toolbar.showRightButton();
             if (list.size() > 0) {
@@ -159,8 +159,8 @@ public class TeachAddressListActivity extends BaseActivity<AddressListPresenterI
                     loadByClassId(selectedClassId, true);
                 } else if (selectedUserId != -1 && selectedClassId == -1) {
                     //刷新界面
-                    if (AppSession.UserManager != null) {
-                        loadByUserId(AppSession.UserManager.getUserId(), true);
+                    if (AppSession.teachInfo != null) {
+                        loadByUserId(AppSession.teachInfo.getUserId(), true);
                     }
                 }
             }
@@ -208,8 +208,8 @@ public class TeachAddressListActivity extends BaseActivity<AddressListPresenterI
 
     @Override
     public void initView() {
-        if (AppSession.UserManager != null && (AppSession.UserManager.getTeachClassIdList() != null
-                || AppSession.UserManager.getIsClassLeader() == 0)) {
+        if (AppSession.teachInfo != null && (AppSession.teachInfo.getTeachClassIdList() != null
+                || AppSession.teachInfo.getIsClassLeader() == 0)) {
             toolbar.setRightButtonOnClickLinster(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -306,8 +306,8 @@ public class TeachAddressListActivity extends BaseActivity<AddressListPresenterI
                 }
             }
         });
-        if (AppSession.UserManager != null) {
-            loadByUserId(AppSession.UserManager.getUserId(), true);
+        if (AppSession.teachInfo != null) {
+            loadByUserId(AppSession.teachInfo.getUserId(), true);
         }
     }
 

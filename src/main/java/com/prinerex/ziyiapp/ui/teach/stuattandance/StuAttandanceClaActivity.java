@@ -46,12 +46,12 @@ public class StuAttandanceClaActivity extends BaseActivity {
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         classList = new ArrayList<>();
         //按RelateType筛选要显示的班级
-        if (AppSession.UserManager.getRelatedClass()!=null) {
-            for (int i = 0; i < AppSession.UserManager.getRelatedClass().size(); i++) {
-                if (AppSession.UserManager.getRelatedClass().get(i).getRelateType() < 10 && AppSession.UserManager.getRelatedClass().get(i).getRelateType() % 10 > 0) {
-                    classList.add(AppSession.UserManager.getRelatedClass().get(i));
-                } else if (AppSession.UserManager.getRelatedClass().get(i).getRelateType() > 10 && AppSession.UserManager.getRelatedClass().get(i).getRelateType() % 100 != 10) {
-                    classList.add(AppSession.UserManager.getRelatedClass().get(i));
+        if (AppSession.teachInfo.getRelatedClass()!=null) {
+            for (int i = 0; i < AppSession.teachInfo.getRelatedClass().size(); i++) {
+                if (AppSession.teachInfo.getRelatedClass().get(i).getRelateType() < 10 && AppSession.teachInfo.getRelatedClass().get(i).getRelateType() % 10 > 0) {
+                    classList.add(AppSession.teachInfo.getRelatedClass().get(i));
+                } else if (AppSession.teachInfo.getRelatedClass().get(i).getRelateType() > 10 && AppSession.teachInfo.getRelatedClass().get(i).getRelateType() % 100 != 10) {
+                    classList.add(AppSession.teachInfo.getRelatedClass().get(i));
                 }
             }
         }

@@ -505,7 +505,7 @@ public class IssueOneNoticeActivity extends BaseActivity<IssueNoticeSubmitPresen
                     }
 
                     params.put("stuIds", RequestBody.create(MediaType.parse("multipart/form-data"), sb.toString().substring(0, sb.toString().length() - 1)));
-                    params.put("ObjId", RequestBody.create(MediaType.parse("multipart/form-data"), String.valueOf(AppSession.UserManager.getSchoolId())));
+                    params.put("ObjId", RequestBody.create(MediaType.parse("multipart/form-data"), String.valueOf(AppSession.teachInfo.getSchoolId())));
                     params.put("Type", RequestBody.create(MediaType.parse("multipart/form-data"), String.valueOf(3)));
 
                 } else if (noticeType == 1) {
@@ -536,7 +536,7 @@ public class IssueOneNoticeActivity extends BaseActivity<IssueNoticeSubmitPresen
                 }
                 params.put("IsUseNick", RequestBody.create(MediaType.parse("multipart/form-data"), String.valueOf(nickSetting)));
                 params.put("Degree", RequestBody.create(MediaType.parse("multipart/form-data"), String.valueOf(degreeId)));
-                params.put("CreateId", RequestBody.create(MediaType.parse("multipart/form-data"), String.valueOf(AppSession.UserManager.getUserId())));
+                params.put("CreateId", RequestBody.create(MediaType.parse("multipart/form-data"), String.valueOf(AppSession.teachInfo.getUserId())));
 
                 sendNotice(selectedImages, params);
                 break;

@@ -113,7 +113,7 @@ public class MyStuActivity extends BaseActivity<StuListsPresenter> implements St
         if (relatedClasses.size() > 0) {
             TeachStuBody body = new TeachStuBody();
             body.setStudentName(stuName);
-            body.setUserId(AppSession.UserManager.getUserId());
+            body.setUserId(AppSession.teachInfo.getUserId());
             //去掉最后一个","
             body.setClassIdListStr(classIds.substring(0, classIds.length() - 1));
             StringBuffer params = ParamBuilder.newSignBuffer();
@@ -142,7 +142,7 @@ public class MyStuActivity extends BaseActivity<StuListsPresenter> implements St
      */
     private void loadRelatedClasses() {
         List<TchClasEntity> relatedClas = new ArrayList<>();
-        relatedClas.addAll(AppSession.UserManager.getRelatedClass());
+        relatedClas.addAll(AppSession.teachInfo.getRelatedClass());
         if (relatedClas != null && relatedClas.size() > 0 && relatedClas.size() > 0) {
             allClassIds = new StringBuffer();
             //按关联类型筛选班级

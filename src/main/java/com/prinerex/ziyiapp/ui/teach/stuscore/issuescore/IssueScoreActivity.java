@@ -100,7 +100,7 @@ public class IssueScoreActivity extends BaseActivity<IssueScorePresenter> implem
 
     private void loadRelatedClasses() {
         List<TchClasEntity> lists = new ArrayList<>();
-        lists.addAll(AppSession.UserManager.getRelatedClass());
+        lists.addAll(AppSession.teachInfo.getRelatedClass());
         if (lists != null && lists.size() > 0) {
             if (lists.size() > 0) {
                 mClassIdsBuffer = new StringBuffer();
@@ -300,11 +300,11 @@ public class IssueScoreActivity extends BaseActivity<IssueScorePresenter> implem
                     content.setClassId(Integer.valueOf(mSelectedClassId.toString()));
                     content.setClassName(mTvClas.getText().toString());
                     content.setSubject(mTvSub.getText().toString());
-                    content.setCreateId(AppSession.UserManager.getUserId());
-                    content.setCreateName(AppSession.UserManager.getUserName());
+                    content.setCreateId(AppSession.teachInfo.getUserId());
+                    content.setCreateName(AppSession.teachInfo.getUserName());
                     content.setTestText(mEtScoreTile.getText().toString());
-                    content.setSchoolId(String.valueOf(AppSession.UserManager.getSchoolId()));
-                    content.setSchoolName(AppSession.UserManager.getSchoolName());
+                    content.setSchoolId(String.valueOf(AppSession.teachInfo.getSchoolId()));
+                    content.setSchoolName(AppSession.teachInfo.getSchoolName());
                     content.setIsClassRank(mClassRankFlag);
                     Map<Integer, String> map = mAdapter.getScoreMap();
                     List<StuScore> scores = new ArrayList<>();

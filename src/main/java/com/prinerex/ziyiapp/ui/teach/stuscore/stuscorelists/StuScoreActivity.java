@@ -204,7 +204,7 @@ public class StuScoreActivity extends BaseActivity<StuScorePresenter> implements
     private void loadMoreScores(int pageIndex, String classIds, String subject, int condition) {
         if (classList.size() > 0) {
             StuScoreBody stuScoreBody = new StuScoreBody();
-            stuScoreBody.setUserId(AppSession.UserManager.getUserId());
+            stuScoreBody.setUserId(AppSession.teachInfo.getUserId());
             stuScoreBody.setPageIndex(pageIndex);
             stuScoreBody.setPageSize(pageSize);
             stuScoreBody.setPullType(0);
@@ -225,7 +225,7 @@ public class StuScoreActivity extends BaseActivity<StuScorePresenter> implements
     private void refreshScores(int pageIndex, String classIds, String subject, int condition, boolean showProgress) {
         if (classList.size() > 0) {
             StuScoreBody stuScoreBody = new StuScoreBody();
-            stuScoreBody.setUserId(AppSession.UserManager.getUserId());
+            stuScoreBody.setUserId(AppSession.teachInfo.getUserId());
             stuScoreBody.setPageIndex(pageIndex);
             stuScoreBody.setPageSize(pageSize);
             stuScoreBody.setPullType(1);
@@ -246,8 +246,8 @@ public class StuScoreActivity extends BaseActivity<StuScorePresenter> implements
      */
     private void loadRelatedClasses() {
         List<TchClasEntity> classData = new ArrayList<>();
-        if (AppSession.UserManager != null) {
-            classData.addAll(AppSession.UserManager.getRelatedClass());
+        if (AppSession.teachInfo != null) {
+            classData.addAll(AppSession.teachInfo.getRelatedClass());
             if (classData != null && classData.size() > 0) {
                 allClassIds = new StringBuffer();
                 for (int i = 0; i < classData.size(); i++) {

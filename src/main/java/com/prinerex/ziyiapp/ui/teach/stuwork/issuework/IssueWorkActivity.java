@@ -241,7 +241,7 @@ public class IssueWorkActivity extends BaseActivity<IssueWorkPresenterImpl> impl
      */
     private void loadTeachingClasses() {
         List<TchClasEntity> claEntities = new ArrayList<>();
-        claEntities.addAll(AppSession.UserManager.getRelatedClass());
+        claEntities.addAll(AppSession.teachInfo.getRelatedClass());
         if (claEntities != null && claEntities.size() > 0) {
             for (int i = 0; i < claEntities.size(); i++) {
                 if (claEntities.get(i).isTching()) {   //isTching是教学班级标志
@@ -463,7 +463,7 @@ public class IssueWorkActivity extends BaseActivity<IssueWorkPresenterImpl> impl
                     params.put("Content", RequestBody.create(MediaType.parse("multipart/form-data"), contentRe));
                 }
                 params.put("CreateId", RequestBody.create(MediaType.parse("multipart/form-data"), String.valueOf(AppSession.currentUser.getUserId())));//提交作业教师id
-                params.put("TeacherInfoId", RequestBody.create(MediaType.parse("multipart/form-data"), String.valueOf(AppSession.UserManager.getId())));//提交作业教师id
+                params.put("TeacherInfoId", RequestBody.create(MediaType.parse("multipart/form-data"), String.valueOf(AppSession.teachInfo.getId())));//提交作业教师id
                 mPresenter.issueWork(selectedImages, params);
                 if (classPopup != null) {
                     mPresenter.startCountdown(selectedClasses);

@@ -142,7 +142,7 @@ public class StuWorkActivity extends BaseActivity<WorkListsPresenter> implements
             }
         });
         //教学班级
-        for (TchClasEntity cla : AppSession.UserManager.getRelatedClass()) {
+        for (TchClasEntity cla : AppSession.teachInfo.getRelatedClass()) {
             if (cla.isTching()) {
                 classList.add(cla);
                 allClassIds.append(cla.getClaId()).append(",");
@@ -155,7 +155,7 @@ public class StuWorkActivity extends BaseActivity<WorkListsPresenter> implements
 
     private StuWorkBody buildBody(int pullType, int pullNodeId) {
         StuWorkBody body = new StuWorkBody();
-        body.setUserId(AppSession.UserManager.getUserId());
+        body.setUserId(AppSession.teachInfo.getUserId());
         body.setPageIndex(pageIndex);
         body.setPageSize(pageSize);
         body.setPullType(pullType);

@@ -307,7 +307,7 @@ public class IssueNoticeActivity extends BaseActivity<IssueNoticePresenter>
                 mBtnIssueNotice.setBackgroundResource(R.color.gray);
                 Map<String, RequestBody> params = new HashMap<>();
                 params.put("Title", RequestBody.create(MediaType.parse("multipart/form-data"), " "));
-                params.put("ObjId", RequestBody.create(MediaType.parse("multipart/form-data"), String.valueOf(AppSession.UserManager.getSchoolId())));
+                params.put("ObjId", RequestBody.create(MediaType.parse("multipart/form-data"), String.valueOf(AppSession.teachInfo.getSchoolId())));
                 if (AppSession.currentUser != null && AppSession.currentUser.getAppBindType() != 18) {
                     mPresenter.saveStudentGroups(selectedClasses);
                     mPresenter.saveNoticeTypes(selectedDegrees);
@@ -364,7 +364,7 @@ public class IssueNoticeActivity extends BaseActivity<IssueNoticePresenter>
                     params.put("sendType", RequestBody.create(MediaType.parse("multipart/form-data"), String.valueOf(0)));//0:通知 1：短信
                 }
                 params.put("Degree", RequestBody.create(MediaType.parse("multipart/form-data"), String.valueOf(degreeId)));
-                params.put("CreateId", RequestBody.create(MediaType.parse("multipart/form-data"), String.valueOf(AppSession.UserManager.getUserId())));
+                params.put("CreateId", RequestBody.create(MediaType.parse("multipart/form-data"), String.valueOf(AppSession.teachInfo.getUserId())));
                 if (misShowTimer.isChecked()) {
                     //判断定时发送的时间
                     if (!ParamBuilder.isValidDelayTime(mTvTimerNotice.getText().toString())) {

@@ -469,12 +469,12 @@ public class IssueWeUserNoticeActivity extends BaseActivity<IssueNoticePresenter
                     String replaceContent = content.replaceAll("<", "&lt;").replaceAll(">", "&gt;");
                     issuemap.put("Content", RequestBody.create(MediaType.parse("multipart/form-data"), replaceContent));
                 }
-                issuemap.put("ObjId", RequestBody.create(MediaType.parse("multipart/form-data"), String.valueOf(AppSession.UserManager.getSchoolId())));
+                issuemap.put("ObjId", RequestBody.create(MediaType.parse("multipart/form-data"), String.valueOf(AppSession.teachInfo.getSchoolId())));
                 issuemap.put("Type", RequestBody.create(MediaType.parse("multipart/form-data"), String.valueOf(3)));
                 issuemap.put("IsUseNick", RequestBody.create(MediaType.parse("multipart/form-data"), String.valueOf(useNick)));
                 issuemap.put("sendType", RequestBody.create(MediaType.parse("multipart/form-data"), String.valueOf(noticeType)));
                 issuemap.put("Degree", RequestBody.create(MediaType.parse("multipart/form-data"), String.valueOf(degreeId)));
-                issuemap.put("CreateId", RequestBody.create(MediaType.parse("multipart/form-data"), String.valueOf(AppSession.UserManager.getUserId())));
+                issuemap.put("CreateId", RequestBody.create(MediaType.parse("multipart/form-data"), String.valueOf(AppSession.teachInfo.getUserId())));
                 issuemap.put("SelLis", RequestBody.create(MediaType.parse("multipart/form-data"), selLis));
                 if (misShowTimer.isChecked()) {
                     if (!ParamBuilder.isValidDelayTime(mTvTimerNotice.getText().toString())) {

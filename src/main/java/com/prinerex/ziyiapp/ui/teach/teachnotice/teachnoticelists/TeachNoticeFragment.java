@@ -118,11 +118,11 @@ public class TeachNoticeFragment extends BaseFragment<TeachNoticePresenter> impl
         });
 
 
-        if (AppSession.UserManager != null) {
+        if (AppSession.teachInfo != null) {
 
             //没有任教班级的年级组长不能发布通知
-            if (AppSession.UserManager.getTeachClassIdList() == null) {
-                if (AppSession.UserManager.getIsGradeLeader() == 1) {
+            if (AppSession.teachInfo.getTeachClassIdList() == null) {
+                if (AppSession.teachInfo.getIsGradeLeader() == 1) {
                     mTvIssue.setVisibility(View.GONE);
                 }
             }

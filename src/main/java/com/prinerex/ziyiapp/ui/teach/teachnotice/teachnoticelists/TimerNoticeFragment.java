@@ -80,7 +80,7 @@ public class TimerNoticeFragment extends BaseFragment<TeachNoticePresenter> impl
         mRecyclerView.setAdapter(mAdapter);
         mAdapter.setEnableLoadMore(true);
 
-        if (AppSession.UserManager.getTeachClassIdList() == null && AppSession.UserManager.getIsGradeLeader() == 1) {
+        if (AppSession.teachInfo.getTeachClassIdList() == null && AppSession.teachInfo.getIsGradeLeader() == 1) {
             mTvIssue.setVisibility(View.GONE);
         }
         if ((18 == AppSession.currentUser.getAppBindType()) || (17 == AppSession.currentUser.getAppBindType())) {
