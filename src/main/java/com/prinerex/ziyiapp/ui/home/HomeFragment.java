@@ -448,11 +448,11 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
             mTvSchoolname.setText(AppSession.stuInfo.getSchoolName());
             ImageLoader.display(mIvHead, AppSession.stuInfo.getHeadPhoto());
             if (AppSession.stuInfo.getIsYouJiaoYun() != 0) {
-                mPresenter.teacherOpen[10] = false;
+                mPresenter.studentOpen[10] = false;
             } else {
-                mPresenter.teacherOpen[10] = true;
+                mPresenter.studentOpen[10] = true;
             }
-            mPresenter.loadTeacherMenu();
+            mPresenter.loadStudentMenu();
             //判断是否有消息携带过来（初始化消息）
             if (-1 != pendingAction) {
                 if (AppSession.stuInfo.getIsPosition() == 2) {
@@ -496,11 +496,11 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
             switch (userType) {
                 case 4:
                     if (AppSession.teachInfo.getIsYouJiaoYun() != 0) {
-                        mPresenter.studentOpen[8] = false;
+                        mPresenter.teacherOpen[8] = false;
                     } else {
-                        mPresenter.studentOpen[8] = true;
+                        mPresenter.teacherOpen[8] = true;
                     }
-                    mPresenter.loadStudentMenu();
+                    mPresenter.loadTeacherMenu();
                     break;
                 case 40:
                 case 41:
@@ -588,11 +588,11 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
             mTvSchoolname.setText(stuObj.getSchoolName());
             ImageLoader.display(mIvHead, AppSession.stuInfo.getHeadPhoto());
             if (AppSession.stuInfo.getIsYouJiaoYun() != 0) {
-                mPresenter.teacherOpen[10] = false;
+                mPresenter.studentOpen[10] = false;
             } else {
-                mPresenter.teacherOpen[10] = true;
+                mPresenter.studentOpen[10] = true;
             }
-            mPresenter.loadTeacherMenu();
+            mPresenter.loadStudentMenu();
             //判断是否有消息携带过来（初始化消息）
             if (-1 != pendingAction) {
                 if (AppSession.stuInfo.getIsPosition() == 2) {
@@ -1011,11 +1011,11 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
                 break;
             default:
                 if (AppSession.teachInfo.getIsYouJiaoYun() != 0) {
-                    mPresenter.studentOpen[8] = false;
+                    mPresenter.teacherOpen[8] = false;
                 } else {
-                    mPresenter.studentOpen[8] = true;
+                    mPresenter.teacherOpen[8] = true;
                 }
-                mPresenter.loadStudentMenu();
+                mPresenter.loadTeacherMenu();
                 break;
         }
     }

@@ -25,19 +25,19 @@ import rx.Subscriber;
 public class HomePresenter extends HomeContract.Presenter {
 
 
-    private String[] teacherTitles = {"作业查询", "成绩查询", "考勤查询", "校园通知", "晨星定位", "电子围栏",
+    private String[] studentTitles = {"作业查询", "成绩查询", "考勤查询", "校园通知", "晨星定位", "电子围栏",
             "我的订单", "服务缴费", "班级相册", "通讯录", "智慧课堂", "晨星商城", "校园短讯"};
-    public Boolean[] teacherOpen = {true, true, true, true, true, true, true, true, true, true, true, false, false};
-    private int[] teacherIcons = {R.mipmap.icon_job_query, R.mipmap.icon_score_query, R.mipmap.icon_work_query,
+    public Boolean[] studentOpen = {true, true, true, true, true, true, true, true, true, true, true, false, false};
+    private int[] studentIcons = {R.mipmap.icon_job_query, R.mipmap.icon_score_query, R.mipmap.icon_work_query,
             R.mipmap.icon_stu_notice, R.mipmap.icon_ziyi_gps, R.mipmap.icon_track, R.mipmap.icon_my_orders
             , R.mipmap.icon_living_payment, R.mipmap.icon_clas_photo, R.mipmap.icon_contacts, R.mipmap.icon_youjiaoyun, R.mipmap.icon_shopping,
             R.mipmap.icon_campus_sms
     };
 
-    private String[] studentTitles = {"我的学生", "学生作业", "学生成绩", "学生考勤", "校园通知", "校园短讯",
+    private String[] teacherTitles = {"我的学生", "学生作业", "学生成绩", "学生考勤", "校园通知", "校园短讯",
             "通讯录", "班级相册", "智慧课堂", "晨星商城"};
-    public Boolean[] studentOpen = {true, true, true, true, true, false, true, true, true, false};
-    private int[] studentIcons = {
+    public Boolean[] teacherOpen = {true, true, true, true, true, false, true, true, true, false};
+    private int[] teacherIcons = {
             R.mipmap.iocn_my_stu, R.mipmap.icon_job_query, R.mipmap.icon_score_query, R.mipmap.icon_work_query, R.mipmap
             .icon_stu_notice, R.mipmap.icon_campus_sms, R.mipmap.icon_contacts, R.mipmap.icon_clas_photo, R.mipmap.icon_youjiaoyun,
             R.mipmap.icon_shopping};
@@ -65,18 +65,18 @@ public class HomePresenter extends HomeContract.Presenter {
 
     }
 
-    public void loadTeacherMenu() {
+    public void loadStudentMenu() {
         mView.hideLoading();
-        mView.showMenu(buildTeacherMenu());
+        mView.showMenu(buildStudentMenu());
     }
 
-    public ArrayList<HomeItemEntity> buildTeacherMenu() {
+    public ArrayList<HomeItemEntity> buildStudentMenu() {
         ArrayList<HomeItemEntity> lists = new ArrayList<>();
-        for (int i = 0; i < teacherTitles.length; i++) {
+        for (int i = 0; i < studentTitles.length; i++) {
             HomeItemEntity entity = new HomeItemEntity();
-            entity.setText(teacherTitles[i]);
-            entity.setImg(teacherIcons[i]);
-            entity.setOpen(teacherOpen[i]);
+            entity.setText(studentTitles[i]);
+            entity.setImg(studentIcons[i]);
+            entity.setOpen(studentOpen[i]);
             lists.add(entity);
         }
 
@@ -146,22 +146,22 @@ public class HomePresenter extends HomeContract.Presenter {
                 });
     }
 
-    public ArrayList<HomeItemEntity> buildStudentMenu() {
+    public ArrayList<HomeItemEntity> buildTeacherMenu() {
         ArrayList<HomeItemEntity> lists = new ArrayList<>();
-        for (int i = 0; i < studentTitles.length; i++) {
+        for (int i = 0; i < teacherTitles.length; i++) {
             HomeItemEntity entity = new HomeItemEntity();
-            entity.setText(studentTitles[i]);
-            entity.setImg(studentIcons[i]);
-            entity.setOpen(studentOpen[i]);
+            entity.setText(teacherTitles[i]);
+            entity.setImg(teacherIcons[i]);
+            entity.setOpen(teacherOpen[i]);
             lists.add(entity);
         }
 
         return lists;
     }
 
-    public void loadStudentMenu() {
+    public void loadTeacherMenu() {
         mView.hideLoading();
-        mView.showMenu(buildStudentMenu());
+        mView.showMenu(buildTeacherMenu());
     }
 
     public void loadStudentDetail(int type, int familyId, String token, String userId) {
