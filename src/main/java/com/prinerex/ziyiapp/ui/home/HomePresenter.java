@@ -83,10 +83,10 @@ public class HomePresenter extends HomeContract.Presenter {
         return lists;
     }
 
-    public void loadStudentInfo(int objectIndex, int objectId, String pwd, String custId) {
+    public void loadStudentInfo(int objType, int objId, String nonce, String sign) {
         mView.showLoading();
 
-        mRxManager.add(ApiClient.getInstance().getStuObjectInfo(objectIndex, objectId, pwd, custId), new
+        mRxManager.add(ApiClient.getInstance().getStuObjectInfo(objType, objId, nonce, sign), new
                 HttpSubscriber<StuObjectInfoEntity>(mContext, "正在加载用户信息...", true) {
                     @Override
                     public void onError(int code, String errorMsg) {
@@ -108,9 +108,9 @@ public class HomePresenter extends HomeContract.Presenter {
                 });
     }
 
-    public void loadStudentGroups(int objectIndex, String pwd, String custId) {
+    public void loadStudentGroups(int tUserId, String nonce, String sign) {
 
-        mRxManager.add(ApiClient.getInstance().getTeacherClassAndGroupsList(objectIndex, pwd, custId), new HttpSubscriber<List<StuGroupListEntity>>(mContext, false) {
+        mRxManager.add(ApiClient.getInstance().getTeacherClassAndGroupsList(tUserId, nonce, sign), new HttpSubscriber<List<StuGroupListEntity>>(mContext, false) {
             @Override
             public void onError(int code, String errorMsg) {
                 mView.hideLoading();
@@ -124,8 +124,8 @@ public class HomePresenter extends HomeContract.Presenter {
         });
     }
 
-    public void loadTeacherGroups(int objectIndex, String pwd, String custId) {
-        mRxManager.addNative(ApiClient.getInstance().getTeachersAndGroupsList(objectIndex, pwd, custId), new
+    public void loadTeacherGroups(int tUserId, String nonce, String sign) {
+        mRxManager.addNative(ApiClient.getInstance().getTeachersAndGroupsList(tUserId, nonce, sign), new
                 HttpSubscriber<HttpResult<List<TchGroupListEntity>>>(mContext, false) {
                     @Override
                     public void onError(int code, String errorMsg) {
@@ -164,9 +164,9 @@ public class HomePresenter extends HomeContract.Presenter {
         mView.showMenu(buildTeacherMenu());
     }
 
-    public void loadStudentDetail(int type, int familyId, String token, String userId) {
+    public void loadStudentDetail(int objType, int objId, String nonce, String sign) {
         mView.showLoading();
-        mRxManager.add(ApiClient.getInstance().getStuObjectInfo(type, familyId, token, userId), new
+        mRxManager.add(ApiClient.getInstance().getStuObjectInfo(objType, objId, nonce, sign), new
                 HttpSubscriber<StuObjectInfoEntity>(mContext, false) {
                     @Override
                     public void onError(int code, String errorMsg) {
@@ -207,9 +207,9 @@ public class HomePresenter extends HomeContract.Presenter {
         mView.showMenu(buildPairMenu());
     }
 
-    public void loadTeacherDetail(int type, int id, String pwd, String custId) {
+    public void loadTeacherDetail(int objType, int objId, String nonce, String sign) {
         mView.showLoading();
-        mRxManager.add(ApiClient.getInstance().getTeachObjectInfo(type, id, pwd, custId), new
+        mRxManager.add(ApiClient.getInstance().getTeachObjectInfo(objType, objId, nonce, sign), new
                 HttpSubscriber<TeachObjectInfoEntity>(mContext, false) {
                     @Override
                     public void onError(int code, String errorMsg) {
@@ -230,8 +230,8 @@ public class HomePresenter extends HomeContract.Presenter {
                 });
     }
 
-    public void loadTeacherParams(int type, String pwd, String custId) {
-        mRxManager.add(ApiClient.getInstance().getTeacherParams(type, pwd, custId), new
+    public void loadTeacherParams(int teacherId, String nonce, String sign) {
+        mRxManager.add(ApiClient.getInstance().getTeacherParams(teacherId, nonce, sign), new
                 HttpSubscriber<TeacherAllParamsEntity>(mContext, false) {
                     @Override
                     public void onError(int code, String errorMsg) {
@@ -246,8 +246,8 @@ public class HomePresenter extends HomeContract.Presenter {
                 });
     }
 
-    public void loadUserContacts(String pwd, String custId, LoginBody body) {
-        mRxManager.add(ApiClient.getInstance().login(pwd, custId, body), new HttpSubscriber<List<UserEntity>>
+    public void loadUserContacts(String nonce, String sign, LoginBody body) {
+        mRxManager.add(ApiClient.getInstance().login(nonce, sign, body), new HttpSubscriber<List<UserEntity>>
                 (mContext, "获得用户列表....", true) {
             @Override
             public void onError(int code, String errorMsg) {
@@ -279,8 +279,8 @@ public class HomePresenter extends HomeContract.Presenter {
         mView.showMenu(buildSingleMenu());
     }
 
-    public void loadGroupMembers(int type, int id, String pwd, String custId) {
-        mRxManager.addNative(ApiClient.getInstance().getTchGroups(type, id, pwd, custId), new
+    public void loadGroupMembers(int schoolId, int userId, String nonce, String sign) {
+        mRxManager.addNative(ApiClient.getInstance().getTchGroups(schoolId, userId, nonce, sign), new
                 HttpSubscriber<HttpResult<List<TchGroupListEntity>>>(mContext, false) {
                     @Override
                     public void onError(int code, String errorMsg) {
@@ -319,8 +319,8 @@ public class HomePresenter extends HomeContract.Presenter {
         mView.showMenu(buildFiveMenu());
     }
 
-    public void loadClassStudents(int type, int code, String pwd, String custId) {
-        mRxManager.add(ApiClient.getInstance().getStuGroups(type, code, pwd, custId), new HttpSubscriber<List<StuGroupListEntity>>(mContext, false) {
+    public void loadClassStudents(int schoolId, int userId, String nonce, String sign) {
+        mRxManager.add(ApiClient.getInstance().getStuGroups(schoolId, userId, nonce, sign), new HttpSubscriber<List<StuGroupListEntity>>(mContext, false) {
             @Override
             public void onError(int errorcode, String errorMsg) {
                 mView.hideLoading();
@@ -352,8 +352,8 @@ public class HomePresenter extends HomeContract.Presenter {
         });
     }
 
-    public void loadUsers(String pwd, String custId, LoginBody body) {
-        mRxManager.add(ApiClient.getInstance().login(pwd, custId, body), new HttpSubscriber<List<UserEntity>>
+    public void loadUsers(String nonce, String sign, LoginBody body) {
+        mRxManager.add(ApiClient.getInstance().login(nonce, sign, body), new HttpSubscriber<List<UserEntity>>
                 (mContext, "获得用户列表....", true) {
             @Override
             public void onError(int code, String errorMsg) {
@@ -367,8 +367,8 @@ public class HomePresenter extends HomeContract.Presenter {
         });
     }
 
-    public void loadDegrees(String pwd, String custId) {
-        mRxManager.add(ApiClient.getInstance().getDegrees(pwd, custId), new HttpSubscriber<List<Degreelist>>(mContext, false) {
+    public void loadDegrees(String nonce, String sign) {
+        mRxManager.add(ApiClient.getInstance().getDegrees(nonce, sign), new HttpSubscriber<List<Degreelist>>(mContext, false) {
             @Override
             public void onError(int code, String errorMsg) {
                 mView.hideLoading();
@@ -382,8 +382,8 @@ public class HomePresenter extends HomeContract.Presenter {
         });
     }
 
-    public void loadVersion(String pwd, String custId, String versionNum) {
-        mRxManager.add(ApiClient.getInstance().getVersionInfo(pwd, custId, versionNum), new HttpSubscriber<VersionInfoEntity>(mContext, false) {
+    public void loadVersion(String clientType, String nonce, String sign) {
+        mRxManager.add(ApiClient.getInstance().getVersionInfo(clientType, nonce, sign), new HttpSubscriber<VersionInfoEntity>(mContext, false) {
 
 
             @Override
