@@ -71,8 +71,8 @@ public class NoticePublishJobsTest extends AppTestBase {
         } else {
             p.loadDegrees("1", "s");
             if (type == 18) {
-                p.loadClassStudents(t.getSchoolId(), t.getUserId(), "1", "s");
-                p.loadGroupMembers(t.getSchoolId(), t.getUserId(), "1", "s");
+                p.loadSchoolStudentGroups(t.getSchoolId(), t.getUserId(), "1", "s");
+                p.loadSchoolTeacherGroups(t.getSchoolId(), t.getUserId(), "1", "s");
             }
         }
         waitFor(() -> pending[0] == 0);

@@ -627,9 +627,9 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
         mTvSchoolname.setText(teachObj.getSchoolName());
         ImageLoader.display(mIvHead, AppSession.teachInfo.getHeadPhoto());
         if (currentUser.getAppBindType() == 18 || currentUser.getAppBindType() == 17) {
-            requestGroups();
+            requestDegrees();
         } else {
-            requestTeacherInfo();
+            requestTeacherParams();
         }
         //判断是否有消息携带过来（初始化消息）
         if (-1 != pendingAction) {
@@ -655,9 +655,9 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
         AppSession.subjectList.addAll(paramsObj.getSubjectList());
         AppSession.degreeList.addAll(paramsObj.getDegreeList());
         if (currentUser.getAppBindType() == 18) {
-            requestSchoolParams();
+            requestSchoolStudentGroups();
         } else {
-            requestTeacherUserParams();
+            requestStudentGroups();
         }
     }
 
@@ -749,7 +749,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
         mPresenter.bindEvents(subs, RxBus.defaultSubscriber());
     }
 
-    private void requestTeacherInfo() {
+    private void requestTeacherParams() {
         StringBuffer appParam = ParamBuilder.newSignBuffer();
         StringBuffer params = new StringBuffer();
         params.append("teacherId=" + AppSession.teachInfo.getId() + "&");
@@ -758,7 +758,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
         mPresenter.loadTeacherParams(AppSession.teachInfo.getId(), appParam.toString(), result);
     }
 
-    private void requestUserInfoByUserId() {
+    private void requestTeacherGroups() {
         StringBuffer appParam = ParamBuilder.newSignBuffer();
         StringBuffer params = new StringBuffer();
         params.append("tUserId=" + AppSession.teachInfo.getUserId() + "&");
@@ -767,7 +767,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
         mPresenter.loadTeacherGroups(AppSession.teachInfo.getUserId(), appParam.toString(), result);
     }
 
-    private void requestTeacherUserParams() {
+    private void requestStudentGroups() {
         StringBuffer appParam = ParamBuilder.newSignBuffer();
         StringBuffer params = new StringBuffer();
         params.append("tUserId=" + AppSession.teachInfo.getUserId() + "&");
@@ -780,13 +780,13 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
     public void showStudentGroups(List<StuGroupListEntity> clsList) {
         AppSession.groupList = clsList;
         if (currentUser.getAppBindType() == 18) {
-            requestSchoolGroups();
+            requestSchoolTeacherGroups();
         } else {
-            requestUserInfoByUserId();
+            requestTeacherGroups();
         }
     }
 
-    private void requestGroups() {
+    private void requestDegrees() {
         StringBuffer appParam = ParamBuilder.newSignBuffer();
         StringBuffer params = new StringBuffer();
         StringBuffer mkey = params.append(ParamBuilder.buildSignString(appParam));
@@ -794,24 +794,24 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
         mPresenter.loadDegrees(appParam.toString(), result);
     }
 
-    private void requestSchoolParams() {
+    private void requestSchoolStudentGroups() {
         StringBuffer appParam = ParamBuilder.newSignBuffer();
         StringBuffer params = new StringBuffer();
         params.append("schoolId=" + AppSession.teachInfo.getSchoolId() + "&");
         params.append("userId=" + AppSession.teachInfo.getUserId() + "&");
         StringBuffer mkey = params.append(ParamBuilder.buildSignString(appParam));
         String result = DigestUtils.digest(mkey.toString());
-        mPresenter.loadClassStudents(AppSession.teachInfo.getSchoolId(), AppSession.teachInfo.getUserId(), appParam.toString(), result);
+        mPresenter.loadSchoolStudentGroups(AppSession.teachInfo.getSchoolId(), AppSession.teachInfo.getUserId(), appParam.toString(), result);
     }
 
-    private void requestSchoolGroups() {
+    private void requestSchoolTeacherGroups() {
         StringBuffer appParam = ParamBuilder.newSignBuffer();
         StringBuffer params = new StringBuffer();
         params.append("schoolId=" + AppSession.teachInfo.getSchoolId() + "&");
         params.append("userId=" + AppSession.teachInfo.getUserId() + "&");
         StringBuffer mkey = params.append(ParamBuilder.buildSignString(appParam));
         String result = DigestUtils.digest(mkey.toString());
-        mPresenter.loadGroupMembers(AppSession.teachInfo.getSchoolId(), AppSession.teachInfo.getUserId(), appParam.toString(), result);
+        mPresenter.loadSchoolTeacherGroups(AppSession.teachInfo.getSchoolId(), AppSession.teachInfo.getUserId(), appParam.toString(), result);
     }
 
     private void requestVersionInfo() {
@@ -1087,7 +1087,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
         if (currentUser.getAppBindType() == 17) {
             mPresenter.loadSingleMenu();
         } else {
-            requestSchoolParams();
+            requestSchoolStudentGroups();
         }
     }
 

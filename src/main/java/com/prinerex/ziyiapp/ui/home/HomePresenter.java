@@ -279,7 +279,7 @@ public class HomePresenter extends HomeContract.Presenter {
         mView.showMenu(buildSingleMenu());
     }
 
-    public void loadGroupMembers(int schoolId, int userId, String nonce, String sign) {
+    public void loadSchoolTeacherGroups(int schoolId, int userId, String nonce, String sign) {
         mRxManager.addNative(ApiClient.getInstance().getTchGroups(schoolId, userId, nonce, sign), new
                 HttpSubscriber<HttpResult<List<TchGroupListEntity>>>(mContext, false) {
                     @Override
@@ -319,7 +319,7 @@ public class HomePresenter extends HomeContract.Presenter {
         mView.showMenu(buildFiveMenu());
     }
 
-    public void loadClassStudents(int schoolId, int userId, String nonce, String sign) {
+    public void loadSchoolStudentGroups(int schoolId, int userId, String nonce, String sign) {
         mRxManager.add(ApiClient.getInstance().getStuGroups(schoolId, userId, nonce, sign), new HttpSubscriber<List<StuGroupListEntity>>(mContext, false) {
             @Override
             public void onError(int errorcode, String errorMsg) {
