@@ -29,7 +29,7 @@ public interface HomeContract {
 
         void showStudentInfo(StuObjectInfoEntity entity);
 
-        void showUnreadCount(long count);
+        void showSavedUserCount(long count);
 
         void showTeacherInfo(TeachObjectInfoEntity entity);
 

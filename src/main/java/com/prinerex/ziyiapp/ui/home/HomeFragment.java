@@ -542,7 +542,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
     }
 
     @Override
-    public void showUnreadCount(long millisUntilFinished) {
+    public void showSavedUserCount(long count) {
 
     }
 
@@ -707,7 +707,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
     public void showContacts(List<UserEntity> userList) {
         ArrayList<UserEntity> users = (ArrayList<UserEntity>) userList;
         try {
-            mPresenter.uploadUsers(users);
+            mPresenter.saveUsers(users);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -835,7 +835,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
     public void showUsers(List<UserEntity> userList) {
         ArrayList<UserEntity> users = (ArrayList<UserEntity>) userList;
         try {
-            mPresenter.uploadUsers(users);
+            mPresenter.saveUsers(users);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -338,7 +338,7 @@ public class HomePresenter extends HomeContract.Presenter {
         mRxManager.addEveny(rxManager, subscriber);
     }
 
-    public void uploadUsers(List<UserEntity> lists) {
+    public void saveUsers(List<UserEntity> lists) {
         mRxManager.addNative(ApiClient.getInstance().saveUsers(lists), new HttpSubscriber<Long>(mContext, false) {
             @Override
             public void onError(int code, String errorMsg) {
@@ -347,7 +347,7 @@ public class HomePresenter extends HomeContract.Presenter {
 
             @Override
             public void onSuccess(Long count) {
-                mView.showUnreadCount(count);
+                mView.showSavedUserCount(count);
             }
         });
     }
