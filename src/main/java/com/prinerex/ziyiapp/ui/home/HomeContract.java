@@ -47,7 +47,7 @@ public interface HomeContract {
 
         void showUserListError(int code, String errorMsg);
 
-        void showContacts(List<UserEntity> lists);
+        void showReloginUsers(List<UserEntity> lists);
 
         void showDegrees(List<Degreelist> lists);
 

@@ -684,7 +684,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
         loginBody.setLoginType(0);
         StringBuffer appParam = ParamBuilder.newSignBuffer();
         String result = DigestUtils.digest(ParamBuilder.buildSignString(appParam).toString());
-        mPresenter.loadUserContacts(appParam.toString(), result, loginBody);
+        mPresenter.loadUsersToSwitch(appParam.toString(), result, loginBody);
     }
 
     private void performReLogin() {
@@ -704,7 +704,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
     }
 
     @Override
-    public void showContacts(List<UserEntity> userList) {
+    public void showReloginUsers(List<UserEntity> userList) {
         ArrayList<UserEntity> users = (ArrayList<UserEntity>) userList;
         try {
             mPresenter.saveUsers(users);

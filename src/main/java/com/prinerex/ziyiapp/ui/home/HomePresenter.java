@@ -246,7 +246,7 @@ public class HomePresenter extends HomeContract.Presenter {
                 });
     }
 
-    public void loadUserContacts(String nonce, String sign, LoginBody body) {
+    public void loadUsersToSwitch(String nonce, String sign, LoginBody body) {
         mRxManager.add(ApiClient.getInstance().login(nonce, sign, body), new HttpSubscriber<List<UserEntity>>
                 (mContext, "获得用户列表....", true) {
             @Override
@@ -334,8 +334,8 @@ public class HomePresenter extends HomeContract.Presenter {
         });
     }
 
-    protected void bindEvents(Observable rxManager, Subscriber subscriber) {
-        mRxManager.addEveny(rxManager, subscriber);
+    protected void bindEvents(Observable observable, Subscriber subscriber) {
+        mRxManager.addEveny(observable, subscriber);
     }
 
     public void saveUsers(List<UserEntity> lists) {
@@ -362,7 +362,7 @@ public class HomePresenter extends HomeContract.Presenter {
 
             @Override
             public void onSuccess(List<UserEntity> lists) {
-                mView.showContacts(lists);
+                mView.showReloginUsers(lists);
             }
         });
     }
