@@ -1,6 +1,5 @@
 package com.prinerex.ziyiapp.ui.main;
 
-import android.content.Context;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
@@ -142,7 +141,7 @@ public class MainActivity extends BaseActivity {
                         lastBackPressTime = System.currentTimeMillis();
                     } else {
                         //退出应用
-                        App.getInstance().exitApp((Context) this);
+                        App.getInstance().exitApp(this);
                         finish();
 
                         //上移退出动画

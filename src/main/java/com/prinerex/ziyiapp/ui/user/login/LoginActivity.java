@@ -146,7 +146,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
 
 		ArrayList<UserEntity> users = (ArrayList<UserEntity>) user;
 		try {
-			((LoginPresenter) mPresenter).saveUsers(users);
+			mPresenter.saveUsers(users);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
