@@ -92,7 +92,7 @@ public class ModifyPwdActivity extends BaseActivity<ModifyPwdPresenter> implemen
     @Override
     public void showChangeSuccess(String s) {
         PrefUtils.putString(this, AppSession.PASSWORD_KEY, mEtSureNewPwd.getText().toString().trim());
-        NormalAlertDialog newupdatadialog = new NormalAlertDialog.Builder(this).setBoolTitle(true).setTitleText("修改密码").setContentText("密码修改成功!").setSingleModel(true).setSingleText("确认").setHeight(0.23f).setWidth(0.65f).setSingleListener(new DialogInterface.OnSingleClickListener<NormalAlertDialog>() {
+        NormalAlertDialog resultDialog = new NormalAlertDialog.Builder(this).setBoolTitle(true).setTitleText("修改密码").setContentText("密码修改成功!").setSingleModel(true).setSingleText("确认").setHeight(0.23f).setWidth(0.65f).setSingleListener(new DialogInterface.OnSingleClickListener<NormalAlertDialog>() {
             @Override
             public void clickSingleButton(NormalAlertDialog dialog, View view) {
                 dialog.dismiss();
@@ -100,17 +100,17 @@ public class ModifyPwdActivity extends BaseActivity<ModifyPwdPresenter> implemen
             }
 
         }).setTouchOutside(false).build();
-        newupdatadialog.show();
+        resultDialog.show();
     }
 
     @Override
     public void showChangeError(String s) {
-        NormalAlertDialog newupdatadialog = new NormalAlertDialog.Builder(this).setBoolTitle(true).setTitleText("修改密码").setContentText(s).setSingleModel(true).setSingleText("确认").setHeight(0.23f).setWidth(0.65f).setSingleListener(new DialogInterface.OnSingleClickListener<NormalAlertDialog>() {
+        NormalAlertDialog resultDialog = new NormalAlertDialog.Builder(this).setBoolTitle(true).setTitleText("修改密码").setContentText(s).setSingleModel(true).setSingleText("确认").setHeight(0.23f).setWidth(0.65f).setSingleListener(new DialogInterface.OnSingleClickListener<NormalAlertDialog>() {
             @Override
             public void clickSingleButton(NormalAlertDialog dialog, View view) {
                 dialog.dismiss();
             }
         }).setTouchOutside(false).build();
-        newupdatadialog.show();
+        resultDialog.show();
     }
 }
