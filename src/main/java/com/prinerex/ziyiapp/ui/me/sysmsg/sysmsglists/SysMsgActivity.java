@@ -60,7 +60,7 @@ public class SysMsgActivity extends BaseActivity<SysMsgPresenter> implements
                 stringBuffer.toString(), sign);
     }
 
-    private void loadPage(int pageIndex, boolean isMore) {
+    private void loadPage(int pageIndex, boolean showLoading) {
         StringBuffer stringBuffer = ParamBuilder.newSignBuffer();//随机数
 
         StringBuffer sba = new StringBuffer();//格式化签名，以便字符转加密
@@ -71,7 +71,7 @@ public class SysMsgActivity extends BaseActivity<SysMsgPresenter> implements
         String sign = DigestUtils.digest(sba.toString());
 
         mPresenter.loadMessages(AppSession.currentUser.getUserId(), pageIndex, mPageSize,
-                stringBuffer.toString(), sign, isMore);
+                stringBuffer.toString(), sign, showLoading);
     }
 
     @Override

@@ -25,8 +25,8 @@ public class SysMsgPresenter extends SysMsgContract.SysMsgBasePresenter {
     }
 
     public void loadMessages(int usrId, int skip, int take, String nonce, String sign,final boolean
-            isMore) {
-        if (isMore) {
+            showLoading) {
+        if (showLoading) {
             mView.showLoading();
         }
         mRxManager.add(ApiClient.getInstance().getSysMessages(usrId, skip, take, nonce,
@@ -39,7 +39,7 @@ public class SysMsgPresenter extends SysMsgContract.SysMsgBasePresenter {
 
             @Override
             public void onSuccess(List<SysMsgListsEntity> msgList) {
-                if (isMore) {
+                if (showLoading) {
                     mView.showContent();
                     if(msgList.size()>0){
                         mView.setMsgs(msgList);
