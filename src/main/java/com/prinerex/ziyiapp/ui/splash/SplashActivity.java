@@ -71,17 +71,17 @@ public class SplashActivity extends BaseActivity {
 
   @Override
   public void initView() {
-    int CurrentVersionCode = PrefUtils.getInt(this, "CurrentVersionCode");
+    int savedVersionCode = PrefUtils.getInt(this, "CurrentVersionCode");
     //获取versionCode
-    if ((int) ParamBuilder.getVersionCode(this) != CurrentVersionCode) {
+    if ((int) ParamBuilder.getVersionCode(this) != savedVersionCode) {
       //当前版本号和保存的版本号不同,进行数据的初始化
       AppSession.clear();
       PrefUtils.putBoolean(this, AppSession.LOGIN_KEY, false);
     }
-    boolean isFirsIn = PrefUtils.getBoolean(this, AppSession.LOGIN_KEY);
-    if (!isFirsIn) {
+    boolean isLoggedIn = PrefUtils.getBoolean(this, AppSession.LOGIN_KEY);
+    if (!isLoggedIn) {
       handler.sendEmptyMessageDelayed(1, 3000);
-    } else if (isFirsIn) {
+    } else if (isLoggedIn) {
       //如果没有手势密码
       if (!GestureUtils.isGestureSet(this)) {
         handler.sendEmptyMessageDelayed(0, 1000);
