@@ -121,7 +121,7 @@ public class UnlockGestureActivity extends BaseActivity implements PatternView.O
                 PrefUtils.remove(UnlockGestureActivity.this, AppSession.LOGIN_KEY);
                 JPushHelper.setAlias(this, "", new TagAliasCallback() {
                     @Override
-                    public void gotResult(int arg0, String arg1, Set<String> arg2) {
+                    public void gotResult(int responseCode, String alias, Set<String> tags) {
 
                     }
                 });
