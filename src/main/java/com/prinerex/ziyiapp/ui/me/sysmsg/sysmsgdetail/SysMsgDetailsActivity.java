@@ -128,7 +128,7 @@ public class SysMsgDetailsActivity extends BaseActivity<SysMsgDetailPresenter> i
     }
 
     public List<String> extractImageUrls(String html) {
-        List<String> tagSrcSet = new ArrayList<String>();
+        List<String> srcList = new ArrayList<String>();
 
         // Extract every <img /> tag
         Pattern imgPattern = Pattern.compile("<img.*src\\s*=\\s*(.*?)[^>]*?>", Pattern.CASE_INSENSITIVE);
@@ -149,11 +149,11 @@ public class SysMsgDetailsActivity extends BaseActivity<SysMsgDetailPresenter> i
                         String[] strs = src.split("\\s");
                         src = strs[0];
                     }
-                    tagSrcSet.add(src);
+                    srcList.add(src);
                 }
             }
         }
-        return tagSrcSet;
+        return srcList;
     }
 
     @Override
