@@ -48,29 +48,27 @@ public class PointsActivity extends BaseActivity<PointsPresenter> implements Swi
     private int pointType=-1;//积分记录类型
 
     private void requestPoints(int type, int skip) {
-        StringBuffer entityStr=ParamBuilder.newSignBuffer();
-        StringBuffer headStr=new StringBuffer()
+        StringBuffer nonce=ParamBuilder.newSignBuffer();
+        StringBuffer signSource=new StringBuffer()
                 .append("userId="+ AppSession.currentUser.getUserId()+"&")
                 .append("type="+type+"&")
                 .append("skip="+skip+"&")
                 .append("take="+pageSize+"&");
-        String entityDigest=ParamBuilder.buildSignString(entityStr).toString();
-        headStr.append(entityDigest);
-        String userDegist= DigestUtils.digest(headStr.toString());
-        mPresenter.fetchPoints(AppSession.currentUser.getUserId(), type, skip, pageSize,entityStr.toString(), userDegist);
+        signSource.append(ParamBuilder.buildSignString(nonce));
+        String sign= DigestUtils.digest(signSource.toString());
+        mPresenter.fetchPoints(AppSession.currentUser.getUserId(), type, skip, pageSize,nonce.toString(), sign);
     }
 
     private void loadPoints(int type, int skip,boolean showLoading) {
-        StringBuffer entityStr=ParamBuilder.newSignBuffer();
-        StringBuffer headStr=new StringBuffer()
+        StringBuffer nonce=ParamBuilder.newSignBuffer();
+        StringBuffer signSource=new StringBuffer()
                 .append("userId="+ AppSession.currentUser.getUserId()+"&")
                 .append("type="+type+"&")
                 .append("skip="+skip+"&")
                 .append("take="+pageSize+"&");
-        String entityDigest=ParamBuilder.buildSignString(entityStr).toString();
-        headStr.append(entityDigest);
-        String userDegist= DigestUtils.digest(headStr.toString());
-        mPresenter.fetchPointsWithLoading(AppSession.currentUser.getUserId(), type, skip, pageSize,entityStr.toString(), userDegist,showLoading);
+        signSource.append(ParamBuilder.buildSignString(nonce));
+        String sign= DigestUtils.digest(signSource.toString());
+        mPresenter.fetchPointsWithLoading(AppSession.currentUser.getUserId(), type, skip, pageSize,nonce.toString(), sign,showLoading);
     }
 
     @Override
