@@ -401,11 +401,11 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
                                 case 8:
                                     //柚教云
                                     if (AppSession.teachInfo != null && AppSession.teachInfo.getIsYouJiaoYun() == 0) {
-                                        Bundle bundle_jiazhang = new Bundle();
-                                        bundle_jiazhang.putInt("USERTYPE", 4);
-                                        bundle_jiazhang.putInt("USERID", currentUser.getUserId());
-                                        bundle_jiazhang.putInt("OBJID", currentUser.getBindObjId());
-                                        start_Activity(YouJiaoYunActivity.class, bundle_jiazhang);
+                                        Bundle bundle = new Bundle();
+                                        bundle.putInt("USERTYPE", 4);
+                                        bundle.putInt("USERID", currentUser.getUserId());
+                                        bundle.putInt("OBJID", currentUser.getBindObjId());
+                                        start_Activity(YouJiaoYunActivity.class, bundle);
                                     }
                                     break;
                             }
