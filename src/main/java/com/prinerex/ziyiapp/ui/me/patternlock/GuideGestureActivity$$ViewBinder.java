@@ -12,10 +12,10 @@ public class GuideGestureActivity$$ViewBinder<T extends GuideGestureActivity> im
     View view;
     view = finder.findRequiredView(source, R.id.toolbar, "field 'toolbar'");
     target.toolbar = finder.castView(view, R.id.toolbar, "field 'toolbar'");
-    view = finder.findRequiredView(source, R.id.isShow_contacts_stuinfo, "field 'isShowLock'");
-    target.isShowLock = finder.castView(view, R.id.isShow_contacts_stuinfo, "field 'isShowLock'");
-    view = finder.findRequiredView(source, R.id.update_gesture_btn, "field 'updatelock' and method 'onClick'");
-    target.updatelock = finder.castView(view, R.id.update_gesture_btn, "field 'updatelock'");
+    view = finder.findRequiredView(source, R.id.isShow_contacts_stuinfo, "field 'mCbGesture'");
+    target.mCbGesture = finder.castView(view, R.id.isShow_contacts_stuinfo, "field 'mCbGesture'");
+    view = finder.findRequiredView(source, R.id.update_gesture_btn, "field 'mBtnUpdateGesture' and method 'onClick'");
+    target.mBtnUpdateGesture = finder.castView(view, R.id.update_gesture_btn, "field 'mBtnUpdateGesture'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View v) {
         target.onClick(v);
@@ -25,7 +25,7 @@ public class GuideGestureActivity$$ViewBinder<T extends GuideGestureActivity> im
 
   @Override public void unbind(T target) {
     target.toolbar = null;
-    target.isShowLock = null;
-    target.updatelock = null;
+    target.mCbGesture = null;
+    target.mBtnUpdateGesture = null;
   }
 }

@@ -21,9 +21,9 @@ public class GuideGestureActivity extends BaseActivity {
     @Bind(R.id.toolbar)
     BaseToolbar toolbar;
     @Bind(R.id.isShow_contacts_stuinfo)
-    CheckBox isShowLock;
+    CheckBox mCbGesture;
     @Bind(R.id.update_gesture_btn)
-    Button updatelock;
+    Button mBtnUpdateGesture;
 
     @Override
     public int getLayoutId() {
@@ -39,23 +39,23 @@ public class GuideGestureActivity extends BaseActivity {
             }
         });
         if (GestureUtils.isGestureEnabled(this)) {
-            isShowLock.setChecked(true);
-            updatelock.setVisibility(View.VISIBLE);
+            mCbGesture.setChecked(true);
+            mBtnUpdateGesture.setVisibility(View.VISIBLE);
         } else {
-            isShowLock.setChecked(false);
-            updatelock.setVisibility(View.GONE);
+            mCbGesture.setChecked(false);
+            mBtnUpdateGesture.setVisibility(View.GONE);
         }
-        isShowLock.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        mCbGesture.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 if (isChecked) {
                     GestureUtils.setGestureEnabled(GuideGestureActivity.this, true);
-                    isShowLock.setChecked(true);
-                    updatelock.setVisibility(View.VISIBLE);
+                    mCbGesture.setChecked(true);
+                    mBtnUpdateGesture.setVisibility(View.VISIBLE);
                 } else {
                     GestureUtils.setGestureEnabled(GuideGestureActivity.this, false);
-                    isShowLock.setChecked(false);
-                    updatelock.setVisibility(View.GONE);
+                    mCbGesture.setChecked(false);
+                    mBtnUpdateGesture.setVisibility(View.GONE);
                 }
             }
         });
