@@ -705,9 +705,8 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
 
     @Override
     public void showReloginUsers(List<UserEntity> userList) {
-        ArrayList<UserEntity> users = (ArrayList<UserEntity>) userList;
         try {
-            mPresenter.saveUsers(users);
+            mPresenter.saveUsers(userList);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -833,14 +832,13 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
 
     @Override
     public void showUsers(List<UserEntity> userList) {
-        ArrayList<UserEntity> users = (ArrayList<UserEntity>) userList;
         try {
-            mPresenter.saveUsers(users);
+            mPresenter.saveUsers(userList);
         } catch (Exception e) {
             e.printStackTrace();
         }
         BottomDialog dialog = new BottomDialog(getActivity());
-        dialog.setListData(users);
+        dialog.setListData(userList);
         dialog.setOnItemListener(new BottomDialog.OnItemListener() {
             @Override
             public void onItemClick(UserEntity user, int position) {
