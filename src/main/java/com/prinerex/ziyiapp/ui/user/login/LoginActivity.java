@@ -37,7 +37,6 @@ import com.prinerex.ziyiapp.utils.ToastUtils;
 import com.prinerex.ziyiapp.ui.main.MainActivity;
 import com.prinerex.ziyiapp.ui.user.findpwd.FindPwdActivity;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
@@ -136,7 +135,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
 	}
 
 	@Override
-	public void onUserListLoaded(List<UserEntity> user) {
+	public void onUserListLoaded(List<UserEntity> users) {
 		JPushHelper.setAlias(this,phoneNumber, new TagAliasCallback() {
 			@Override
 			public void gotResult(int i, String s, Set<String> set) {
@@ -144,7 +143,6 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
 			}
 		});
 
-		ArrayList<UserEntity> users = (ArrayList<UserEntity>) user;
 		try {
 			mPresenter.saveUsers(users);
 		} catch (Exception e) {

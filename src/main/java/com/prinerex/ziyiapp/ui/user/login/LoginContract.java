@@ -11,7 +11,7 @@ public interface LoginContract {
 	interface LoginView extends BaseView{
 		void onLoginSuccess(long userId);
 		void showLoginFailDialog(String msg);
-		void onUserListLoaded(List<UserEntity> user) ;
+		void onUserListLoaded(List<UserEntity> users) ;
 	}
 
 	abstract class LoginPresenterBase extends BasePresenter<LoginView>{

@@ -5,7 +5,6 @@ import com.prinerex.ziyiapp.bean.body.LoginBody;
 import com.prinerex.ziyiapp.bean.json.UserEntity;
 import com.prinerex.ziyiapp.http.HttpSubscriber;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public class LoginPresenter extends LoginContract.LoginPresenterBase {
@@ -25,7 +24,7 @@ public class LoginPresenter extends LoginContract.LoginPresenterBase {
         });
     }
 
-    public void saveUsers(ArrayList<UserEntity> users) {
+    public void saveUsers(List<UserEntity> users) {
         mRxManager.addNative(ApiClient.getInstance().saveUsers(users), new HttpSubscriber<Long>(mContext, false) {
         });
     }
