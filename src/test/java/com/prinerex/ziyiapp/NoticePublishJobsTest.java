@@ -50,7 +50,7 @@ public class NoticePublishJobsTest extends AppTestBase {
         DatabaseManager.getInstance().delete(TchGroupListEntity.class);
         DatabaseManager.getInstance().delete(NoticeTypeListsEntity.class);
         int type = identity(phone, pwd).getAppBindType();
-        TeachObjectInfoEntity t = AppSession.UserManager;
+        TeachObjectInfoEntity t = AppSession.teachInfo;
         final int[] pending = {type == 4 ? 2 : type == 18 ? 3 : 1};
         HomePresenter p = new HomePresenter();
         p.setVM(Robolectric.setupActivity(Activity.class), (HomeContract.HomeView) Proxy.newProxyInstance(
@@ -71,8 +71,8 @@ public class NoticePublishJobsTest extends AppTestBase {
         } else {
             p.loadDegrees("1", "s");
             if (type == 18) {
-                p.loadClassStudents(t.getSchoolId(), t.getUserId(), "1", "s");
-                p.loadGroupMembers(t.getSchoolId(), t.getUserId(), "1", "s");
+                p.loadSchoolStudentGroups(t.getSchoolId(), t.getUserId(), "1", "s");
+                p.loadSchoolTeacherGroups(t.getSchoolId(), t.getUserId(), "1", "s");
             }
         }
         waitFor(() -> pending[0] == 0);

@@ -125,9 +125,9 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
                         if (AppSession.stuInfo != null
                                 && !AppSession.stuInfo.getStudentName().equals(userList.get(i).getUserName())) {
                             AppSession.stuInfo = null;
-                        } else if (AppSession.UserManager != null
-                                && !AppSession.UserManager.getUserName().equals(userList.get(i).getUserName())) {
-                            AppSession.UserManager = null;
+                        } else if (AppSession.teachInfo != null
+                                && !AppSession.teachInfo.getUserName().equals(userList.get(i).getUserName())) {
+                            AppSession.teachInfo = null;
                         }
                         AppSession.currentUser = userList.get(i);
                         currentUser = AppSession.currentUser;
@@ -172,7 +172,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
                     }
                     //清除缓存的学生和老师信息
                     AppSession.stuInfo = null;
-                    AppSession.UserManager = null;
+                    AppSession.teachInfo = null;
                 }
                 //重新登录
                 performReLogin();
@@ -400,12 +400,12 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
                                     break;
                                 case 8:
                                     //柚教云
-                                    if (AppSession.UserManager != null && AppSession.UserManager.getIsYouJiaoYun() == 0) {
-                                        Bundle bundle_jiazhang = new Bundle();
-                                        bundle_jiazhang.putInt("USERTYPE", 4);
-                                        bundle_jiazhang.putInt("USERID", currentUser.getUserId());
-                                        bundle_jiazhang.putInt("OBJID", currentUser.getBindObjId());
-                                        start_Activity(YouJiaoYunActivity.class, bundle_jiazhang);
+                                    if (AppSession.teachInfo != null && AppSession.teachInfo.getIsYouJiaoYun() == 0) {
+                                        Bundle bundle = new Bundle();
+                                        bundle.putInt("USERTYPE", 4);
+                                        bundle.putInt("USERID", currentUser.getUserId());
+                                        bundle.putInt("OBJID", currentUser.getBindObjId());
+                                        start_Activity(YouJiaoYunActivity.class, bundle);
                                     }
                                     break;
                             }
@@ -448,11 +448,11 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
             mTvSchoolname.setText(AppSession.stuInfo.getSchoolName());
             ImageLoader.display(mIvHead, AppSession.stuInfo.getHeadPhoto());
             if (AppSession.stuInfo.getIsYouJiaoYun() != 0) {
-                mPresenter.teacherOpen[10] = false;
+                mPresenter.studentOpen[10] = false;
             } else {
-                mPresenter.teacherOpen[10] = true;
+                mPresenter.studentOpen[10] = true;
             }
-            mPresenter.loadTeacherMenu();
+            mPresenter.loadStudentMenu();
             //判断是否有消息携带过来（初始化消息）
             if (-1 != pendingAction) {
                 if (AppSession.stuInfo.getIsPosition() == 2) {
@@ -489,18 +489,18 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
         //1.显示当前用户信息先
         mTvUsername.setText(currentUser.getUserName());
         mTvUserType.setText(currentUser.getAppBindTypeName());
-        if (AppSession.UserManager != null) {
-            mTvSchoolname.setText(AppSession.UserManager.getSchoolName());
-            ImageLoader.display(mIvHead, AppSession.UserManager.getHeadPhoto());
+        if (AppSession.teachInfo != null) {
+            mTvSchoolname.setText(AppSession.teachInfo.getSchoolName());
+            ImageLoader.display(mIvHead, AppSession.teachInfo.getHeadPhoto());
             int userType = UserTypeUtil.getUserType();
             switch (userType) {
                 case 4:
-                    if (AppSession.UserManager.getIsYouJiaoYun() != 0) {
-                        mPresenter.studentOpen[8] = false;
+                    if (AppSession.teachInfo.getIsYouJiaoYun() != 0) {
+                        mPresenter.teacherOpen[8] = false;
                     } else {
-                        mPresenter.studentOpen[8] = true;
+                        mPresenter.teacherOpen[8] = true;
                     }
-                    mPresenter.loadStudentMenu();
+                    mPresenter.loadTeacherMenu();
                     break;
                 case 40:
                 case 41:
@@ -542,7 +542,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
     }
 
     @Override
-    public void showUnreadCount(long millisUntilFinished) {
+    public void showSavedUserCount(long count) {
 
     }
 
@@ -588,11 +588,11 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
             mTvSchoolname.setText(stuObj.getSchoolName());
             ImageLoader.display(mIvHead, AppSession.stuInfo.getHeadPhoto());
             if (AppSession.stuInfo.getIsYouJiaoYun() != 0) {
-                mPresenter.teacherOpen[10] = false;
+                mPresenter.studentOpen[10] = false;
             } else {
-                mPresenter.teacherOpen[10] = true;
+                mPresenter.studentOpen[10] = true;
             }
-            mPresenter.loadTeacherMenu();
+            mPresenter.loadStudentMenu();
             //判断是否有消息携带过来（初始化消息）
             if (-1 != pendingAction) {
                 if (AppSession.stuInfo.getIsPosition() == 2) {
@@ -618,18 +618,18 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
 
     @Override
     public void showTeacherInfo(TeachObjectInfoEntity teachObj) {
-        AppSession.UserManager = teachObj;
-        if (AppSession.UserManager.getTeachClassIdList() != null) {
-            if (AppSession.UserManager.getTeachClassIdList().equals("")) {
-                AppSession.UserManager.setTeachClassIdList(null);
+        AppSession.teachInfo = teachObj;
+        if (AppSession.teachInfo.getTeachClassIdList() != null) {
+            if (AppSession.teachInfo.getTeachClassIdList().equals("")) {
+                AppSession.teachInfo.setTeachClassIdList(null);
             }
         }
         mTvSchoolname.setText(teachObj.getSchoolName());
-        ImageLoader.display(mIvHead, AppSession.UserManager.getHeadPhoto());
+        ImageLoader.display(mIvHead, AppSession.teachInfo.getHeadPhoto());
         if (currentUser.getAppBindType() == 18 || currentUser.getAppBindType() == 17) {
-            requestGroups();
+            requestDegrees();
         } else {
-            requestTeacherInfo();
+            requestTeacherParams();
         }
         //判断是否有消息携带过来（初始化消息）
         if (-1 != pendingAction) {
@@ -655,9 +655,9 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
         AppSession.subjectList.addAll(paramsObj.getSubjectList());
         AppSession.degreeList.addAll(paramsObj.getDegreeList());
         if (currentUser.getAppBindType() == 18) {
-            requestSchoolParams();
+            requestSchoolStudentGroups();
         } else {
-            requestTeacherUserParams();
+            requestStudentGroups();
         }
     }
 
@@ -684,7 +684,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
         loginBody.setLoginType(0);
         StringBuffer appParam = ParamBuilder.newSignBuffer();
         String result = DigestUtils.digest(ParamBuilder.buildSignString(appParam).toString());
-        mPresenter.loadUserContacts(appParam.toString(), result, loginBody);
+        mPresenter.loadUsersToSwitch(appParam.toString(), result, loginBody);
     }
 
     private void performReLogin() {
@@ -704,10 +704,9 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
     }
 
     @Override
-    public void showContacts(List<UserEntity> userList) {
-        ArrayList<UserEntity> users = (ArrayList<UserEntity>) userList;
+    public void showReloginUsers(List<UserEntity> userList) {
         try {
-            mPresenter.uploadUsers(users);
+            mPresenter.saveUsers(userList);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -749,44 +748,44 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
         mPresenter.bindEvents(subs, RxBus.defaultSubscriber());
     }
 
-    private void requestTeacherInfo() {
+    private void requestTeacherParams() {
         StringBuffer appParam = ParamBuilder.newSignBuffer();
         StringBuffer params = new StringBuffer();
-        params.append("teacherId=" + AppSession.UserManager.getId() + "&");
+        params.append("teacherId=" + AppSession.teachInfo.getId() + "&");
         StringBuffer mkey = params.append(ParamBuilder.buildSignString(appParam));
         String result = DigestUtils.digest(mkey.toString());
-        mPresenter.loadTeacherParams(AppSession.UserManager.getId(), appParam.toString(), result);
+        mPresenter.loadTeacherParams(AppSession.teachInfo.getId(), appParam.toString(), result);
     }
 
-    private void requestUserInfoByUserId() {
+    private void requestTeacherGroups() {
         StringBuffer appParam = ParamBuilder.newSignBuffer();
         StringBuffer params = new StringBuffer();
-        params.append("tUserId=" + AppSession.UserManager.getUserId() + "&");
+        params.append("tUserId=" + AppSession.teachInfo.getUserId() + "&");
         StringBuffer mkey = params.append(ParamBuilder.buildSignString(appParam));
         String result = DigestUtils.digest(mkey.toString());
-        mPresenter.loadTeacherGroups(AppSession.UserManager.getUserId(), appParam.toString(), result);
+        mPresenter.loadTeacherGroups(AppSession.teachInfo.getUserId(), appParam.toString(), result);
     }
 
-    private void requestTeacherUserParams() {
+    private void requestStudentGroups() {
         StringBuffer appParam = ParamBuilder.newSignBuffer();
         StringBuffer params = new StringBuffer();
-        params.append("tUserId=" + AppSession.UserManager.getUserId() + "&");
+        params.append("tUserId=" + AppSession.teachInfo.getUserId() + "&");
         StringBuffer mkey = params.append(ParamBuilder.buildSignString(appParam));
         String result = DigestUtils.digest(mkey.toString());
-        mPresenter.loadStudentGroups(AppSession.UserManager.getUserId(), appParam.toString(), result);
+        mPresenter.loadStudentGroups(AppSession.teachInfo.getUserId(), appParam.toString(), result);
     }
 
     @Override
     public void showStudentGroups(List<StuGroupListEntity> clsList) {
         AppSession.groupList = clsList;
         if (currentUser.getAppBindType() == 18) {
-            requestSchoolGroups();
+            requestSchoolTeacherGroups();
         } else {
-            requestUserInfoByUserId();
+            requestTeacherGroups();
         }
     }
 
-    private void requestGroups() {
+    private void requestDegrees() {
         StringBuffer appParam = ParamBuilder.newSignBuffer();
         StringBuffer params = new StringBuffer();
         StringBuffer mkey = params.append(ParamBuilder.buildSignString(appParam));
@@ -794,24 +793,24 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
         mPresenter.loadDegrees(appParam.toString(), result);
     }
 
-    private void requestSchoolParams() {
+    private void requestSchoolStudentGroups() {
         StringBuffer appParam = ParamBuilder.newSignBuffer();
         StringBuffer params = new StringBuffer();
-        params.append("schoolId=" + AppSession.UserManager.getSchoolId() + "&");
-        params.append("userId=" + AppSession.UserManager.getUserId() + "&");
+        params.append("schoolId=" + AppSession.teachInfo.getSchoolId() + "&");
+        params.append("userId=" + AppSession.teachInfo.getUserId() + "&");
         StringBuffer mkey = params.append(ParamBuilder.buildSignString(appParam));
         String result = DigestUtils.digest(mkey.toString());
-        mPresenter.loadClassStudents(AppSession.UserManager.getSchoolId(), AppSession.UserManager.getUserId(), appParam.toString(), result);
+        mPresenter.loadSchoolStudentGroups(AppSession.teachInfo.getSchoolId(), AppSession.teachInfo.getUserId(), appParam.toString(), result);
     }
 
-    private void requestSchoolGroups() {
+    private void requestSchoolTeacherGroups() {
         StringBuffer appParam = ParamBuilder.newSignBuffer();
         StringBuffer params = new StringBuffer();
-        params.append("schoolId=" + AppSession.UserManager.getSchoolId() + "&");
-        params.append("userId=" + AppSession.UserManager.getUserId() + "&");
+        params.append("schoolId=" + AppSession.teachInfo.getSchoolId() + "&");
+        params.append("userId=" + AppSession.teachInfo.getUserId() + "&");
         StringBuffer mkey = params.append(ParamBuilder.buildSignString(appParam));
         String result = DigestUtils.digest(mkey.toString());
-        mPresenter.loadGroupMembers(AppSession.UserManager.getSchoolId(), AppSession.UserManager.getUserId(), appParam.toString(), result);
+        mPresenter.loadSchoolTeacherGroups(AppSession.teachInfo.getSchoolId(), AppSession.teachInfo.getUserId(), appParam.toString(), result);
     }
 
     private void requestVersionInfo() {
@@ -833,14 +832,13 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
 
     @Override
     public void showUsers(List<UserEntity> userList) {
-        ArrayList<UserEntity> users = (ArrayList<UserEntity>) userList;
         try {
-            mPresenter.uploadUsers(users);
+            mPresenter.saveUsers(userList);
         } catch (Exception e) {
             e.printStackTrace();
         }
         BottomDialog dialog = new BottomDialog(getActivity());
-        dialog.setListData(users);
+        dialog.setListData(userList);
         dialog.setOnItemListener(new BottomDialog.OnItemListener() {
             @Override
             public void onItemClick(UserEntity user, int position) {
@@ -851,7 +849,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
                     currentUser = AppSession.currentUser;
                     refreshStudent(user.getAppBindType(), user.getBindObjId());
                 } else {
-                    AppSession.UserManager = null;
+                    AppSession.teachInfo = null;
                     AppSession.currentUser = user;
                     currentUser = AppSession.currentUser;
                     refreshTeacher(user.getAppBindType(), user.getBindObjId());
@@ -904,7 +902,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
                         currentUser = AppSession.currentUser;
                         refreshStudent(user.getAppBindType(), user.getBindObjId());
                     } else {
-                        AppSession.UserManager = null;
+                        AppSession.teachInfo = null;
                         AppSession.currentUser = user;
                         currentUser = AppSession.currentUser;
                         refreshTeacher(user.getAppBindType(), user.getBindObjId());
@@ -1010,12 +1008,12 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
                 mPresenter.loadFiveMenu();
                 break;
             default:
-                if (AppSession.UserManager.getIsYouJiaoYun() != 0) {
-                    mPresenter.studentOpen[8] = false;
+                if (AppSession.teachInfo.getIsYouJiaoYun() != 0) {
+                    mPresenter.teacherOpen[8] = false;
                 } else {
-                    mPresenter.studentOpen[8] = true;
+                    mPresenter.teacherOpen[8] = true;
                 }
-                mPresenter.loadStudentMenu();
+                mPresenter.loadTeacherMenu();
                 break;
         }
     }
@@ -1087,7 +1085,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
         if (currentUser.getAppBindType() == 17) {
             mPresenter.loadSingleMenu();
         } else {
-            requestSchoolParams();
+            requestSchoolStudentGroups();
         }
     }
 

@@ -25,19 +25,19 @@ import rx.Subscriber;
 public class HomePresenter extends HomeContract.Presenter {
 
 
-    private String[] teacherTitles = {"作业查询", "成绩查询", "考勤查询", "校园通知", "晨星定位", "电子围栏",
+    private String[] studentTitles = {"作业查询", "成绩查询", "考勤查询", "校园通知", "晨星定位", "电子围栏",
             "我的订单", "服务缴费", "班级相册", "通讯录", "智慧课堂", "晨星商城", "校园短讯"};
-    public Boolean[] teacherOpen = {true, true, true, true, true, true, true, true, true, true, true, false, false};
-    private int[] teacherIcons = {R.mipmap.icon_job_query, R.mipmap.icon_score_query, R.mipmap.icon_work_query,
+    public Boolean[] studentOpen = {true, true, true, true, true, true, true, true, true, true, true, false, false};
+    private int[] studentIcons = {R.mipmap.icon_job_query, R.mipmap.icon_score_query, R.mipmap.icon_work_query,
             R.mipmap.icon_stu_notice, R.mipmap.icon_ziyi_gps, R.mipmap.icon_track, R.mipmap.icon_my_orders
             , R.mipmap.icon_living_payment, R.mipmap.icon_clas_photo, R.mipmap.icon_contacts, R.mipmap.icon_youjiaoyun, R.mipmap.icon_shopping,
             R.mipmap.icon_campus_sms
     };
 
-    private String[] studentTitles = {"我的学生", "学生作业", "学生成绩", "学生考勤", "校园通知", "校园短讯",
+    private String[] teacherTitles = {"我的学生", "学生作业", "学生成绩", "学生考勤", "校园通知", "校园短讯",
             "通讯录", "班级相册", "智慧课堂", "晨星商城"};
-    public Boolean[] studentOpen = {true, true, true, true, true, false, true, true, true, false};
-    private int[] studentIcons = {
+    public Boolean[] teacherOpen = {true, true, true, true, true, false, true, true, true, false};
+    private int[] teacherIcons = {
             R.mipmap.iocn_my_stu, R.mipmap.icon_job_query, R.mipmap.icon_score_query, R.mipmap.icon_work_query, R.mipmap
             .icon_stu_notice, R.mipmap.icon_campus_sms, R.mipmap.icon_contacts, R.mipmap.icon_clas_photo, R.mipmap.icon_youjiaoyun,
             R.mipmap.icon_shopping};
@@ -65,28 +65,28 @@ public class HomePresenter extends HomeContract.Presenter {
 
     }
 
-    public void loadTeacherMenu() {
+    public void loadStudentMenu() {
         mView.hideLoading();
-        mView.showMenu(buildTeacherMenu());
+        mView.showMenu(buildStudentMenu());
     }
 
-    public ArrayList<HomeItemEntity> buildTeacherMenu() {
+    public ArrayList<HomeItemEntity> buildStudentMenu() {
         ArrayList<HomeItemEntity> lists = new ArrayList<>();
-        for (int i = 0; i < teacherTitles.length; i++) {
+        for (int i = 0; i < studentTitles.length; i++) {
             HomeItemEntity entity = new HomeItemEntity();
-            entity.setText(teacherTitles[i]);
-            entity.setImg(teacherIcons[i]);
-            entity.setOpen(teacherOpen[i]);
+            entity.setText(studentTitles[i]);
+            entity.setImg(studentIcons[i]);
+            entity.setOpen(studentOpen[i]);
             lists.add(entity);
         }
 
         return lists;
     }
 
-    public void loadStudentInfo(int objectIndex, int objectId, String pwd, String custId) {
+    public void loadStudentInfo(int objType, int objId, String nonce, String sign) {
         mView.showLoading();
 
-        mRxManager.add(ApiClient.getInstance().getStuObjectInfo(objectIndex, objectId, pwd, custId), new
+        mRxManager.add(ApiClient.getInstance().getStuObjectInfo(objType, objId, nonce, sign), new
                 HttpSubscriber<StuObjectInfoEntity>(mContext, "正在加载用户信息...", true) {
                     @Override
                     public void onError(int code, String errorMsg) {
@@ -108,9 +108,9 @@ public class HomePresenter extends HomeContract.Presenter {
                 });
     }
 
-    public void loadStudentGroups(int objectIndex, String pwd, String custId) {
+    public void loadStudentGroups(int tUserId, String nonce, String sign) {
 
-        mRxManager.add(ApiClient.getInstance().getTeacherClassAndGroupsList(objectIndex, pwd, custId), new HttpSubscriber<List<StuGroupListEntity>>(mContext, false) {
+        mRxManager.add(ApiClient.getInstance().getTeacherClassAndGroupsList(tUserId, nonce, sign), new HttpSubscriber<List<StuGroupListEntity>>(mContext, false) {
             @Override
             public void onError(int code, String errorMsg) {
                 mView.hideLoading();
@@ -124,8 +124,8 @@ public class HomePresenter extends HomeContract.Presenter {
         });
     }
 
-    public void loadTeacherGroups(int objectIndex, String pwd, String custId) {
-        mRxManager.addNative(ApiClient.getInstance().getTeachersAndGroupsList(objectIndex, pwd, custId), new
+    public void loadTeacherGroups(int tUserId, String nonce, String sign) {
+        mRxManager.addNative(ApiClient.getInstance().getTeachersAndGroupsList(tUserId, nonce, sign), new
                 HttpSubscriber<HttpResult<List<TchGroupListEntity>>>(mContext, false) {
                     @Override
                     public void onError(int code, String errorMsg) {
@@ -146,27 +146,27 @@ public class HomePresenter extends HomeContract.Presenter {
                 });
     }
 
-    public ArrayList<HomeItemEntity> buildStudentMenu() {
+    public ArrayList<HomeItemEntity> buildTeacherMenu() {
         ArrayList<HomeItemEntity> lists = new ArrayList<>();
-        for (int i = 0; i < studentTitles.length; i++) {
+        for (int i = 0; i < teacherTitles.length; i++) {
             HomeItemEntity entity = new HomeItemEntity();
-            entity.setText(studentTitles[i]);
-            entity.setImg(studentIcons[i]);
-            entity.setOpen(studentOpen[i]);
+            entity.setText(teacherTitles[i]);
+            entity.setImg(teacherIcons[i]);
+            entity.setOpen(teacherOpen[i]);
             lists.add(entity);
         }
 
         return lists;
     }
 
-    public void loadStudentMenu() {
+    public void loadTeacherMenu() {
         mView.hideLoading();
-        mView.showMenu(buildStudentMenu());
+        mView.showMenu(buildTeacherMenu());
     }
 
-    public void loadStudentDetail(int type, int familyId, String token, String userId) {
+    public void loadStudentDetail(int objType, int objId, String nonce, String sign) {
         mView.showLoading();
-        mRxManager.add(ApiClient.getInstance().getStuObjectInfo(type, familyId, token, userId), new
+        mRxManager.add(ApiClient.getInstance().getStuObjectInfo(objType, objId, nonce, sign), new
                 HttpSubscriber<StuObjectInfoEntity>(mContext, false) {
                     @Override
                     public void onError(int code, String errorMsg) {
@@ -207,9 +207,9 @@ public class HomePresenter extends HomeContract.Presenter {
         mView.showMenu(buildPairMenu());
     }
 
-    public void loadTeacherDetail(int type, int id, String pwd, String custId) {
+    public void loadTeacherDetail(int objType, int objId, String nonce, String sign) {
         mView.showLoading();
-        mRxManager.add(ApiClient.getInstance().getTeachObjectInfo(type, id, pwd, custId), new
+        mRxManager.add(ApiClient.getInstance().getTeachObjectInfo(objType, objId, nonce, sign), new
                 HttpSubscriber<TeachObjectInfoEntity>(mContext, false) {
                     @Override
                     public void onError(int code, String errorMsg) {
@@ -230,8 +230,8 @@ public class HomePresenter extends HomeContract.Presenter {
                 });
     }
 
-    public void loadTeacherParams(int type, String pwd, String custId) {
-        mRxManager.add(ApiClient.getInstance().getTeacherParams(type, pwd, custId), new
+    public void loadTeacherParams(int teacherId, String nonce, String sign) {
+        mRxManager.add(ApiClient.getInstance().getTeacherParams(teacherId, nonce, sign), new
                 HttpSubscriber<TeacherAllParamsEntity>(mContext, false) {
                     @Override
                     public void onError(int code, String errorMsg) {
@@ -246,8 +246,8 @@ public class HomePresenter extends HomeContract.Presenter {
                 });
     }
 
-    public void loadUserContacts(String pwd, String custId, LoginBody body) {
-        mRxManager.add(ApiClient.getInstance().login(pwd, custId, body), new HttpSubscriber<List<UserEntity>>
+    public void loadUsersToSwitch(String nonce, String sign, LoginBody body) {
+        mRxManager.add(ApiClient.getInstance().login(nonce, sign, body), new HttpSubscriber<List<UserEntity>>
                 (mContext, "获得用户列表....", true) {
             @Override
             public void onError(int code, String errorMsg) {
@@ -279,8 +279,8 @@ public class HomePresenter extends HomeContract.Presenter {
         mView.showMenu(buildSingleMenu());
     }
 
-    public void loadGroupMembers(int type, int id, String pwd, String custId) {
-        mRxManager.addNative(ApiClient.getInstance().getTchGroups(type, id, pwd, custId), new
+    public void loadSchoolTeacherGroups(int schoolId, int userId, String nonce, String sign) {
+        mRxManager.addNative(ApiClient.getInstance().getTchGroups(schoolId, userId, nonce, sign), new
                 HttpSubscriber<HttpResult<List<TchGroupListEntity>>>(mContext, false) {
                     @Override
                     public void onError(int code, String errorMsg) {
@@ -319,8 +319,8 @@ public class HomePresenter extends HomeContract.Presenter {
         mView.showMenu(buildFiveMenu());
     }
 
-    public void loadClassStudents(int type, int code, String pwd, String custId) {
-        mRxManager.add(ApiClient.getInstance().getStuGroups(type, code, pwd, custId), new HttpSubscriber<List<StuGroupListEntity>>(mContext, false) {
+    public void loadSchoolStudentGroups(int schoolId, int userId, String nonce, String sign) {
+        mRxManager.add(ApiClient.getInstance().getStuGroups(schoolId, userId, nonce, sign), new HttpSubscriber<List<StuGroupListEntity>>(mContext, false) {
             @Override
             public void onError(int errorcode, String errorMsg) {
                 mView.hideLoading();
@@ -334,11 +334,11 @@ public class HomePresenter extends HomeContract.Presenter {
         });
     }
 
-    protected void bindEvents(Observable rxManager, Subscriber subscriber) {
-        mRxManager.addEveny(rxManager, subscriber);
+    protected void bindEvents(Observable observable, Subscriber subscriber) {
+        mRxManager.addEveny(observable, subscriber);
     }
 
-    public void uploadUsers(List<UserEntity> lists) {
+    public void saveUsers(List<UserEntity> lists) {
         mRxManager.addNative(ApiClient.getInstance().saveUsers(lists), new HttpSubscriber<Long>(mContext, false) {
             @Override
             public void onError(int code, String errorMsg) {
@@ -347,13 +347,13 @@ public class HomePresenter extends HomeContract.Presenter {
 
             @Override
             public void onSuccess(Long count) {
-                mView.showUnreadCount(count);
+                mView.showSavedUserCount(count);
             }
         });
     }
 
-    public void loadUsers(String pwd, String custId, LoginBody body) {
-        mRxManager.add(ApiClient.getInstance().login(pwd, custId, body), new HttpSubscriber<List<UserEntity>>
+    public void loadUsers(String nonce, String sign, LoginBody body) {
+        mRxManager.add(ApiClient.getInstance().login(nonce, sign, body), new HttpSubscriber<List<UserEntity>>
                 (mContext, "获得用户列表....", true) {
             @Override
             public void onError(int code, String errorMsg) {
@@ -362,13 +362,13 @@ public class HomePresenter extends HomeContract.Presenter {
 
             @Override
             public void onSuccess(List<UserEntity> lists) {
-                mView.showContacts(lists);
+                mView.showReloginUsers(lists);
             }
         });
     }
 
-    public void loadDegrees(String pwd, String custId) {
-        mRxManager.add(ApiClient.getInstance().getDegrees(pwd, custId), new HttpSubscriber<List<Degreelist>>(mContext, false) {
+    public void loadDegrees(String nonce, String sign) {
+        mRxManager.add(ApiClient.getInstance().getDegrees(nonce, sign), new HttpSubscriber<List<Degreelist>>(mContext, false) {
             @Override
             public void onError(int code, String errorMsg) {
                 mView.hideLoading();
@@ -382,8 +382,8 @@ public class HomePresenter extends HomeContract.Presenter {
         });
     }
 
-    public void loadVersion(String pwd, String custId, String versionNum) {
-        mRxManager.add(ApiClient.getInstance().getVersionInfo(pwd, custId, versionNum), new HttpSubscriber<VersionInfoEntity>(mContext, false) {
+    public void loadVersion(String clientType, String nonce, String sign) {
+        mRxManager.add(ApiClient.getInstance().getVersionInfo(clientType, nonce, sign), new HttpSubscriber<VersionInfoEntity>(mContext, false) {
 
 
             @Override
