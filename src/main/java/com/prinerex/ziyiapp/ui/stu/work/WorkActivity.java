@@ -133,7 +133,7 @@ public class WorkActivity extends BaseActivity<WorkPresenter> implements PullRef
         mSwipeRefreshLayout.setColorSchemeColors(ResUtils.getColor(R.color.base_title_bg));
         mSwipeRefreshLayout.setRefreshDrawable(new SmartisanDrawable(this, mSwipeRefreshLayout));
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
-        mRecyclerView.addItemDecoration(new ListDividerDecoration(this, 1));
+        mRecyclerView.addItemDecoration(new ListDividerDecoration(this, LinearLayoutManager.VERTICAL));
         adapter = new WorkListAdapter(workLists);
         mRecyclerView.setAdapter(adapter);
 
