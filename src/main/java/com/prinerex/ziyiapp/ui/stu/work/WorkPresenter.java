@@ -21,10 +21,10 @@ public class WorkPresenter extends WorkContract.WorkPresenterBase {
             }
 
             @Override
-            public void onSuccess(List<WorkListsEntity> t) {
+            public void onSuccess(List<WorkListsEntity> works) {
                 mView.showContent();
-                if (t.size() > 0) {
-                    mView.showWorkLists(t);
+                if (works.size() > 0) {
+                    mView.showWorkLists(works);
                 } else {
                     mView.showEmpty();
                 }
