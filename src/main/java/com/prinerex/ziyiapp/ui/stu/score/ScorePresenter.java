@@ -8,10 +8,10 @@ import java.util.List;
 
 public class ScorePresenter extends ScoreContract.BaseScorePresenter{
 
-    public void requestScores(int stuId, int pullType, int pullNodeId, int score,
+    public void requestScores(int stuId, int pullType, int pullNodeId, int take,
                               String params, String sign) {
         mRxManager.add(ApiClient.getInstance().getScores(stuId,pullType,pullNodeId,
-                score,params,sign),new HttpSubscriber<List<ScoreListsEntity>>(mContext,false){
+                take,params,sign),new HttpSubscriber<List<ScoreListsEntity>>(mContext,false){
 
             @Override
             public void onError(int code, String msg) {
@@ -24,13 +24,13 @@ public class ScorePresenter extends ScoreContract.BaseScorePresenter{
             }
         });
     }
-    public void requestScoresWithLoading(int stuId, final int pullType, int pullNodeId, int score,
+    public void requestScoresWithLoading(int stuId, final int pullType, int pullNodeId, int take,
                               String params, String sign, final boolean isShowLoading) {
         if (isShowLoading) {
             mView.showLoading();
         }
         mRxManager.add(ApiClient.getInstance().getScores(stuId,pullType,pullNodeId,
-                score,params,sign),new HttpSubscriber<List<ScoreListsEntity>>(mContext,false){
+                take,params,sign),new HttpSubscriber<List<ScoreListsEntity>>(mContext,false){
 
             @Override
             public void onError(int code, String msg) {
