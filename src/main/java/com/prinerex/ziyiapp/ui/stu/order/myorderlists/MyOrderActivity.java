@@ -47,12 +47,12 @@ public class MyOrderActivity extends BaseActivity<OrderListPresenter> implements
     /**
      * 开始请求
      */
-    private void loadOrders(boolean pageIndex) {
+    private void loadOrders(boolean isShowLoading) {
 
-        StringBuffer sb1 = ParamBuilder.newSignBuffer();//params
-        StringBuffer sb2 = new StringBuffer().append("userId=" + AppSession.currentUser.getUserId() + "&");//签名内容
+        StringBuffer params = ParamBuilder.newSignBuffer();
+        StringBuffer signContent = new StringBuffer().append("userId=" + AppSession.currentUser.getUserId() + "&");//签名内容
 
-        mPresenter.requestOrders(AppSession.currentUser.getUserId(), sb1.toString(), DigestUtils.digest(sb2.append(ParamBuilder.buildSignString(sb1)).toString()), pageIndex);
+        mPresenter.requestOrders(AppSession.currentUser.getUserId(), params.toString(), DigestUtils.digest(signContent.append(ParamBuilder.buildSignString(params)).toString()), isShowLoading);
 
     }
 
@@ -84,15 +84,15 @@ public class MyOrderActivity extends BaseActivity<OrderListPresenter> implements
     /**
      * 显示订单（显示自己的订单）
      *
-     * @param orderso 全部订单
+     * @param allOrders 全部订单
      */
     @Override
-    public void showOrders(List<OrderListsEntity> orderso) {
+    public void showOrders(List<OrderListsEntity> allOrders) {
 
         orders.clear();
-        for (int i = 0; i < orderso.size(); i++) {
-            if (orderso.get(i).getObjId() == AppSession.stuInfo.getStudentID()) {
-                orders.add(orderso.get(i));
+        for (int i = 0; i < allOrders.size(); i++) {
+            if (allOrders.get(i).getObjId() == AppSession.stuInfo.getStudentID()) {
+                orders.add(allOrders.get(i));
             }
         }
 

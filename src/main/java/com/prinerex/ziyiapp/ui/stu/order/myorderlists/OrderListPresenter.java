@@ -8,8 +8,8 @@ import java.util.List;
 
 public class OrderListPresenter extends MyOrderContract.BaseOrderPresenter {
     /*** 获取列表数据 */
-    public void requestOrders( int userId, String params, String sign,final boolean pageIndex) {
-        if (pageIndex) {
+    public void requestOrders( int userId, String params, String sign,final boolean isShowLoading) {
+        if (isShowLoading) {
             mView.showLoading();
         }
         mRxManager.add(ApiClient.getInstance().getOrders(userId,params,sign), new HttpSubscriber<List<OrderListsEntity>>(mContext, false) {
@@ -21,16 +21,16 @@ public class OrderListPresenter extends MyOrderContract.BaseOrderPresenter {
             }
 
             @Override
-            public void onSuccess(List<OrderListsEntity> o) {
+            public void onSuccess(List<OrderListsEntity> orders) {
                 mView.showContent();
-                if (pageIndex) {
-                    if (o.size() > 0) {
-                        mView.showOrders(o);
+                if (isShowLoading) {
+                    if (orders.size() > 0) {
+                        mView.showOrders(orders);
                     } else {
                         mView.showEmpty();
                     }
                 } else {
-                    mView.showOrders(o);
+                    mView.showOrders(orders);
                 }
             }
         });
