@@ -81,7 +81,7 @@ public class FraServiceTypeOne extends BaseFragment {
         userNum = bundle.getInt("userNum", 0);
         index = bundle.getInt("index", 0);
         List<ProductpriceEntity> mList = new ArrayList<>();
-        mList.addAll(((ServiceTypeTwoActivity) getActivity()).getProductPrices());
+        mList.addAll(((ServiceTypeTwoActivity) getActivity()).getTypeOnePrices());
         // Prices come in groups of three (one, two, three years) per user count
         if (userNum <= 1 && mList.size() >= 3) {
             productPrices.add(mList.get(0));

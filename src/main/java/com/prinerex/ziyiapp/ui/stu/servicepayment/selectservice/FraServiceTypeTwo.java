@@ -90,7 +90,7 @@ public class FraServiceTypeTwo extends BaseFragment {
         index = bundle.getInt("index", 0);
 
         List<ProductpriceEntity> rece = new ArrayList<>();
-        rece.addAll(((ServiceTypeTwoActivity) getActivity()).findProductPrices());
+        rece.addAll(((ServiceTypeTwoActivity) getActivity()).getTypeTwoPrices());
 
         if (userNum <= 1 && rece.size() >= 3) {
             prices.add(rece.get(0));

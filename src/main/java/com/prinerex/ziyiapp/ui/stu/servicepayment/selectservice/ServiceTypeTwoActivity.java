@@ -33,12 +33,12 @@ public class ServiceTypeTwoActivity extends BaseActivity implements View.OnClick
     public int typeOneService = 3;
 
     /** 加强版（IsPosition 0）的价格 */
-    public List<ProductpriceEntity> getProductPrices() {
+    public List<ProductpriceEntity> getTypeOnePrices() {
         return pricesOf(0);
     }
 
     /** 普通版（IsPosition 1）的价格 */
-    public List<ProductpriceEntity> findProductPrices() {
+    public List<ProductpriceEntity> getTypeTwoPrices() {
         return pricesOf(1);
     }
 
