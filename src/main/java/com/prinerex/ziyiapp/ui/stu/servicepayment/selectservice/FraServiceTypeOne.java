@@ -37,12 +37,12 @@ public class FraServiceTypeOne extends BaseFragment {
     // 3 means nothing selected yet
     public int selectedYearIndex = 3;
 
-    public void highlightPayWay(int index) {
+    public void selectYear(int year) {
         // no prices for this number of users: nothing to select
         if (productPrices.isEmpty()) {
             return;
         }
-        switch (index) {
+        switch (year) {
             case 0:
                 mIvOneYear.setImageResource(R.mipmap.select_payway);
                 mIvTwoYear.setImageResource(R.mipmap.select_payway_normal);
@@ -105,7 +105,7 @@ public class FraServiceTypeOne extends BaseFragment {
             mTvTwoYearCost.setText(productPrices.get(1).getDescription());
             mTvThreeeYearCost.setText(productPrices.get(2).getDescription());
         }
-        highlightPayWay(selectedYearIndex);
+        selectYear(selectedYearIndex);
     }
 
     @Override
@@ -113,19 +113,19 @@ public class FraServiceTypeOne extends BaseFragment {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.typeone_oneyear_ll:
-                highlightPayWay(0);
+                selectYear(0);
                 ((ServiceTypeTwoActivity) getActivity()).selectedType = 3;
                 ((ServiceTypeTwoActivity) getActivity()).selectedYearIndex = 0;
                 selectedYearIndex = 0;
                 break;
             case R.id.typeone_twoyear_ll:
-                highlightPayWay(1);
+                selectYear(1);
                 ((ServiceTypeTwoActivity) getActivity()).selectedType = 3;
                 ((ServiceTypeTwoActivity) getActivity()).selectedYearIndex = 1;
                 selectedYearIndex = 1;
                 break;
             case R.id.typeone_threeyear_ll:
-                highlightPayWay(2);
+                selectYear(2);
                 ((ServiceTypeTwoActivity) getActivity()).selectedType = 3;
                 ((ServiceTypeTwoActivity) getActivity()).selectedYearIndex = 2;
                 selectedYearIndex = 2;
