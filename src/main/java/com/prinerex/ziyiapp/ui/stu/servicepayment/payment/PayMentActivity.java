@@ -205,12 +205,12 @@ public class PayMentActivity extends BaseActivity<PaymentPresenter> implements P
 
             StringBuffer paramBuiler = ParamBuilder.newSignBuffer();
             String sign = DigestUtils.digest(ParamBuilder.buildSignString(paramBuiler).toString());
-            mPresenter.requestWeixinPayment(paramBuiler.toString(), sign, map);
+            mPresenter.requestAliPaySign(paramBuiler.toString(), sign, map);
         }
     }
 
     @Override
-    public void showPayResult(String payInfos) {
+    public void showUnionPayTn(String payInfos) {
         int payMode = UPPayAssistEx.startPay(PayMentActivity.this, null,
                 null, payInfos, "00");
         if (payMode == 2 || payMode == -1) {
@@ -298,7 +298,7 @@ public class PayMentActivity extends BaseActivity<PaymentPresenter> implements P
 
 
     @Override
-    public void showWeixinPayResult(String result) {
+    public void showAliPaySign(String result) {
         final String orderInfo = OrderParamUtils.buildParam(payParams, true) + "&sign=" + result;
         Runnable payRunnable = new Runnable() {
 
@@ -321,7 +321,7 @@ public class PayMentActivity extends BaseActivity<PaymentPresenter> implements P
 
 
     @Override
-    public void showBankCardPayResult(String result) {
+    public void showWeixinPayOrder(String result) {
         try {
             JSONObject json = new JSONObject(result);
 
@@ -630,7 +630,7 @@ public class PayMentActivity extends BaseActivity<PaymentPresenter> implements P
                             body.toString()));
                     StringBuffer paramBuiler = ParamBuilder.newSignBuffer();
                     String sign = DigestUtils.digest(ParamBuilder.buildSignString(paramBuiler).toString());
-                    mPresenter.requestPaymentOrder(paramBuiler.toString(), sign, map);
+                    mPresenter.requestUnionPayTn(paramBuiler.toString(), sign, map);
                 } else if (payWay == "alipay") {
                     StringBuffer paramBuiler = ParamBuilder.newSignBuffer();
 
@@ -667,7 +667,7 @@ public class PayMentActivity extends BaseActivity<PaymentPresenter> implements P
 
                     StringBuffer paramBuiler = ParamBuilder.newSignBuffer();
                     String sign = DigestUtils.digest(ParamBuilder.buildSignString(paramBuiler).toString());
-                    mPresenter.requestBankCardPayment(paramBuiler.toString(), sign, map);
+                    mPresenter.requestWeixinPayOrder(paramBuiler.toString(), sign, map);
 
                 }
                 break;

@@ -16,12 +16,12 @@ public interface PaymentContract {
 
     interface PaymentView extends BaseView {
         void showError(String message);
-        void showPayResult(String result);
+        void showUnionPayTn(String result);
         void showLoading();
         void hideLoading();
         void showAliPayInfo(AliPayInfoEntity entity);
         void showServiceTypes(List<SerivceTypeListsEntity> list);
-        void showWeixinPayResult(String result);
-        void showBankCardPayResult(String result);
+        void showAliPaySign(String result);
+        void showWeixinPayOrder(String result);
     }
 }

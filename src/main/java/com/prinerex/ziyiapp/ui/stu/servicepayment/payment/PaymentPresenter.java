@@ -46,10 +46,10 @@ public class PaymentPresenter extends PaymentContract.BasePaymentPresenter {
         return orderNo.toString();
     }
     /**
-     * 获取微信支付信息
+     * 获取支付宝订单签名
      */
-    public void requestWeixinPayment(String stuId, String userStrLenes, Map<String,RequestBody> weixinPayInfo) {
-        mRxManager.add(ApiClient.getInstance().postFormData(stuId, userStrLenes, weixinPayInfo),
+    public void requestAliPaySign(String params, String sign, Map<String,RequestBody> aliPayOrder) {
+        mRxManager.add(ApiClient.getInstance().postFormData(params, sign, aliPayOrder),
                 new HttpSubscriber<String>(mContext, false) {
                     @Override
                     public void onError(int code, String msg) {
@@ -60,13 +60,13 @@ public class PaymentPresenter extends PaymentContract.BasePaymentPresenter {
                     @Override
                     public void onNext(String s) {
                         mView.hideLoading();
-                        mView.showWeixinPayResult(s);
+                        mView.showAliPaySign(s);
                     }
                 });
     }
 
-    public void requestBankCardPayment(String stuId, String userStrLenes, Map<String,RequestBody> bankCardPayInfo) {
-        mRxManager.add(ApiClient.getInstance().putFormData(stuId,userStrLenes,bankCardPayInfo),
+    public void requestWeixinPayOrder(String params, String sign, Map<String,RequestBody> weixinPayOrder) {
+        mRxManager.add(ApiClient.getInstance().putFormData(params,sign,weixinPayOrder),
                 new HttpSubscriber<String>(mContext,true){
                     @Override
                     public void onError(int code, String msg) {
@@ -75,14 +75,14 @@ public class PaymentPresenter extends PaymentContract.BasePaymentPresenter {
 
                     @Override
                     public void onNext(String s) {
-                        mView.showBankCardPayResult(s);
+                        mView.showWeixinPayOrder(s);
                     }
                 });
     }
 
-    public void requestPaymentOrder(String stuId, String userStrLenes, Map<String,RequestBody> paymentOrder) {
+    public void requestUnionPayTn(String params, String sign, Map<String,RequestBody> unionPayOrder) {
 
-        mRxManager.add(ApiClient.getInstance().postMultipart(stuId,userStrLenes,paymentOrder),
+        mRxManager.add(ApiClient.getInstance().postMultipart(params,sign,unionPayOrder),
                 new HttpSubscriber<String>(mContext,true){
                     @Override
                     public void onError(int code, String msg) {
@@ -91,7 +91,7 @@ public class PaymentPresenter extends PaymentContract.BasePaymentPresenter {
 
                     @Override
                     public void onNext(String s) {
-                        mView.showPayResult(s);
+                        mView.showUnionPayTn(s);
                     }
                 });
     }
