@@ -30,17 +30,17 @@ public class PaymentPresenter extends PaymentContract.BasePaymentPresenter {
                     }
 
                     @Override
-                    public void onNext(List<SerivceTypeListsEntity> SerivceTypeLists) {
-                        mView.showServiceTypes(SerivceTypeLists);
+                    public void onNext(List<SerivceTypeListsEntity> serviceTypes) {
+                        mView.showServiceTypes(serviceTypes);
                     }
                 });
     }
 
-    public String generateOrderNo(String extra) {
+    public String generateOrderNo(String merchId) {
         SimpleDateFormat format = new SimpleDateFormat("MMddHHmmss", Locale.getDefault());
         StringBuffer orderNo = new StringBuffer();
         Date now = new Date();
-        orderNo.append(extra)
+        orderNo.append(merchId)
                 .append(format.format(now))
                 .append((int) (Math.random() * 900 + 100));
         return orderNo.toString();
@@ -96,9 +96,9 @@ public class PaymentPresenter extends PaymentContract.BasePaymentPresenter {
                 });
     }
 
-    public void requestAliPayInfo(int payMentId, String params, String sign) {
+    public void requestAliPayInfo(int userId, String params, String sign) {
         mView.showLoading();
-        mRxManager.add(ApiClient.getInstance().getAliPayInfo(payMentId,params,sign),
+        mRxManager.add(ApiClient.getInstance().getAliPayInfo(userId,params,sign),
                 new HttpSubscriber<AliPayInfoEntity>(mContext,false){
                     @Override
                     public void onError(int code, String msg) {
