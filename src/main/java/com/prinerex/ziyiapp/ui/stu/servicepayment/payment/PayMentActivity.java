@@ -453,12 +453,12 @@ public class PayMentActivity extends BaseActivity<PaymentPresenter> implements P
                             payTypes.get(index).setPriceNum(productpriceEntity.getPriceNum());
                             payObjectAdapter.setNewData(payTypes);
                         }
-                        int payPriceNum = 0;
+                        int totalCost = 0;
                         for (int i = 0; i < payTypes.size(); i++) {
-                            payPriceNum += payTypes.get(i).getCost();
+                            totalCost += payTypes.get(i).getCost();
 
                         }
-                        mTvPayCost.setText(String.valueOf(payPriceNum));
+                        mTvPayCost.setText(String.valueOf(totalCost));
                         break;
                 }
             } else if (resultCode != 9) {
@@ -574,13 +574,13 @@ public class PayMentActivity extends BaseActivity<PaymentPresenter> implements P
                         } else {
                             payTypes.clear();
                         }
-                        int payPriceNum = 0;
+                        int totalCost = 0;
                         for (int i = 0; i < payTypes.size(); i++) {
-                            payPriceNum += payTypes.get(i).getCost();
+                            totalCost += payTypes.get(i).getCost();
 
                         }
 
-                        mTvPayCost.setText(String.valueOf(payPriceNum));
+                        mTvPayCost.setText(String.valueOf(totalCost));
                         payObjectAdapter.setNewData(payTypes);
                     }
                 });
