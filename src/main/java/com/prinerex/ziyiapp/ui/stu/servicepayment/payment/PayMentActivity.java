@@ -515,13 +515,13 @@ public class PayMentActivity extends BaseActivity<PaymentPresenter> implements P
                     @Override
                     public void onItemClick(ArrayList<UserEntity> items) {
                         if (items.size() > 0) {
-                            List<PayTypeEntity> remotePayTypeList = new ArrayList<>();
-                            remotePayTypeList.addAll(payTypes);
-                            List<PayTypeEntity> newList = buildNewPayTypes(items, remotePayTypeList);
-                            remotePayTypeList.addAll(newList);
-                            remotePayTypeList = removeUnboundPayTypes(items, remotePayTypeList);
+                            List<PayTypeEntity> mergedPayTypes = new ArrayList<>();
+                            mergedPayTypes.addAll(payTypes);
+                            List<PayTypeEntity> newList = buildNewPayTypes(items, mergedPayTypes);
+                            mergedPayTypes.addAll(newList);
+                            mergedPayTypes = removeUnboundPayTypes(items, mergedPayTypes);
                             payTypes.clear();
-                            payTypes.addAll(remotePayTypeList);
+                            payTypes.addAll(mergedPayTypes);
                             if (serviceProducts.size() > 0) {
                                 List<ProductpriceEntity> priceEntityList = new ArrayList<>();
                                 List<ProductpriceEntity> priceEntityListTemp = new ArrayList<>();
