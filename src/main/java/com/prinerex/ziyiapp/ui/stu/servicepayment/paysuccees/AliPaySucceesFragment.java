@@ -39,7 +39,7 @@ public class AliPaySucceesFragment extends BaseFragment {
         }
         SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyy年MM月dd日 HH:mm:ss", Locale.getDefault());
         Date date = new Date();
-        mTvPayTime.setText(sDateFormat.format(date).toString());
+        mTvPayTime.setText(sDateFormat.format(date));
     }
 
     @Override
