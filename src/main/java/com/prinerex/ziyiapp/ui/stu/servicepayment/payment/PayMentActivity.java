@@ -109,20 +109,20 @@ public class PayMentActivity extends BaseActivity<PaymentPresenter> implements P
     private List<PayTypeEntity> payTypes = new ArrayList<>();
     PayTypeEntity selectedPayType;
 
-    private static List<PayTypeEntity> buildNewPayTypes(List<UserEntity> saves, List<PayTypeEntity> oldPayTypeList) {
-        Map<Integer, Integer> map = new HashMap<>(saves.size() + oldPayTypeList.size());
+    private static List<PayTypeEntity> buildNewPayTypes(List<UserEntity> students, List<PayTypeEntity> oldPayTypeList) {
+        Map<Integer, Integer> map = new HashMap<>(students.size() + oldPayTypeList.size());
         List<PayTypeEntity> list = new ArrayList<>();
         for (int i = 0; i < oldPayTypeList.size(); i++) {
             map.put(oldPayTypeList.get(i).getStuId(), i);
         }
 
-        for (int i = 0; i < saves.size(); i++) {
-            Integer index = map.get(saves.get(i).getBindObjId());
+        for (int i = 0; i < students.size(); i++) {
+            Integer index = map.get(students.get(i).getBindObjId());
             if (index == null) {
                 PayTypeEntity payTypeEntity = new PayTypeEntity();
-                payTypeEntity.setStuId(saves.get(i).getBindObjId());
-                payTypeEntity.setStuName(saves.get(i).getUserName());
-                payTypeEntity.setBindType(saves.get(i).getAppBindType());
+                payTypeEntity.setStuId(students.get(i).getBindObjId());
+                payTypeEntity.setStuName(students.get(i).getUserName());
+                payTypeEntity.setBindType(students.get(i).getAppBindType());
                 payTypeEntity.setServiceIndex(0);
                 payTypeEntity.setIsPosition(0);
                 list.add(payTypeEntity);
@@ -131,10 +131,10 @@ public class PayMentActivity extends BaseActivity<PaymentPresenter> implements P
         return list;
     }
 
-    private static List<PayTypeEntity> removeUnboundPayTypes(List<UserEntity> saves, List<PayTypeEntity> payTypes) {
-        Map<Integer, Integer> map = new HashMap<>(saves.size() + payTypes.size());
-        for (int i = 0; i < saves.size(); i++) {
-            map.put(saves.get(i).getBindObjId(), i);
+    private static List<PayTypeEntity> removeUnboundPayTypes(List<UserEntity> students, List<PayTypeEntity> payTypes) {
+        Map<Integer, Integer> map = new HashMap<>(students.size() + payTypes.size());
+        for (int i = 0; i < students.size(); i++) {
+            map.put(students.get(i).getBindObjId(), i);
         }
         for (int i = 0; i < payTypes.size(); i++) {
             Integer index = map.get(payTypes.get(i).getStuId());
