@@ -13,10 +13,10 @@ public class NoticePresenter extends NoticeContract.BaseNoticePresenter {
      *
      * @param pullType 1 下拉刷新, 0 上拉加载
      */
-    public void requestNotices(int usrId, int stuId, int schId, final int pullType, int pullNodeID, int take, String token, String sign, final boolean showProgress) {
+    public void requestNotices(int usrId, int stuId, int schId, final int pullType, int pullNodeID, int take, String params, String sign, final boolean showProgress) {
         if (showProgress)
             mView.showLoading();
-        mRxManager.add(ApiClient.getInstance().getNoticePage(usrId, stuId, schId, pullType, pullNodeID, take, token, sign), new HttpSubscriber<List<NoticeListsEntity>>(mContext, false) {
+        mRxManager.add(ApiClient.getInstance().getNoticePage(usrId, stuId, schId, pullType, pullNodeID, take, params, sign), new HttpSubscriber<List<NoticeListsEntity>>(mContext, false) {
             @Override
             public void onError(int code, String msg) {
                 mView.showContent();
