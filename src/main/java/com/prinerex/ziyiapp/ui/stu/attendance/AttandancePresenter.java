@@ -11,9 +11,9 @@ public class AttandancePresenter extends AttandanceContract.AttandancePresenterB
     /**
      * 孩子的考勤记录
      */
-    public void requestAttendance(int schId, String RFIDCard, String startDate, int dateDiff, String params, String signature) {
+    public void requestAttendance(int schId, String rfidCard, String startDate, int dateDiff, String params, String signature) {
         mView.showLoading();
-        mRxManager.add(ApiClient.getInstance().getAttendanceInfo(schId, RFIDCard, startDate, dateDiff, params, signature), new HttpSubscriber<List<AttendanceInfoEntity>>(mContext, false) {
+        mRxManager.add(ApiClient.getInstance().getAttendanceInfo(schId, rfidCard, startDate, dateDiff, params, signature), new HttpSubscriber<List<AttendanceInfoEntity>>(mContext, false) {
             @Override
             public void onError(int code, String msg) {
                 mView.showContent();
