@@ -72,28 +72,28 @@ public class ScoreActivity extends BaseActivity<ScorePresenter> implements BaseQ
 
     private void loadPage(int pageNodeId) {
         StringBuffer params = ParamBuilder.newSignBuffer();
-        StringBuffer paramsWithout = new StringBuffer();
-        paramsWithout.append("stuId=" + AppSession.stuInfo.getStudentID() + "&")
+        StringBuffer signContent = new StringBuffer();
+        signContent.append("stuId=" + AppSession.stuInfo.getStudentID() + "&")
                 .append("pullType=0&")
                 .append("pullNodeID=" + pageNodeId + "&")
                 .append("take=" + pageSize + "&");
-        paramsWithout.append(ParamBuilder.buildSignString(params));
+        signContent.append(ParamBuilder.buildSignString(params));
 
-        String sign = DigestUtils.digest(paramsWithout.toString());
+        String sign = DigestUtils.digest(signContent.toString());
         mPresenter.requestScores(AppSession.stuInfo.getStudentID(), 0, pageNodeId, pageSize,
                 params.toString(), sign);
     }
 
     private void loadPageWithLoading(int pageNodeId, boolean isShowLoading) {
         StringBuffer params = ParamBuilder.newSignBuffer();
-        StringBuffer paramsWithout = new StringBuffer();
-        paramsWithout.append("stuId=" + AppSession.stuInfo.getStudentID() + "&")
+        StringBuffer signContent = new StringBuffer();
+        signContent.append("stuId=" + AppSession.stuInfo.getStudentID() + "&")
                 .append("pullType=1&")
                 .append("pullNodeID=" + pageNodeId + "&")
                 .append("take=" + pageSize + "&");
-        paramsWithout.append(ParamBuilder.buildSignString(params));
+        signContent.append(ParamBuilder.buildSignString(params));
 
-        String sign = DigestUtils.digest(paramsWithout.toString());
+        String sign = DigestUtils.digest(signContent.toString());
         mPresenter.requestScoresWithLoading(AppSession.stuInfo.getStudentID(), 1, pageNodeId, pageSize,
                 params.toString(), sign, isShowLoading);
     }
