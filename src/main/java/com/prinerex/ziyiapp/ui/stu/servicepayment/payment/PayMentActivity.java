@@ -109,20 +109,20 @@ public class PayMentActivity extends BaseActivity<PaymentPresenter> implements P
     private List<PayTypeEntity> payTypes = new ArrayList<>();
     PayTypeEntity selectedPayType;
 
-    private static List<PayTypeEntity> buildNewPayTypes(List<UserEntity> saves, List<PayTypeEntity> oldPayTypeList) {
-        Map<Integer, Integer> map = new HashMap<>(saves.size() + oldPayTypeList.size());
+    private static List<PayTypeEntity> buildNewPayTypes(List<UserEntity> students, List<PayTypeEntity> oldPayTypeList) {
+        Map<Integer, Integer> map = new HashMap<>(students.size() + oldPayTypeList.size());
         List<PayTypeEntity> list = new ArrayList<>();
         for (int i = 0; i < oldPayTypeList.size(); i++) {
             map.put(oldPayTypeList.get(i).getStuId(), i);
         }
 
-        for (int i = 0; i < saves.size(); i++) {
-            Integer index = map.get(saves.get(i).getBindObjId());
+        for (int i = 0; i < students.size(); i++) {
+            Integer index = map.get(students.get(i).getBindObjId());
             if (index == null) {
                 PayTypeEntity payTypeEntity = new PayTypeEntity();
-                payTypeEntity.setStuId(saves.get(i).getBindObjId());
-                payTypeEntity.setStuName(saves.get(i).getUserName());
-                payTypeEntity.setBindType(saves.get(i).getAppBindType());
+                payTypeEntity.setStuId(students.get(i).getBindObjId());
+                payTypeEntity.setStuName(students.get(i).getUserName());
+                payTypeEntity.setBindType(students.get(i).getAppBindType());
                 payTypeEntity.setServiceIndex(0);
                 payTypeEntity.setIsPosition(0);
                 list.add(payTypeEntity);
@@ -131,10 +131,10 @@ public class PayMentActivity extends BaseActivity<PaymentPresenter> implements P
         return list;
     }
 
-    private static List<PayTypeEntity> removeUnboundPayTypes(List<UserEntity> saves, List<PayTypeEntity> payTypes) {
-        Map<Integer, Integer> map = new HashMap<>(saves.size() + payTypes.size());
-        for (int i = 0; i < saves.size(); i++) {
-            map.put(saves.get(i).getBindObjId(), i);
+    private static List<PayTypeEntity> removeUnboundPayTypes(List<UserEntity> students, List<PayTypeEntity> payTypes) {
+        Map<Integer, Integer> map = new HashMap<>(students.size() + payTypes.size());
+        for (int i = 0; i < students.size(); i++) {
+            map.put(students.get(i).getBindObjId(), i);
         }
         for (int i = 0; i < payTypes.size(); i++) {
             Integer index = map.get(payTypes.get(i).getStuId());
@@ -205,12 +205,12 @@ public class PayMentActivity extends BaseActivity<PaymentPresenter> implements P
 
             StringBuffer paramBuiler = ParamBuilder.newSignBuffer();
             String sign = DigestUtils.digest(ParamBuilder.buildSignString(paramBuiler).toString());
-            mPresenter.requestWeixinPayment(paramBuiler.toString(), sign, map);
+            mPresenter.requestAliPaySign(paramBuiler.toString(), sign, map);
         }
     }
 
     @Override
-    public void showPayResult(String payInfos) {
+    public void showUnionPayTn(String payInfos) {
         int payMode = UPPayAssistEx.startPay(PayMentActivity.this, null,
                 null, payInfos, "00");
         if (payMode == 2 || payMode == -1) {
@@ -298,7 +298,7 @@ public class PayMentActivity extends BaseActivity<PaymentPresenter> implements P
 
 
     @Override
-    public void showWeixinPayResult(String result) {
+    public void showAliPaySign(String result) {
         final String orderInfo = OrderParamUtils.buildParam(payParams, true) + "&sign=" + result;
         Runnable payRunnable = new Runnable() {
 
@@ -321,7 +321,7 @@ public class PayMentActivity extends BaseActivity<PaymentPresenter> implements P
 
 
     @Override
-    public void showBankCardPayResult(String result) {
+    public void showWeixinPayOrder(String result) {
         try {
             JSONObject json = new JSONObject(result);
 
@@ -453,12 +453,12 @@ public class PayMentActivity extends BaseActivity<PaymentPresenter> implements P
                             payTypes.get(index).setPriceNum(productpriceEntity.getPriceNum());
                             payObjectAdapter.setNewData(payTypes);
                         }
-                        int payPriceNum = 0;
+                        int totalCost = 0;
                         for (int i = 0; i < payTypes.size(); i++) {
-                            payPriceNum += payTypes.get(i).getCost();
+                            totalCost += payTypes.get(i).getCost();
 
                         }
-                        mTvPayCost.setText(String.valueOf(payPriceNum));
+                        mTvPayCost.setText(String.valueOf(totalCost));
                         break;
                 }
             } else if (resultCode != 9) {
@@ -515,13 +515,13 @@ public class PayMentActivity extends BaseActivity<PaymentPresenter> implements P
                     @Override
                     public void onItemClick(ArrayList<UserEntity> items) {
                         if (items.size() > 0) {
-                            List<PayTypeEntity> remotePayTypeList = new ArrayList<>();
-                            remotePayTypeList.addAll(payTypes);
-                            List<PayTypeEntity> newList = buildNewPayTypes(items, remotePayTypeList);
-                            remotePayTypeList.addAll(newList);
-                            remotePayTypeList = removeUnboundPayTypes(items, remotePayTypeList);
+                            List<PayTypeEntity> mergedPayTypes = new ArrayList<>();
+                            mergedPayTypes.addAll(payTypes);
+                            List<PayTypeEntity> newList = buildNewPayTypes(items, mergedPayTypes);
+                            mergedPayTypes.addAll(newList);
+                            mergedPayTypes = removeUnboundPayTypes(items, mergedPayTypes);
                             payTypes.clear();
-                            payTypes.addAll(remotePayTypeList);
+                            payTypes.addAll(mergedPayTypes);
                             if (serviceProducts.size() > 0) {
                                 List<ProductpriceEntity> priceEntityList = new ArrayList<>();
                                 List<ProductpriceEntity> priceEntityListTemp = new ArrayList<>();
@@ -574,13 +574,13 @@ public class PayMentActivity extends BaseActivity<PaymentPresenter> implements P
                         } else {
                             payTypes.clear();
                         }
-                        int payPriceNum = 0;
+                        int totalCost = 0;
                         for (int i = 0; i < payTypes.size(); i++) {
-                            payPriceNum += payTypes.get(i).getCost();
+                            totalCost += payTypes.get(i).getCost();
 
                         }
 
-                        mTvPayCost.setText(String.valueOf(payPriceNum));
+                        mTvPayCost.setText(String.valueOf(totalCost));
                         payObjectAdapter.setNewData(payTypes);
                     }
                 });
@@ -630,7 +630,7 @@ public class PayMentActivity extends BaseActivity<PaymentPresenter> implements P
                             body.toString()));
                     StringBuffer paramBuiler = ParamBuilder.newSignBuffer();
                     String sign = DigestUtils.digest(ParamBuilder.buildSignString(paramBuiler).toString());
-                    mPresenter.requestPaymentOrder(paramBuiler.toString(), sign, map);
+                    mPresenter.requestUnionPayTn(paramBuiler.toString(), sign, map);
                 } else if (payWay == "alipay") {
                     StringBuffer paramBuiler = ParamBuilder.newSignBuffer();
 
@@ -667,7 +667,7 @@ public class PayMentActivity extends BaseActivity<PaymentPresenter> implements P
 
                     StringBuffer paramBuiler = ParamBuilder.newSignBuffer();
                     String sign = DigestUtils.digest(ParamBuilder.buildSignString(paramBuiler).toString());
-                    mPresenter.requestBankCardPayment(paramBuiler.toString(), sign, map);
+                    mPresenter.requestWeixinPayOrder(paramBuiler.toString(), sign, map);
 
                 }
                 break;

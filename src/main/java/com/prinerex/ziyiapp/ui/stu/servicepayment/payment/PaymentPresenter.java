@@ -30,26 +30,26 @@ public class PaymentPresenter extends PaymentContract.BasePaymentPresenter {
                     }
 
                     @Override
-                    public void onNext(List<SerivceTypeListsEntity> SerivceTypeLists) {
-                        mView.showServiceTypes(SerivceTypeLists);
+                    public void onNext(List<SerivceTypeListsEntity> serviceTypes) {
+                        mView.showServiceTypes(serviceTypes);
                     }
                 });
     }
 
-    public String generateOrderNo(String extra) {
+    public String generateOrderNo(String merchId) {
         SimpleDateFormat format = new SimpleDateFormat("MMddHHmmss", Locale.getDefault());
         StringBuffer orderNo = new StringBuffer();
         Date now = new Date();
-        orderNo.append(extra)
+        orderNo.append(merchId)
                 .append(format.format(now))
                 .append((int) (Math.random() * 900 + 100));
         return orderNo.toString();
     }
     /**
-     * 获取微信支付信息
+     * 获取支付宝订单签名
      */
-    public void requestWeixinPayment(String stuId, String userStrLenes, Map<String,RequestBody> weixinPayInfo) {
-        mRxManager.add(ApiClient.getInstance().checkAlipayOrder(stuId, userStrLenes, weixinPayInfo),
+    public void requestAliPaySign(String params, String sign, Map<String,RequestBody> aliPayOrder) {
+        mRxManager.add(ApiClient.getInstance().checkAlipayOrder(params, sign, aliPayOrder),
                 new HttpSubscriber<String>(mContext, false) {
                     @Override
                     public void onError(int code, String msg) {
@@ -60,13 +60,13 @@ public class PaymentPresenter extends PaymentContract.BasePaymentPresenter {
                     @Override
                     public void onNext(String s) {
                         mView.hideLoading();
-                        mView.showWeixinPayResult(s);
+                        mView.showAliPaySign(s);
                     }
                 });
     }
 
-    public void requestBankCardPayment(String stuId, String userStrLenes, Map<String,RequestBody> bankCardPayInfo) {
-        mRxManager.add(ApiClient.getInstance().generateWxPayOrder(stuId,userStrLenes,bankCardPayInfo),
+    public void requestWeixinPayOrder(String params, String sign, Map<String,RequestBody> weixinPayOrder) {
+        mRxManager.add(ApiClient.getInstance().generateWxPayOrder(params,sign,weixinPayOrder),
                 new HttpSubscriber<String>(mContext,true){
                     @Override
                     public void onError(int code, String msg) {
@@ -75,14 +75,14 @@ public class PaymentPresenter extends PaymentContract.BasePaymentPresenter {
 
                     @Override
                     public void onNext(String s) {
-                        mView.showBankCardPayResult(s);
+                        mView.showWeixinPayOrder(s);
                     }
                 });
     }
 
-    public void requestPaymentOrder(String stuId, String userStrLenes, Map<String,RequestBody> paymentOrder) {
+    public void requestUnionPayTn(String params, String sign, Map<String,RequestBody> unionPayOrder) {
 
-        mRxManager.add(ApiClient.getInstance().generateUnionpayTn(stuId,userStrLenes,paymentOrder),
+        mRxManager.add(ApiClient.getInstance().generateUnionpayTn(params,sign,unionPayOrder),
                 new HttpSubscriber<String>(mContext,true){
                     @Override
                     public void onError(int code, String msg) {
@@ -91,14 +91,14 @@ public class PaymentPresenter extends PaymentContract.BasePaymentPresenter {
 
                     @Override
                     public void onNext(String s) {
-                        mView.showPayResult(s);
+                        mView.showUnionPayTn(s);
                     }
                 });
     }
 
-    public void requestAliPayInfo(int payMentId, String params, String sign) {
+    public void requestAliPayInfo(int userId, String params, String sign) {
         mView.showLoading();
-        mRxManager.add(ApiClient.getInstance().getAliPayInfo(payMentId,params,sign),
+        mRxManager.add(ApiClient.getInstance().getAliPayInfo(userId,params,sign),
                 new HttpSubscriber<AliPayInfoEntity>(mContext,false){
                     @Override
                     public void onError(int code, String msg) {
