@@ -38,12 +38,12 @@ public class RxManager {
     }
 
     /** 事件（RxBus） */
-    public <T> void addEveny(Observable<T> observable, Subscriber<T> subscriber) {
+    public <T> void addSubscription(Observable<T> observable, Subscriber<T> subscriber) {
         subscriptions.add(observable.subscribe(subscriber));
     }
 
     /** 已订阅的后台任务 */
-    public void addEveny(Subscription subscription) {
+    public void addSubscription(Subscription subscription) {
         subscriptions.add(subscription);
     }
 

@@ -335,7 +335,7 @@ public class HomePresenter extends HomeContract.Presenter {
     }
 
     protected void bindEvents(Observable observable, Subscriber subscriber) {
-        mRxManager.addEveny(observable, subscriber);
+        mRxManager.addSubscription(observable, subscriber);
     }
 
     public void saveUsers(List<UserEntity> lists) {

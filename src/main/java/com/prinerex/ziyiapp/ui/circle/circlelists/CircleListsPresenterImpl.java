@@ -12,7 +12,7 @@ import rx.Subscriber;
 public class CircleListsPresenterImpl extends CircleListsContract.CircleListsPresenter {
 
     protected void registerRxEvent(Observable o, Subscriber action) {
-        mRxManager.addEveny(o, action);
+        mRxManager.addSubscription(o, action);
     }
 
     public void requestCircleLists(int usrId, int objType, int objId, int pullType, int pullNodeId,

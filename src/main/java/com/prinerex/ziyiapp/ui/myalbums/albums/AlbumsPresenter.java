@@ -61,6 +61,6 @@ public class AlbumsPresenter extends AlbumsContract.BaseAlbumsPresenter {
     }
 
     protected void addSubscription(Observable event, Subscriber subscriber) {
-        mRxManager.addEveny(event, subscriber);
+        mRxManager.addSubscription(event, subscriber);
     }
 }

@@ -115,7 +115,7 @@ public class PaymentPresenter extends PaymentContract.BasePaymentPresenter {
     }
 
     protected void bindRxEvent(Observable bus, Subscriber action) {
-        mRxManager.addEveny(bus, action);
+        mRxManager.addSubscription(bus, action);
     }
 
 }

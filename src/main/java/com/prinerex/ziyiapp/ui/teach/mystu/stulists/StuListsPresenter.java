@@ -38,6 +38,6 @@ public class StuListsPresenter extends StuListsContract.StuListsBasePresenter {
     }
 
     protected void addRxSubscription(Observable subscription, Subscriber subscriber) {
-        mRxManager.addEveny(subscription, subscriber);
+        mRxManager.addSubscription(subscription, subscriber);
     }
 }

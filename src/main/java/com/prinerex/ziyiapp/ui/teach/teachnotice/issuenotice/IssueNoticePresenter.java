@@ -54,7 +54,7 @@ public class IssueNoticePresenter extends IssueNoticeContract.IssueNoticeBasePre
 
                     }
                 });
-        mRxManager.addEveny(subscription);
+        mRxManager.addSubscription(subscription);
     }
 
     public void countSelectedObjects(String time, String sign,Map<String,RequestBody> param) {
@@ -132,7 +132,7 @@ public class IssueNoticePresenter extends IssueNoticeContract.IssueNoticeBasePre
 
                     }
                 });
-        mRxManager.addEveny(subscription);
+        mRxManager.addSubscription(subscription);
     }
 
 
@@ -154,7 +154,7 @@ public class IssueNoticePresenter extends IssueNoticeContract.IssueNoticeBasePre
 
                     }
                 });
-        mRxManager.addEveny(subscription);
+        mRxManager.addSubscription(subscription);
     }
 
     public void loadNoticeTypes() {
