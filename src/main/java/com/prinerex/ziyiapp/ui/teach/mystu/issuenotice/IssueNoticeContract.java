@@ -7,7 +7,7 @@ import com.prinerex.ziyiapp.bean.json.Degreelist;
 import java.util.List;
 
 public interface IssueNoticeContract {
-    interface View2 extends BaseView {
+    interface IssueNoticeView extends BaseView {
         void showNoticeTypes(List<Degreelist> degreeList);
 
         void onPublishSuccess();
@@ -15,7 +15,7 @@ public interface IssueNoticeContract {
         void onPublishError(String msg);
     }
 
-    abstract class Presenter extends BasePresenter<View2> {
+    abstract class Presenter extends BasePresenter<IssueNoticeView> {
         @Override
         public void onStart() {
         }

@@ -60,7 +60,7 @@ import okhttp3.RequestBody;
  */
 
 public class IssueOneNoticeActivity extends BaseActivity<IssueNoticeSubmitPresenter>
-        implements IssueNoticeContract.View2 {
+        implements IssueNoticeContract.IssueNoticeView {
 
 
     @Bind(R.id.toolbar)

@@ -36,7 +36,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class MyStuDetailsActivity extends BaseActivity<StuDetailsPresenter> implements com.chad.library.adapter.base.BaseQuickAdapter.RequestLoadMoreListener
-        , PullRefreshLayout.OnRefreshListener, StuDetailsContract.View2 {
+        , PullRefreshLayout.OnRefreshListener, StuDetailsContract.StuDetailsView {
     @Bind(R.id.toolbar)
     BaseToolbar toolbar;
 

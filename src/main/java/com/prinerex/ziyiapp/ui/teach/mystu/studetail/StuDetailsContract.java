@@ -8,7 +8,7 @@ import java.util.List;
 
 public interface StuDetailsContract {
 
-    interface View2 extends BaseView {
+    interface StuDetailsView extends BaseView {
         void showNotices(List<NoticeListsEntity> noticeListsEntities);
 
 
@@ -29,7 +29,7 @@ public interface StuDetailsContract {
         void showContent();
     }
 
-    abstract class Presenter extends BasePresenter<View2> {
+    abstract class Presenter extends BasePresenter<StuDetailsView> {
         @Override
         public void onStart() {
 

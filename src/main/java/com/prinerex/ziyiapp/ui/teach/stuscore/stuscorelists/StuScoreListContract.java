@@ -20,7 +20,7 @@ public interface StuScoreListContract {
 
 
     }
-    abstract class  BasePresenter2 extends BasePresenter<StuScoreView>{
+    abstract class  StuScoreBasePresenter extends BasePresenter<StuScoreView>{
 
         @Override
         public void onStart() {

@@ -7,7 +7,7 @@ import com.prinerex.ziyiapp.http.HttpSubscriber;
 
 import java.util.List;
 
-public class StuScorePresenter extends StuScoreListContract.BasePresenter2 {
+public class StuScorePresenter extends StuScoreListContract.StuScoreBasePresenter {
     public void loadStuScores(String appId, String sign, StuScoreBody stuScoreBody) {
         mRxManager.add(ApiClient.getInstance().getStuScores(appId, sign, stuScoreBody), new HttpSubscriber<List<TeachScoreLsitsEntity>>(mContext, false) {
             @Override
