@@ -49,7 +49,7 @@ import java.util.Set;
  * 学生作业(老师已发布的作业列表)
  */
 public class StuWorkActivity extends BaseActivity<WorkListsPresenter> implements BaseQuickAdapter.RequestLoadMoreListener,
-        PullRefreshLayout.OnRefreshListener, StuScoreListContract.AddressListView {
+        PullRefreshLayout.OnRefreshListener, WorkListsContract.WorkListsView {
     @Bind(R.id.toolbar)
     BaseToolbar toolbar;
     @Bind(R.id.tv_select_class_work)

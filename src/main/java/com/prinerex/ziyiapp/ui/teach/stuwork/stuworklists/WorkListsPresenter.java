@@ -7,7 +7,7 @@ import com.prinerex.ziyiapp.http.HttpSubscriber;
 
 import java.util.List;
 
-public class WorkListsPresenter extends StuScoreListContract.Presenter{
+public class WorkListsPresenter extends WorkListsContract.Presenter{
 
     @Override
     public void loadWorkLists(String token, String id, StuWorkBody workBody) {
@@ -22,7 +22,7 @@ public class WorkListsPresenter extends StuScoreListContract.Presenter{
 
                     @Override
                     public void onSuccess(List<WorkListsEntity> workLists) {
-                        ((StuScoreListContract.AddressListView)mView).appendWorkLists(workLists);
+                        mView.appendWorkLists(workLists);
                     }
                 });
     }
@@ -49,12 +49,12 @@ public class WorkListsPresenter extends StuScoreListContract.Presenter{
                         if(isRefresh){
                             mView.hideLoading();
                             if (workLists.size() > 0){
-                                ((StuScoreListContract.AddressListView) mView).showWorkLists(workLists);
+                                mView.showWorkLists(workLists);
                             }else {
                                 mView.showEmpty();
                             }
                         }else {
-                            ((StuScoreListContract.AddressListView) mView).showWorkLists(workLists);
+                            mView.showWorkLists(workLists);
                         }
                     }
                 });

@@ -10,8 +10,8 @@ import java.util.List;
 /**
  * 老师端作业列表的契约
  */
-public interface StuScoreListContract {
-    interface AddressListView extends BaseView {
+public interface WorkListsContract {
+    interface WorkListsView extends BaseView {
         void showWorkLists(List<WorkListsEntity> workLists);
 
         void appendWorkLists(List<WorkListsEntity> workLists);
@@ -31,7 +31,7 @@ public interface StuScoreListContract {
         void showSubmitError();//删除失败
     }
 
-    abstract class Presenter extends BasePresenter<AddressListView> {
+    abstract class Presenter extends BasePresenter<WorkListsView> {
         @Override
         public void onStart() {
         }
