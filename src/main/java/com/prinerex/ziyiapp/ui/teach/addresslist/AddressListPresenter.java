@@ -24,7 +24,7 @@ public class AddressListPresenter extends AddressListContract.AddressListPresent
             public void onSuccess(List<AddressListGroupEntity> data) {
                 mView.showContent();
                 if (data.size() > 0) {
-                    ((AddressListContract.AddressListView) mView).showGroups(data);
+                    mView.showGroups(data);
                 } else {
                     mView.showEmpty();
                 }
@@ -49,7 +49,7 @@ public class AddressListPresenter extends AddressListContract.AddressListPresent
             public void onSuccess(List<AddressListGroupEntity> data) {
                 mView.showContent();
                 if (data.size() > 0) {
-                    ((AddressListContract.AddressListView) mView).showGroups(data);
+                    mView.showGroups(data);
                 } else {
                     mView.showEmpty();
                 }

@@ -18,7 +18,7 @@ public class StuScorePresenter extends StuScoreListContract.StuScoreBasePresente
 
             @Override
             public void onSuccess(List<TeachScoreLsitsEntity> maps) {
-                ((StuScoreListContract.StuScoreView) mView).onScoresLoaded(maps);
+                mView.onScoresLoaded(maps);
             }
         });
     }
@@ -46,12 +46,12 @@ public class StuScorePresenter extends StuScoreListContract.StuScoreBasePresente
                 mView.hideLoading();
                 if (isRefresh) {
                     if (maps.size() > 0){
-                        ((StuScoreListContract.StuScoreView) mView).showScoreList(maps);
+                        mView.showScoreList(maps);
                     }else {
                         mView.showEmpty();
                     }
                 } else {
-                    ((StuScoreListContract.StuScoreView) mView).showScoreList(maps);
+                    mView.showScoreList(maps);
                 }
 
             }
