@@ -130,7 +130,7 @@ public class StuScoreActivity extends BaseActivity<StuScorePresenter> implements
                                         deleteList.add(scoreList.get(position).getTestId());
                                         deletingScore = scoreList.get(position);
                                         StringBuffer headParam = ParamBuilder.newSignBuffer();
-                                        mPresenter.submitStuScores(headParam.toString(), DigestUtils.digest(ParamBuilder.buildSignString(headParam).toString()), deleteList);
+                                        mPresenter.deleteStuScores(headParam.toString(), DigestUtils.digest(ParamBuilder.buildSignString(headParam).toString()), deleteList);
                                         dialog.dismiss();
                                     }
                                 })
@@ -447,7 +447,7 @@ public class StuScoreActivity extends BaseActivity<StuScorePresenter> implements
     }
 
     @Override
-    public void onSubmitSuccess(Integer count) {
+    public void onDeleteSuccess(Integer count) {
         scoreList.remove(deletingScore);
         scoreAdapter.setNewData(scoreList);
     }
@@ -504,7 +504,7 @@ public class StuScoreActivity extends BaseActivity<StuScorePresenter> implements
     }
 
     @Override
-    public void onSubmitFailed() {
+    public void onDeleteFailed() {
         new NormalAlertDialog.Builder(StuScoreActivity.this)
                 .setBoolTitle(true).setTitleText("温馨提示")
                 .setContentText("删除失败!").setSingleModel(true).setSingleText("确认")

@@ -13,10 +13,10 @@ public interface StuScoreListContract {
         void showEmpty();
         void showLoading();//请求服务器中
         void hideLoading();//请求服务器完成
-        void onSubmitSuccess(Integer statusCode);
+        void onDeleteSuccess(Integer statusCode);
         void onScoresLoaded(List<TeachScoreLsitsEntity> maps);
         void onScoresLoadFailed();
-        void onSubmitFailed();
+        void onDeleteFailed();
 
 
     }

@@ -17,8 +17,8 @@ public class StuScorePresenter extends StuScoreListContract.StuScoreBasePresente
             }
 
             @Override
-            public void onSuccess(List<TeachScoreLsitsEntity> maps) {
-                mView.onScoresLoaded(maps);
+            public void onSuccess(List<TeachScoreLsitsEntity> scores) {
+                mView.onScoresLoaded(scores);
             }
         });
     }
@@ -42,16 +42,16 @@ public class StuScorePresenter extends StuScoreListContract.StuScoreBasePresente
             }
 
             @Override
-            public void onSuccess(List<TeachScoreLsitsEntity> maps) {
+            public void onSuccess(List<TeachScoreLsitsEntity> scores) {
                 mView.hideLoading();
                 if (isRefresh) {
-                    if (maps.size() > 0){
-                        mView.showScoreList(maps);
+                    if (scores.size() > 0){
+                        mView.showScoreList(scores);
                     }else {
                         mView.showEmpty();
                     }
                 } else {
-                    mView.showScoreList(maps);
+                    mView.showScoreList(scores);
                 }
 
             }
@@ -59,21 +59,21 @@ public class StuScorePresenter extends StuScoreListContract.StuScoreBasePresente
     }
 
     /**
-     * 提交成绩数据
+     * 删除成绩
      * @param appId
      * @param sign
-     * @param maps
+     * @param testIds
      */
-    public void submitStuScores(String appId, String sign,List<Integer> maps) {
-        mRxManager.add(ApiClient.getInstance().deleteSubjectTests(appId, sign, maps), new HttpSubscriber<Integer>(mContext,true) {
+    public void deleteStuScores(String appId, String sign,List<Integer> testIds) {
+        mRxManager.add(ApiClient.getInstance().deleteSubjectTests(appId, sign, testIds), new HttpSubscriber<Integer>(mContext,true) {
             @Override
             public void onError(int errorCode, String msg) {
-                mView.onSubmitFailed();
+                mView.onDeleteFailed();
             }
 
             @Override
-            public void onSuccess(Integer maps) {
-                mView.onSubmitSuccess(maps);
+            public void onSuccess(Integer result) {
+                mView.onDeleteSuccess(result);
             }
         });
     }
