@@ -131,7 +131,7 @@ public class StuWorkActivity extends BaseActivity<WorkListsPresenter> implements
                                     ids.add(workList.get(position).getId());
                                     deletingWork = workList.get(position);
                                     StringBuffer headParam = ParamBuilder.newSignBuffer();
-                                    mPresenter.submitWorkIds(headParam.toString(), DigestUtils.digest(ParamBuilder.buildSignString(headParam).toString()), ids);
+                                    mPresenter.deleteWorks(headParam.toString(), DigestUtils.digest(ParamBuilder.buildSignString(headParam).toString()), ids);
                                     dialog.dismiss();
                                 }
                             })
@@ -301,13 +301,13 @@ public class StuWorkActivity extends BaseActivity<WorkListsPresenter> implements
     }
 
     @Override
-    public void showErrorMessage(String msg) {
+    public void onLoadMoreFailed(String msg) {
         pageIndex -= 1;
         workAdapter.loadMoreFail();
     }
 
     @Override
-    public void showMessage(String msg) {
+    public void onRefreshFailed(String msg) {
         mSwipeRefreshLayout.setRefreshing(false);
         if (workList.size() > 0) {
             ToastUtils.show(this, msg);
@@ -340,7 +340,7 @@ public class StuWorkActivity extends BaseActivity<WorkListsPresenter> implements
     }
 
     @Override
-    public void showSubmitResult(Integer result) {
+    public void onDeleteSuccess(Integer result) {
         workList.remove(deletingWork);
         workAdapter.setNewData(workList);
         if (workList.size() == 0) {
@@ -349,7 +349,7 @@ public class StuWorkActivity extends BaseActivity<WorkListsPresenter> implements
     }
 
     @Override
-    public void showSubmitError() {
+    public void onDeleteFailed() {
         refreshWorks(false);
         new NormalAlertDialog.Builder(this)
                 .setBoolTitle(true).setTitleText("温馨提示")

@@ -16,9 +16,9 @@ public interface WorkListsContract {
 
         void appendWorkLists(List<WorkListsEntity> workLists);
 
-        void showErrorMessage(String msg);//加载更多失败
+        void onLoadMoreFailed(String msg);//加载更多失败
 
-        void showMessage(String msg);//刷新失败
+        void onRefreshFailed(String msg);//刷新失败
 
         void showLoading();
 
@@ -26,9 +26,9 @@ public interface WorkListsContract {
 
         void showEmpty();
 
-        void showSubmitResult(Integer result);//删除成功
+        void onDeleteSuccess(Integer result);//删除成功
 
-        void showSubmitError();//删除失败
+        void onDeleteFailed();//删除失败
     }
 
     abstract class Presenter extends BasePresenter<WorkListsView> {
@@ -40,6 +40,6 @@ public interface WorkListsContract {
 
         public abstract void refreshWorkLists(String token, String id, StuWorkBody workBody, boolean isRefresh);
 
-        public abstract void submitWorkIds(String token, String id, List<Integer> workIds);
+        public abstract void deleteWorks(String token, String id, List<Integer> workIds);
     }
 }

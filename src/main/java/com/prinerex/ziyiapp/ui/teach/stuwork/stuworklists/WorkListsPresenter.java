@@ -17,7 +17,7 @@ public class WorkListsPresenter extends WorkListsContract.Presenter{
 
                     @Override
                     public void onError(int code, String errorMsg) {
-                        mView.showErrorMessage(errorMsg);
+                        mView.onLoadMoreFailed(errorMsg);
                     }
 
                     @Override
@@ -41,7 +41,7 @@ public class WorkListsPresenter extends WorkListsContract.Presenter{
                     @Override
                     public void onError(int code, String errorMsg) {
                         mView.hideLoading();
-                        mView.showMessage(errorMsg);
+                        mView.onRefreshFailed(errorMsg);
                     }
 
                     @Override
@@ -62,19 +62,19 @@ public class WorkListsPresenter extends WorkListsContract.Presenter{
 
 
     @Override
-    public void submitWorkIds(String token, String id, List<Integer> workIds) {
+    public void deleteWorks(String token, String id, List<Integer> workIds) {
 
         mRxManager.add(ApiClient.getInstance().deleteHomeWorks(token, id, workIds)
                 , new HttpSubscriber<Integer>(mContext, true) {
 
                     @Override
                     public void onError(int code, String errorMsg) {
-                        mView.showSubmitError();
+                        mView.onDeleteFailed();
                     }
 
                     @Override
                     public void onSuccess(Integer result) {
-                        mView.showSubmitResult(result);
+                        mView.onDeleteSuccess(result);
                     }
                 });
     }
