@@ -8,8 +8,8 @@ import java.util.List;
 
 public interface AddressListContract {
     abstract class AddressListPresenter extends BasePresenter<AddressListContract.AddressListView> {
-        public abstract void loadAddressGroups(int organId, String fatherId, String userId, boolean showLoading);
-        public abstract void loadFilteredAddressGroups(int organId, String fatherId, String userId, boolean showLoading);
+        public abstract void loadAddressGroups(int objId, String params, String sign, boolean showLoading);
+        public abstract void loadFilteredAddressGroups(int objId, String params, String sign, boolean showLoading);
         @Override
         public void onStart() {
 

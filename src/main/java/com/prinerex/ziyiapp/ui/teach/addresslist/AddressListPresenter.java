@@ -8,12 +8,12 @@ import java.util.List;
 
 public class AddressListPresenter extends AddressListContract.AddressListPresenter {
     @Override
-    public void loadAddressGroups(int organId, String fatherId, String userId, boolean showLoading) {
+    public void loadAddressGroups(int objId, String params, String sign, boolean showLoading) {
         if (showLoading) {
             mView.showLoading();
         }
         mRxManager.add(ApiClient.getInstance()
-                .getTeacherAddressBook(organId, fatherId, userId), new HttpSubscriber<List<AddressListGroupEntity>>(mContext, false) {
+                .getTeacherAddressBook(objId, params, sign), new HttpSubscriber<List<AddressListGroupEntity>>(mContext, false) {
             @Override
             public void onError(int code, String msg) {
                 mView.showContent();
@@ -33,12 +33,12 @@ public class AddressListPresenter extends AddressListContract.AddressListPresent
     }
 
     @Override
-    public void loadFilteredAddressGroups(int organId, String fatherId, String userId, boolean showLoading) {
+    public void loadFilteredAddressGroups(int objId, String params, String sign, boolean showLoading) {
         if (showLoading) {
             mView.showLoading();
         }
         mRxManager.add(ApiClient.getInstance()
-                .getParentsAddressBook(organId, fatherId, userId), new HttpSubscriber<List<AddressListGroupEntity>>(mContext, false) {
+                .getParentsAddressBook(objId, params, sign), new HttpSubscriber<List<AddressListGroupEntity>>(mContext, false) {
             @Override
             public void onError(int code, String msg) {
                 mView.showContent();

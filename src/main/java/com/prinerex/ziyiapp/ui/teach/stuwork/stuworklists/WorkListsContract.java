@@ -36,10 +36,10 @@ public interface WorkListsContract {
         public void onStart() {
         }
 
-        public abstract void loadWorkLists(String token, String id, StuWorkBody workBody);
+        public abstract void loadWorkLists(String params, String sign, StuWorkBody workBody);
 
-        public abstract void refreshWorkLists(String token, String id, StuWorkBody workBody, boolean isRefresh);
+        public abstract void refreshWorkLists(String params, String sign, StuWorkBody workBody, boolean isRefresh);
 
-        public abstract void deleteWorks(String token, String id, List<Integer> workIds);
+        public abstract void deleteWorks(String params, String sign, List<Integer> workIds);
     }
 }

@@ -10,9 +10,9 @@ import java.util.List;
 public class WorkListsPresenter extends WorkListsContract.Presenter{
 
     @Override
-    public void loadWorkLists(String token, String id, StuWorkBody workBody) {
+    public void loadWorkLists(String params, String sign, StuWorkBody workBody) {
 
-        mRxManager.add(ApiClient.getInstance().getStuWorks(token, id, workBody)
+        mRxManager.add(ApiClient.getInstance().getStuWorks(params, sign, workBody)
                 , new HttpSubscriber<List<WorkListsEntity>>(mContext, false) {
 
                     @Override
@@ -29,13 +29,13 @@ public class WorkListsPresenter extends WorkListsContract.Presenter{
 
 
     @Override
-    public void refreshWorkLists(String token, String id, StuWorkBody workBody, final boolean isRefresh) {
+    public void refreshWorkLists(String params, String sign, StuWorkBody workBody, final boolean isRefresh) {
 
         if (isRefresh) {
             mView.showLoading();
         }
 
-        mRxManager.add(ApiClient.getInstance().getStuWorks(token, id, workBody)
+        mRxManager.add(ApiClient.getInstance().getStuWorks(params, sign, workBody)
                 , new HttpSubscriber<List<WorkListsEntity>>(mContext, false) {
 
                     @Override
@@ -62,9 +62,9 @@ public class WorkListsPresenter extends WorkListsContract.Presenter{
 
 
     @Override
-    public void deleteWorks(String token, String id, List<Integer> workIds) {
+    public void deleteWorks(String params, String sign, List<Integer> workIds) {
 
-        mRxManager.add(ApiClient.getInstance().deleteHomeWorks(token, id, workIds)
+        mRxManager.add(ApiClient.getInstance().deleteHomeWorks(params, sign, workIds)
                 , new HttpSubscriber<Integer>(mContext, true) {
 
                     @Override
