@@ -466,7 +466,7 @@ public class IssueWorkActivity extends BaseActivity<IssueWorkPresenterImpl> impl
                 params.put("TeacherInfoId", RequestBody.create(MediaType.parse("multipart/form-data"), String.valueOf(AppSession.teachInfo.getId())));//提交作业教师id
                 mPresenter.issueWork(selectedImages, params);
                 if (classPopup != null) {
-                    mPresenter.startCountdown(selectedClasses);
+                    mPresenter.saveClasses(selectedClasses);
                 }
                 if (!mTvSub.getText().toString().equals(PrefUtils.getString(this, "workSub"))) {//科目新建或更改
                     PrefUtils.putString(this, "workSub", mTvSub.getText().toString());

@@ -48,7 +48,7 @@ public class IssueWorkPresenterImpl extends IssueWorkContract.IssueWorkPresenter
         });
     }
 
-    public void startCountdown(final List<TchClasEntity> classes) {
+    public void saveClasses(final List<TchClasEntity> classes) {
         if (subscriptions != null) {
             subscriptions.unsubscribe();
         }
@@ -56,7 +56,7 @@ public class IssueWorkPresenterImpl extends IssueWorkContract.IssueWorkPresenter
         Subscription subscription = ApiClient.getInstance().saveClasses(classes).subscribeOn(Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber() {
-                    public void onTick(Long aLong) {
+                    public void onSaved(Long result) {
                     }
 
                     @Override
@@ -71,7 +71,7 @@ public class IssueWorkPresenterImpl extends IssueWorkContract.IssueWorkPresenter
 
                     @Override
                     public void onNext(Object o) {
-                        onTick((Long) o);
+                        onSaved((Long) o);
                     }
                 });
         subscriptions.add(subscription);
