@@ -160,7 +160,6 @@ public class IssueWorkActivity extends BaseActivity<IssueWorkPresenterImpl> impl
      */
     private static List<TeacherAllParamsEntity.Subjectlist> matchSubjects(List<TeacherAllParamsEntity.Subjectlist> subListOne,
                                                                           List<TeacherAllParamsEntity.Subjectlist> subListTwo) {
-        long sss = System.nanoTime();
         Map<String, Integer> map = new HashMap<>(subListOne.size());
         List<TeacherAllParamsEntity.Subjectlist> matchList = new ArrayList<>();
         for (int i = 0; i < subListOne.size(); i++) {
@@ -181,7 +180,6 @@ public class IssueWorkActivity extends BaseActivity<IssueWorkPresenterImpl> impl
      * 班级与条数对比并下标
      */
     private static List<TchClasEntity> matchClasses(List<TchClasEntity> classListOne, List<TchClasEntity> classListTwo) {
-        long sss = System.nanoTime();
         Map<Integer, Integer> map = new HashMap<>(classListOne.size() + classListTwo.size());
         List<TchClasEntity> matchList = new ArrayList<>();
         for (int i = 0; i < classListOne.size(); i++) {
@@ -221,9 +219,9 @@ public class IssueWorkActivity extends BaseActivity<IssueWorkPresenterImpl> impl
         List<TeacherAllParamsEntity.Subjectlist> showSelected = new ArrayList<>();
         if (oldSubject != null) {
             TeacherAllParamsEntity teacherAllParams = new TeacherAllParamsEntity();
-            TeacherAllParamsEntity.Subjectlist search3 = teacherAllParams.new Subjectlist();
-            search3.setSubject(oldSubject);
-            newSubClaList.add(search3);
+            TeacherAllParamsEntity.Subjectlist savedSubject = teacherAllParams.new Subjectlist();
+            savedSubject.setSubject(oldSubject);
+            newSubClaList.add(savedSubject);
             showSelected.addAll(matchSubjects(subjectList, newSubClaList));
             if (showSelected.size() > 0) {
                 mTvSub.setText(showSelected.get(0).getSubject());
@@ -260,8 +258,8 @@ public class IssueWorkActivity extends BaseActivity<IssueWorkPresenterImpl> impl
                 getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View layout = inflater.inflate(R.layout.popu_class, null);
         final TextView selectAllView = (TextView) layout.findViewById(R.id.select_allCla_tv);
-        TextView makeSureVeiw = (TextView) layout.findViewById(R.id.sureselect_clas_tv);
-        makeSureVeiw.setVisibility(View.VISIBLE);
+        TextView confirmView = (TextView) layout.findViewById(R.id.sureselect_clas_tv);
+        confirmView.setVisibility(View.VISIBLE);
         selectAllView.setText("全选");
         final TagFlowLayout flowLayout = (TagFlowLayout) layout.findViewById(R.id.ft_select_class);
         classPopup = new PopupWindow(layout, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -269,7 +267,7 @@ public class IssueWorkActivity extends BaseActivity<IssueWorkPresenterImpl> impl
         classPopup.setOutsideTouchable(true);
         classPopup.setTouchable(true);
         classPopup.setFocusable(true);
-        makeSureVeiw.setOnClickListener(new View.OnClickListener() {
+        confirmView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 classPopup.dismiss();
