@@ -35,8 +35,8 @@ public class IssueNoticeSubmitPresenter extends IssueNoticeContract.Presenter {
     }
 
     //      发布通知
-    public void publishNotice(ArrayList<String> fieldName, Map<String, RequestBody> maps) {
-        mRxManager.add(ApiClient.getInstance().addNotice(fieldName, maps), new HttpSubscriber<Integer>(mContext, "正在发布....", true) {
+    public void publishNotice(ArrayList<String> imagePaths, Map<String, RequestBody> params) {
+        mRxManager.add(ApiClient.getInstance().addNotice(imagePaths, params), new HttpSubscriber<Integer>(mContext, "正在发布....", true) {
             @Override
             public void onError(int resultCode, String errMsg) {
                 mView.onPublishError(errMsg);
@@ -82,8 +82,8 @@ public class IssueNoticeSubmitPresenter extends IssueNoticeContract.Presenter {
     private void handleResult(Long result) {
     }
 
-    public void publishDraft(ArrayList<String> fieldName, Map<String, RequestBody> maps) {
-        mRxManager.add(ApiClient.getInstance().addMultiNotice(fieldName, maps), new HttpSubscriber<Integer>(mContext, "正在发布....", true) {
+    public void publishMultiNotice(ArrayList<String> imagePaths, Map<String, RequestBody> params) {
+        mRxManager.add(ApiClient.getInstance().addMultiNotice(imagePaths, params), new HttpSubscriber<Integer>(mContext, "正在发布....", true) {
             @Override
             public void onError(int resultCode, String errMsg) {
                 mView.onPublishError(errMsg);

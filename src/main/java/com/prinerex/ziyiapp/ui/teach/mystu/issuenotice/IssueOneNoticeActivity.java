@@ -120,7 +120,6 @@ public class IssueOneNoticeActivity extends BaseActivity<IssueNoticeSubmitPresen
      * 筛选出本地集合中也存在的通知类型，并记录其在本地集合中的位置
      */
     private static List<Degreelist> mergeDegrees(List<Degreelist> localList, List<Degreelist> webList) {
-        System.nanoTime();
         List<Degreelist> list = new ArrayList<>();
         Map<Integer, Integer> map = new HashMap<>(localList.size() + webList.size());
         for (int i = 0; i < localList.size(); i++) {
@@ -141,7 +140,7 @@ public class IssueOneNoticeActivity extends BaseActivity<IssueNoticeSubmitPresen
         if (noticeType == 1) {
             mPresenter.publishNotice(selectedImages, params);
         } else {
-            mPresenter.publishDraft(selectedImages, params);
+            mPresenter.publishMultiNotice(selectedImages, params);
         }
     }
 
@@ -296,8 +295,8 @@ public class IssueOneNoticeActivity extends BaseActivity<IssueNoticeSubmitPresen
 
         misShowNick.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b) {
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (isChecked) {
                     nickSetting = 1;
                 } else {
                     nickSetting = 0;
