@@ -80,7 +80,7 @@ public class MyStuDetailsActivity extends BaseActivity<StuDetailsPresenter> impl
                 .append("usrId=" + AppSession.currentUser.getUserId() + "&")
                 .append("pullType=" + 0 + "&")
                 .append("pullNodeID=" + pullnodeid + "&")
-                .append("pageSize=" + 10 + "&");
+                .append("pageSize=" + pageSize + "&");
         mPresenter.fetchNotices(stuInfo.getStudentID(),AppSession.currentUser.getUserId(), 0, pullnodeid, pageSize, stringBuffer.toString(), DigestUtils.digest(pbSource.append(ParamBuilder.buildSignString(stringBuffer)).toString()));
     }
 
@@ -91,7 +91,7 @@ public class MyStuDetailsActivity extends BaseActivity<StuDetailsPresenter> impl
                 .append("usrId=" + AppSession.currentUser.getUserId() + "&")
                 .append("pullType=" + 1 + "&")
                 .append("pullNodeID=" + pullnodeid + "&")
-                .append("pageSize=" + 10 + "&");
+                .append("pageSize=" + pageSize + "&");
         mPresenter.fetchNoticesWithLoading(stuInfo.getStudentID(), AppSession.currentUser.getUserId(), 1, pullnodeid, pageSize, stringBuffer.toString(), DigestUtils.digest(pbSource.append(ParamBuilder.buildSignString(stringBuffer)).toString()), showLoading);
     }
 
@@ -287,7 +287,6 @@ public class MyStuDetailsActivity extends BaseActivity<StuDetailsPresenter> impl
             @Override
             public void onSimpleItemClick(com.chad.library.adapter.base.BaseQuickAdapter baseQuickAdapter, View view, int position) {
 
-                Bundle bundle = new Bundle();
                 extras.putSerializable("stunotice", notices.get(position));
                 start_Activity(NoticeDetailsActivity.class, extras);
             }
