@@ -66,7 +66,6 @@ public class ClaAttandanceActivity extends BaseActivity<ClaAttandancePresenter> 
 
     @Override
     public void showAttendance(List<AttendanceListsEntity> attlists) {
-        List<AttendanceListsEntity> ls = new ArrayList<AttendanceListsEntity>();
         attendanceLists.clear();
         attendanceLists.addAll(attlists);
         attendanceInfoLists.clear();
@@ -128,10 +127,10 @@ public class ClaAttandanceActivity extends BaseActivity<ClaAttandancePresenter> 
         expandableListView.setAdapter(adapter);
         expandableListView.setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {
             @Override
-            public boolean onGroupClick(ExpandableListView expandableListView, View view, int i, long l) {
-                mTvCurrStuName.setText(attendanceLists.get(i).getStudentName());
-                selectedStudent = attendanceLists.get(i);
-                return attendanceLists.get(i).getStuAttList()==null;
+            public boolean onGroupClick(ExpandableListView parent, View v, int groupPosition, long id) {
+                mTvCurrStuName.setText(attendanceLists.get(groupPosition).getStudentName());
+                selectedStudent = attendanceLists.get(groupPosition);
+                return attendanceLists.get(groupPosition).getStuAttList()==null;
             }
         });
 
@@ -149,8 +148,8 @@ public class ClaAttandanceActivity extends BaseActivity<ClaAttandancePresenter> 
 
     private void loadAttendance(int classId) {
         StringBuffer params = ParamBuilder.newSignBuffer();
-        StringBuffer paramsus = new StringBuffer().append("classId=" + classId + "&");
-        mPresenter.requestAttendance(classId,params.toString(), DigestUtils.digest(paramsus.append(ParamBuilder.buildSignString(params)).toString()));
+        StringBuffer signSource = new StringBuffer().append("classId=" + classId + "&");
+        mPresenter.requestAttendance(classId,params.toString(), DigestUtils.digest(signSource.append(ParamBuilder.buildSignString(params)).toString()));
     }
 
     public int daysBetween(String startdate,String enddate){
@@ -179,10 +178,10 @@ public class ClaAttandanceActivity extends BaseActivity<ClaAttandancePresenter> 
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.teachAtten_startDate_tv:
-                KCalendarPopu startDate=new KCalendarPopu(this,mTvStartDate.getText().toString(),mTvStartDate);
+                new KCalendarPopu(this,mTvStartDate.getText().toString(),mTvStartDate);
                 break;
             case R.id.teachAtten_endDate_tv:
-                KCalendarPopu endDate=new KCalendarPopu(this,mTvEndDate.getText().toString(),mTvEndDate);
+                new KCalendarPopu(this,mTvEndDate.getText().toString(),mTvEndDate);
                 break;
             case R.id.teachAtten_query_tv:
                 if(TextUtils.isEmpty(mTvStartDate.getText().toString())){
