@@ -96,14 +96,14 @@ public class StuAttandanceActivity extends BaseActivity<AttendancePresenter> imp
 
 
     private void loadAttendance(int dateDiff, String date, String RFIDCard, int stuId) {
-        StringBuffer cacheKey = ParamBuilder.newSignBuffer();
+        StringBuffer nonce = ParamBuilder.newSignBuffer();
         StringBuffer auth = new StringBuffer();
         auth.append("dateDiff=" + dateDiff + "&");
         auth.append("startDate=" + date + "&");
         auth.append("rfidCard=" + (RFIDCard == null ? "" : RFIDCard) + "&");
         auth.append("stuId=" + stuId + "&");
-        auth.append(ParamBuilder.buildSignString(cacheKey));
-        mPresenter.requestAttendance(dateDiff, date, RFIDCard == null ? "" : RFIDCard, stuId, cacheKey.toString(), DigestUtils.digest(auth.toString()));
+        auth.append(ParamBuilder.buildSignString(nonce));
+        mPresenter.requestAttendance(dateDiff, date, RFIDCard == null ? "" : RFIDCard, stuId, nonce.toString(), DigestUtils.digest(auth.toString()));
     }
 
     @Override
