@@ -72,17 +72,17 @@ public class StuWorkDetailActivity extends BaseActivity<NoticeDetailsPresenter> 
         public void openImage(String img) {
 
             int i = 0;
-            int indext = 0;
+            int index = 0;
             int location=imageUrls.size();
             while (i<location) {
                 if (img.equals(imageUrls.get(i))) {
-                    indext = i;
+                    index = i;
                 }
                 i++;
             }
             Intent intent = new Intent();
             intent.putExtra("list", imageUrls);
-            intent.putExtra("number", indext);
+            intent.putExtra("number", index);
             intent.setClass(context, ShowImageActivity.class);
             context.startActivity(intent);
 
@@ -178,8 +178,8 @@ public class StuWorkDetailActivity extends BaseActivity<NoticeDetailsPresenter> 
             workEntity = (WorkListsEntity) bundle.getSerializable("teachWork");
             StringBuffer buffer = ParamBuilder.newSignBuffer();
 
-            StringBuffer buffer1 = new StringBuffer();
-            buffer1.append("Id=" + workEntity.getId() + "&")
+            StringBuffer signSource = new StringBuffer();
+            signSource.append("Id=" + workEntity.getId() + "&")
                     .append("Type=" + 3 + "&")
                     .append("UserId=" + AppSession.currentUser.getUserId() + "&")
                     .append("UserType=" + AppSession.currentUser.getAppBindType() + "&");
@@ -188,7 +188,7 @@ public class StuWorkDetailActivity extends BaseActivity<NoticeDetailsPresenter> 
             }
             //请求发送对象人数
             mPresenter.loadNoticeNumber(workEntity.getId(), 3, AppSession.currentUser.getUserId(), AppSession.currentUser.getAppBindType(),
-                    buffer.toString(), DigestUtils.digest(buffer1.append(ParamBuilder.buildSignString(buffer)).toString()));
+                    buffer.toString(), DigestUtils.digest(signSource.append(ParamBuilder.buildSignString(buffer)).toString()));
             mTvWorkName.setText(workEntity.getTitle());
             mTvWorkSubject.setText(workEntity.getSubject());
             mTvWorkClass.setText(workEntity.getClassName());
