@@ -126,7 +126,7 @@ public class MyStuActivity extends BaseActivity<StuListsPresenter> implements St
      */
     private void subscribeFilterEvent() {
         //每次筛选后，重新加载学生名单
-        Observable rxSubscription = RxBus.$().toObservable(FilterEvent.class)
+        Observable filterEvents = RxBus.$().toObservable(FilterEvent.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(new Action1<FilterEvent>() {
                     @Override
@@ -134,7 +134,7 @@ public class MyStuActivity extends BaseActivity<StuListsPresenter> implements St
                         loadStus(selectedClassIds.toString(), mEtQueryStu.getText().toString(), false);
                     }
                 });
-        mPresenter.addRxSubscription(rxSubscription, RxBus.defaultSubscriber());
+        mPresenter.addRxSubscription(filterEvents, RxBus.defaultSubscriber());
     }
 
     /**

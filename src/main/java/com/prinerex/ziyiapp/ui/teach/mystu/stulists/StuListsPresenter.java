@@ -37,7 +37,7 @@ public class StuListsPresenter extends StuListsContract.StuListsBasePresenter {
         });
     }
 
-    protected void addRxSubscription(Observable subscription, Subscriber subscriber) {
-        mRxManager.addSubscription(subscription, subscriber);
+    protected void addRxSubscription(Observable observable, Subscriber subscriber) {
+        mRxManager.addSubscription(observable, subscriber);
     }
 }
