@@ -201,14 +201,14 @@ public class StuScoreActivity extends BaseActivity<StuScorePresenter> implements
     /**
      * 加载更多成绩
      */
-    private void loadMoreScores(int pageIndex, String classIds, String subject, int condition) {
+    private void loadMoreScores(int pageIndex, String classIds, String subject, int pullNodeId) {
         if (classList.size() > 0) {
             StuScoreBody stuScoreBody = new StuScoreBody();
             stuScoreBody.setUserId(AppSession.teachInfo.getUserId());
             stuScoreBody.setPageIndex(pageIndex);
             stuScoreBody.setPageSize(pageSize);
             stuScoreBody.setPullType(0);
-            stuScoreBody.setPullNodeID(condition);
+            stuScoreBody.setPullNodeID(pullNodeId);
             stuScoreBody.setClassIdListStr(classIds.substring(0, classIds.length() - 1));
             if (!"全部科目".equals(mTvSelectSubject.getText().toString())) {
                 stuScoreBody.setSubject(subject);
@@ -222,14 +222,14 @@ public class StuScoreActivity extends BaseActivity<StuScorePresenter> implements
     /**
      * 刷新成绩
      */
-    private void refreshScores(int pageIndex, String classIds, String subject, int condition, boolean showProgress) {
+    private void refreshScores(int pageIndex, String classIds, String subject, int pullNodeId, boolean showProgress) {
         if (classList.size() > 0) {
             StuScoreBody stuScoreBody = new StuScoreBody();
             stuScoreBody.setUserId(AppSession.teachInfo.getUserId());
             stuScoreBody.setPageIndex(pageIndex);
             stuScoreBody.setPageSize(pageSize);
             stuScoreBody.setPullType(1);
-            stuScoreBody.setPullNodeID(condition);
+            stuScoreBody.setPullNodeID(pullNodeId);
             stuScoreBody.setClassIdListStr(classIds.substring(0, classIds.length() - 1));
             if (!"全部科目".equals(mTvSelectSubject.getText().toString())) {
                 stuScoreBody.setSubject(subject);
@@ -344,10 +344,10 @@ public class StuScoreActivity extends BaseActivity<StuScorePresenter> implements
     private void initSubjectList() {
         subjectList = new ArrayList<>();
         subjectList.addAll(AppSession.subjectList);
-        TeacherAllParamsEntity ap = new TeacherAllParamsEntity();
-        TeacherAllParamsEntity.Subjectlist sp = ap.new Subjectlist();
-        sp.setSubject("总分");
-        subjectList.add(subjectList.size(), sp);
+        TeacherAllParamsEntity allParams = new TeacherAllParamsEntity();
+        TeacherAllParamsEntity.Subjectlist totalScore = allParams.new Subjectlist();
+        totalScore.setSubject("总分");
+        subjectList.add(subjectList.size(), totalScore);
     }
 
     /**

@@ -14,7 +14,7 @@ public interface StuScoreListContract {
         void showLoading();//请求服务器中
         void hideLoading();//请求服务器完成
         void onDeleteSuccess(Integer statusCode);
-        void onScoresLoaded(List<TeachScoreLsitsEntity> maps);
+        void onScoresLoaded(List<TeachScoreLsitsEntity> scores);
         void onScoresLoadFailed();
         void onDeleteFailed();
 
