@@ -119,8 +119,8 @@ public class IssueScoreActivity extends BaseActivity<IssueScorePresenter> implem
     private void initClassPopup() {
         final LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
         View contentView = inflater.inflate(R.layout.popu_class, null);
-        TextView select_allCla_tv = (TextView) contentView.findViewById(R.id.select_allCla_tv);
-        select_allCla_tv.setVisibility(View.GONE);
+        TextView selectAllView = (TextView) contentView.findViewById(R.id.select_allCla_tv);
+        selectAllView.setVisibility(View.GONE);
         final TagFlowLayout tagLayout = (TagFlowLayout) contentView.findViewById(R.id.ft_select_class);
         mClassPopup = new PopupWindow(contentView,
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -162,8 +162,8 @@ public class IssueScoreActivity extends BaseActivity<IssueScorePresenter> implem
     private void initSubjectPopup() {
         final LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
         View contentView = inflater.inflate(R.layout.popu_class, null);
-        TextView select_allCla_tv = (TextView) contentView.findViewById(R.id.select_allCla_tv);
-        select_allCla_tv.setVisibility(View.GONE);
+        TextView selectAllView = (TextView) contentView.findViewById(R.id.select_allCla_tv);
+        selectAllView.setVisibility(View.GONE);
         final TagFlowLayout tagLayout = (TagFlowLayout) contentView.findViewById(R.id.ft_select_class);
         mSubjectPopup = new PopupWindow(contentView,
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -306,12 +306,12 @@ public class IssueScoreActivity extends BaseActivity<IssueScorePresenter> implem
                     content.setSchoolId(String.valueOf(AppSession.teachInfo.getSchoolId()));
                     content.setSchoolName(AppSession.teachInfo.getSchoolName());
                     content.setIsClassRank(mClassRankFlag);
-                    Map<Integer, String> map = mAdapter.getScoreMap();
+                    Map<Integer, String> scoreByPosition = mAdapter.getScoreMap();
                     List<StuScore> scores = new ArrayList<>();
                     for (int i = 0; i < mAdapter.getItemCount(); i++) {
                         StuScore stuScore = new StuScore();
                         stuScore.setStuId(mStudents.get(i).getStudentId());
-                        stuScore.setScoreStr(map.get(i));
+                        stuScore.setScoreStr(scoreByPosition.get(i));
                         scores.add(stuScore);
                     }
                     if (scores.size() == 0) {
