@@ -74,25 +74,25 @@ public class MyStuDetailsActivity extends BaseActivity<StuDetailsPresenter> impl
     private NoticeListsEntity deletingNotice;
 
     private void requestNotices(int pullnodeid) {
-        StringBuffer stringBuffer = ParamBuilder.newSignBuffer();
+        StringBuffer nonce = ParamBuilder.newSignBuffer();
         StringBuffer pbSource = new StringBuffer();
         pbSource.append("stuId=" + stuInfo.getStudentID() + "&")
                 .append("usrId=" + AppSession.currentUser.getUserId() + "&")
                 .append("pullType=" + 0 + "&")
                 .append("pullNodeID=" + pullnodeid + "&")
                 .append("pageSize=" + pageSize + "&");
-        mPresenter.fetchNotices(stuInfo.getStudentID(),AppSession.currentUser.getUserId(), 0, pullnodeid, pageSize, stringBuffer.toString(), DigestUtils.digest(pbSource.append(ParamBuilder.buildSignString(stringBuffer)).toString()));
+        mPresenter.fetchNotices(stuInfo.getStudentID(),AppSession.currentUser.getUserId(), 0, pullnodeid, pageSize, nonce.toString(), DigestUtils.digest(pbSource.append(ParamBuilder.buildSignString(nonce)).toString()));
     }
 
     private void requestNoticesPage(int pullnodeid, boolean showLoading) {
-        StringBuffer stringBuffer = ParamBuilder.newSignBuffer();
+        StringBuffer nonce = ParamBuilder.newSignBuffer();
         StringBuffer pbSource = new StringBuffer();
         pbSource.append("stuId=" + stuInfo.getStudentID() + "&")
                 .append("usrId=" + AppSession.currentUser.getUserId() + "&")
                 .append("pullType=" + 1 + "&")
                 .append("pullNodeID=" + pullnodeid + "&")
                 .append("pageSize=" + pageSize + "&");
-        mPresenter.fetchNoticesWithLoading(stuInfo.getStudentID(), AppSession.currentUser.getUserId(), 1, pullnodeid, pageSize, stringBuffer.toString(), DigestUtils.digest(pbSource.append(ParamBuilder.buildSignString(stringBuffer)).toString()), showLoading);
+        mPresenter.fetchNoticesWithLoading(stuInfo.getStudentID(), AppSession.currentUser.getUserId(), 1, pullnodeid, pageSize, nonce.toString(), DigestUtils.digest(pbSource.append(ParamBuilder.buildSignString(nonce)).toString()), showLoading);
     }
 
 
