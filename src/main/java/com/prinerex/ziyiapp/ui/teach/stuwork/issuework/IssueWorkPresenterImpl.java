@@ -21,7 +21,7 @@ public class IssueWorkPresenterImpl extends IssueWorkContract.IssueWorkPresenter
     public void loadClasses() {
         mRxManager.addNative(ApiClient.getInstance().getLocalClasses(),new HttpSubscriber<ClasListsEntity>(mContext,false) {
             @Override
-            public void onError(int i, String errorMsg) {
+            public void onError(int code, String errorMsg) {
 
             }
 
@@ -37,7 +37,7 @@ public class IssueWorkPresenterImpl extends IssueWorkContract.IssueWorkPresenter
     public void issueWork(ArrayList<String> paths, Map<String, RequestBody> params) {
         mRxManager.add(ApiClient.getInstance().addHomeWork(paths, params), new HttpSubscriber<Integer>(mContext, "正在发布....",true) {
             @Override
-            public void onError(int i, String errorMsg) {
+            public void onError(int code, String errorMsg) {
                 mView.showIssueError(errorMsg);
             }
 
