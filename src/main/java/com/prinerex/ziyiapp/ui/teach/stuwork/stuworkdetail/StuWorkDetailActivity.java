@@ -127,7 +127,7 @@ public class StuWorkDetailActivity extends BaseActivity<NoticeDetailsPresenter> 
     }
 
     public List<String> extractImageUrls(String htmlCode) {
-        String a = "";
+        String imgTag = "";
         List<String> imageSrcList = new ArrayList<String>();//new一个list集合存放提取的图片链接的List集合
         Pattern p = Pattern.compile(
                 "<img.*src\\s*=\\s*(.*?)[^>]*?>",
@@ -135,8 +135,8 @@ public class StuWorkDetailActivity extends BaseActivity<NoticeDetailsPresenter> 
         Matcher m = p.matcher(htmlCode);
 
         while (m.find()) {
-            a = "," + m.group();
-            Matcher m1 = Pattern.compile("src\\s*=\\s*\"?(.*?)(\"|>|\\s+)").matcher(a);
+            imgTag = "," + m.group();
+            Matcher m1 = Pattern.compile("src\\s*=\\s*\"?(.*?)(\"|>|\\s+)").matcher(imgTag);
             while (m1.find()) {
 
                 String s = m1.group(1);
