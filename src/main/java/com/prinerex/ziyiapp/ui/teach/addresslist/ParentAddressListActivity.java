@@ -131,7 +131,7 @@ public class ParentAddressListActivity extends BaseActivity<AddressListPresenter
         adapter = new AddressListAdapter(displayedList);
         mRecyclerView.setAdapter(adapter);
         mRecyclerView.addItemDecoration(new SectionDecoration(this, displayedList));
-        mRecyclerView.addItemDecoration(new ListDividerDecoration(this, 1));
+        mRecyclerView.addItemDecoration(new ListDividerDecoration(this, LinearLayoutManager.VERTICAL));
 
         clearEditText.addTextChangedListener(new TextWatcher() {
             @Override

@@ -229,7 +229,7 @@ public class TeachAddressListActivity extends BaseActivity<AddressListPresenterI
         adapter = new AddressListAdapter(displayedList);
         mRecyclerView.setAdapter(adapter);
         mRecyclerView.addItemDecoration(new SectionDecoration(this, displayedList));
-        mRecyclerView.addItemDecoration(new ListDividerDecoration(this, 1));
+        mRecyclerView.addItemDecoration(new ListDividerDecoration(this, LinearLayoutManager.VERTICAL));
 
         clearEditText.addTextChangedListener(new TextWatcher() {
             @Override

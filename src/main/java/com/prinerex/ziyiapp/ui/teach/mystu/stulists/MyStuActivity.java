@@ -291,7 +291,7 @@ public class MyStuActivity extends BaseActivity<StuListsPresenter> implements St
             }
         });
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
-        mRecyclerView.addItemDecoration(new ListDividerDecoration(this, 1));
+        mRecyclerView.addItemDecoration(new ListDividerDecoration(this, LinearLayoutManager.VERTICAL));
         stuAdapter = new StudentAdapter(stuList);
         mRecyclerView.setAdapter(stuAdapter);
         //根据名字查询学生名单

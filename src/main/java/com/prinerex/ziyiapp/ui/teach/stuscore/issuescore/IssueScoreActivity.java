@@ -330,7 +330,7 @@ public class IssueScoreActivity extends BaseActivity<IssueScorePresenter> implem
             }
         });
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
-        mRecyclerView.addItemDecoration(new ListDividerDecoration(this, 1));
+        mRecyclerView.addItemDecoration(new ListDividerDecoration(this, LinearLayoutManager.VERTICAL));
         mAdapter = new StuScoreAdapter(this, mStudents);
         mRecyclerView.setAdapter(mAdapter);
         mToIsShowRank.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {

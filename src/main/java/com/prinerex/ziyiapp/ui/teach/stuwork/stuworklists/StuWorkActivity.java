@@ -100,7 +100,7 @@ public class StuWorkActivity extends BaseActivity<WorkListsPresenter> implements
         mSwipeRefreshLayout.setColorSchemeColors(ResUtils.getColor(R.color.base_title_bg));
         mSwipeRefreshLayout.setRefreshDrawable(new SmartisanDrawable(this, mSwipeRefreshLayout));
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
-        mRecyclerView.addItemDecoration(new ListDividerDecoration(this, 1));
+        mRecyclerView.addItemDecoration(new ListDividerDecoration(this, LinearLayoutManager.VERTICAL));
         workAdapter = new WorkListAdapter(workList);
         workAdapter.setOnLoadMoreListener(this);
         mRecyclerView.setAdapter(workAdapter);
