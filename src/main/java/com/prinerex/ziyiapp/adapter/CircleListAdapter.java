@@ -80,7 +80,7 @@ public class CircleListAdapter extends BaseMultiItemQuickAdapter {
                 } else {
                     helper.setVisible(R.id.cilrcleimg_deleteTv, false);
                 }
-                MultiImageView multiImageView = (MultiImageView) helper.getView(R.id.cilrcleimgMv);
+                MultiImageView multiImageView = helper.getView(R.id.cilrcleimgMv);
                 final List imgList = item.getImgList();
                 if (imgList != null && imgList.size() > 0) {
                     multiImageView.setList(imgList);

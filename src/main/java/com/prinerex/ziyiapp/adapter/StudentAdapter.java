@@ -47,7 +47,7 @@ public class StudentAdapter extends BaseQuickAdapter {
         }
 
 
-        CheckBox checkBox = (CheckBox) helper.getView(R.id.mystu_cb);
+        CheckBox checkBox = helper.getView(R.id.mystu_cb);
 
 
         if (editable && item.getMobilePhone() != null) {
