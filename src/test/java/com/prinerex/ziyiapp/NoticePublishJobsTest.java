@@ -185,6 +185,11 @@ public class NoticePublishJobsTest extends AppTestBase {
         pick(a, R.id.select_notifyClas_ll, "一年级", "一年级1班");
         type(a, R.id.notifyContent_et, "下周一春游，请准备午餐");
         click(a.findViewById(R.id.isShow_timer_notice));
+        while (text(a, R.id.timer_notice_tv).endsWith(":00")) { // one minute back from :00 is :59 of that same hour
+            click(a.findViewById(R.id.isShow_timer_notice));
+            Thread.sleep(1000);
+            click(a.findViewById(R.id.isShow_timer_notice));
+        }
         chooseTime(a, 2, -1);
         click(a.findViewById(R.id.issueNotify_teach_btn));
         assertEquals("请选择大于当前时间10分钟以上的时间", lastToast());
